@@ -1,0 +1,30 @@
+package io.rong.imlib;
+
+import android.os.RemoteException;
+
+import io.rong.imlib.ipc.IpcCallbackProxy;
+
+/**
+ * Sends the user status to the remote handler. The result arrives through SetUserStatusCallback,
+ * which reads the proxy from this task.
+ */
+class SetUserStatusTask implements Runnable {
+    final RongIMClient client;
+    final int userStatus;
+    final IpcCallbackProxy proxy;
+
+    SetUserStatusTask(RongIMClient rongIMClient, int userStatus, IpcCallbackProxy ipcCallbackProxy) {
+        this.client = rongIMClient;
+        this.userStatus = userStatus;
+        this.proxy = ipcCallbackProxy;
+    }
+
+    public void run() {
+        try {
+            this.client.libHandler.setUserStatus(this.userStatus, new SetUserStatusCallback(this));
+        } catch (RemoteException e) {
+            // Remote errors are printed only.
+            e.printStackTrace();
+        }
+    }
+}
