@@ -162,6 +162,9 @@ public class SharedPreferenceUtils {
         /* 分享草稿箱 */
         String KEY_SHARE_DRAFT = "share_draft";
 
+        /* 保存的填写数据 */
+        String KEY_SAVE_DATA = "save_data";
+
         String KEY_IS_Teacher="isTeacher";//是否是老师
         /**
          * Used as a file name by putisFristShowRed and getisFristShowRed, not as a key.

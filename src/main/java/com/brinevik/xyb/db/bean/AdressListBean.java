@@ -5,7 +5,7 @@ import android.database.Cursor;
 import android.support.annotation.NonNull;
 
 import com.brinevik.xyb.db.Dbable;
-import com.brinevik.xyb.ui.find.bean.CityBean;
+import com.brinevik.xyb.ui.me.bean.CityBean;
 
 public class AdressListBean implements Dbable, Comparable<CityBean> {
 

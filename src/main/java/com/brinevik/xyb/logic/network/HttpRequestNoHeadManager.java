@@ -12,6 +12,7 @@ import com.brinevik.xyb.ui.find.bean.RequestBean;
 import com.brinevik.xyb.ui.find.util.NewHttpLoggingInterceptor;
 import com.brinevik.xyb.util.GsonUtils;
 import com.brinevik.xyb.util.MD5;
+import com.brinevik.xyb.util.utils.HttpUtil;
 
 import io.reactivex.Observable;
 import io.reactivex.ObservableEmitter;
@@ -147,7 +148,7 @@ public class HttpRequestNoHeadManager {
         clientBuilder.connectTimeout(CONNECTION_TIME, TimeUnit.MILLISECONDS);
         return new Retrofit.Builder()
                 .client(clientBuilder.build())
-                .baseUrl("http://www.service-host.example/")
+                .baseUrl(HttpUtil.getServerUrl("http://www.service-host.example/"))
                 .addConverterFactory(ScalarsConverterFactory.create())
                 .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
                 .build();

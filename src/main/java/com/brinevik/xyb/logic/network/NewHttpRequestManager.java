@@ -161,7 +161,7 @@ public class NewHttpRequestManager {
         clientBuilder.connectTimeout(CONNECTION_TIME, TimeUnit.MILLISECONDS);
         return new Retrofit.Builder()
                 .client(clientBuilder.build())
-                .baseUrl("http://www.service-host.example/")
+                .baseUrl(HttpUtil.getServerUrl("http://www.service-host.example/"))
                 .addConverterFactory(ScalarsConverterFactory.create())
                 .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
                 .build();

@@ -1,0 +1,10 @@
+package com.brinevik.xyb.entity;
+
+public class DeleteNoticeEntity {
+
+    private boolean result;
+
+    public boolean isResult() {
+        return result;
+    }
+}

@@ -1,0 +1,10 @@
+package com.brinevik.xyb.entity;
+
+public class WxIdEntity {
+
+    private String openId;
+
+    public String getOpenId() {
+        return openId;
+    }
+}

@@ -1,0 +1,10 @@
+package com.brinevik.xyb.ui.mall.bean;
+
+public class LabelListBean {
+
+    private String name;
+
+    public String getName() {
+        return name;
+    }
+}

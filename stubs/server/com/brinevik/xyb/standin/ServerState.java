@@ -1,0 +1,103 @@
+package com.brinevik.xyb.standin;
+
+import com.google.gson.JsonObject;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Map;
+import java.util.UUID;
+import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.atomic.AtomicLong;
+
+/**
+ * What the stand-in server knows: users and their sessions, and what each path stores. Each area
+ * adds its paths in {@link #register}.
+ */
+public class ServerState {
+    public static class User {
+        public final long id;
+        public final String mobile;
+        public String nickName;
+        public String avatar = "";
+        public int isVip;
+        public String sessionKey;
+
+        User(long id, String mobile) {
+            this.id = id;
+            this.mobile = mobile;
+            this.nickName = "用户" + mobile.substring(Math.max(0, mobile.length() - 4));
+        }
+    }
+
+    private final AtomicLong ids = new AtomicLong(1000);
+    private final Map<Long, User> users = new ConcurrentHashMap<>();
+    private final Map<String, User> sessions = new ConcurrentHashMap<>();
+    /** Complaints about a recruit, an idle item or a transfer: the fields as sent. */
+    public final List<JsonObject> complaints = new ArrayList<>();
+
+    /** The user with this phone, made on first use, with a new session. */
+    public synchronized User login(String mobile) {
+        User user = null;
+        for (User u : users.values()) {
+            if (u.mobile.equals(mobile)) {
+                user = u;
+            }
+        }
+        if (user == null) {
+            user = new User(ids.incrementAndGet(), mobile);
+            users.put(user.id, user);
+        }
+        if (user.sessionKey != null) {
+            sessions.remove(user.sessionKey);
+        }
+        user.sessionKey = UUID.randomUUID().toString().replace("-", "");
+        sessions.put(user.sessionKey, user);
+        return user;
+    }
+
+    public User userById(String id) {
+        try {
+            return id == null ? null : users.get(Long.parseLong(id));
+        } catch (NumberFormatException e) {
+            return null;
+        }
+    }
+
+    public User userBySession(String sessionKey) {
+        return sessionKey == null ? null : sessions.get(sessionKey);
+    }
+
+    /** The login answer the app keeps (LoginResultEntity). */
+    static JsonObject loginResult(User user) {
+        JsonObject result = new JsonObject();
+        result.addProperty("userId", user.id);
+        result.addProperty("nickName", user.nickName);
+        result.addProperty("avatar", user.avatar);
+        result.addProperty("isVip", user.isVip);
+        result.addProperty("sessionKey", user.sessionKey);
+        return result;
+    }
+
+    void register(ApiServer server) {
+        server.on("userInfo/checkSessionKey", call -> {
+            User user = userBySession(call.required("sessionKey"));
+            if (user == null) {
+                throw new ApiServer.ApiException(100, "用户信息失效,请重新登录");
+            }
+            return loginResult(user);
+        });
+        server.onOld("xyb/xybRecruitComplain/add", call -> {
+            call.user();
+            call.required("content");
+            if (call.string("recruitId") == null && call.string("idleId") == null && call.string("shopId") == null) {
+                throw new ApiServer.ApiException(400, "缺少举报对象");
+            }
+            synchronized (complaints) {
+                complaints.add(call.params);
+            }
+            JsonObject result = new JsonObject();
+            result.addProperty("result", true);
+            return result;
+        });
+    }
+}
