@@ -45,6 +45,11 @@ public class ApiServer {
         Object handle(Call call) throws ApiException;
     }
 
+    /** Serves every request for one more host (e.g. a file store): path below the host, and the exchange. */
+    public interface HostHandler {
+        void serve(String path, HttpExchange exchange) throws IOException;
+    }
+
     /** A refusal, sent with its code and message. */
     public static class ApiException extends Exception {
         public final int code;
@@ -120,6 +125,7 @@ public class ApiServer {
     private final Map<String, Token> tokens = new ConcurrentHashMap<>();
     private final Map<String, Handler> newPaths = new ConcurrentHashMap<>();
     private final Map<String, Handler> oldPaths = new ConcurrentHashMap<>();
+    private final Map<String, HostHandler> hosts = new ConcurrentHashMap<>();
     private HttpServer http;
 
     public ApiServer() {
@@ -132,6 +138,10 @@ public class ApiServer {
 
     public void onOld(String path, Handler handler) {
         oldPaths.put(path, handler);
+    }
+
+    public void onHost(String host, HostHandler handler) {
+        hosts.put(host, handler);
     }
 
     /** Starts on 127.0.0.1; port 0 takes a free one. */
@@ -162,6 +172,10 @@ public class ApiServer {
             int slash = path.indexOf('/');
             String host = slash < 0 ? path : path.substring(0, slash);
             String rest = slash < 0 ? "" : path.substring(slash + 1);
+            if (hosts.containsKey(host)) {
+                hosts.get(host).serve(rest, exchange);
+                return;
+            }
             String body = new String(readAll(exchange.getRequestBody()), StandardCharsets.UTF_8);
             String answer;
             if (NEW_HOST.equals(host)) {
@@ -290,13 +304,13 @@ public class ApiServer {
         }
     }
 
-    private static byte[] readAll(InputStream in) throws IOException {
+    static byte[] readAll(InputStream in) throws IOException {
         ByteArrayOutputStream out = new ByteArrayOutputStream();
         in.transferTo(out);
         return out.toByteArray();
     }
 
-    private static void send(HttpExchange exchange, int status, String text) throws IOException {
+    static void send(HttpExchange exchange, int status, String text) throws IOException {
         byte[] bytes = text.getBytes(StandardCharsets.UTF_8);
         exchange.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
         exchange.sendResponseHeaders(status, bytes.length);

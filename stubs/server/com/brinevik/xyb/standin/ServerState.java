@@ -79,6 +79,7 @@ public class ServerState {
     }
 
     void register(ApiServer server) {
+        new FileStore().register(server);
         server.on("userInfo/checkSessionKey", call -> {
             User user = userBySession(call.required("sessionKey"));
             if (user == null) {

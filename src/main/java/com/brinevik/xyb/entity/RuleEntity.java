@@ -1,7 +1,13 @@
 package com.brinevik.xyb.entity;
 
 /**
- * Used only as a field or list element type; no caller reads its members yet.
+ * One line of the invitation rules (RuleListEntity). MyDialog.showInviteDialog shows its content.
  */
 public class RuleEntity {
+
+    private String content;
+
+    public String getContent() {
+        return content;
+    }
 }

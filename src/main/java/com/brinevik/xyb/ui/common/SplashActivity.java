@@ -79,7 +79,7 @@ public class SplashActivity extends BaseActivity<SplashPresenter> implements Spl
                 Log.e("测试", "getSuccess: 1    "+ AppUtils.getShowDialog(startAdv.getKey(),startAdv.getTimes()) );
                 mHandler.removeCallbacksAndMessages(null);
                 mHandler.sendMessage(mHandler.obtainMessage(1, 5));
-                Glide.with(getApplicationContext()).load_4(startAdv.getPic()).apply(new RequestOptions().placeholder(R.drawable.splash).error(R.drawable.splash)).into(img);
+                Glide.with(getApplicationContext()).load(startAdv.getPic()).apply(new RequestOptions().placeholder(R.drawable.splash).error(R.drawable.splash)).into(img);
                 if (!TextUtils.isEmpty(startAdv.getJumpTo())) {
                     img.setOnClickListener(this);
                 }

@@ -397,7 +397,7 @@ CommentActivity extends BaseActivity<CommentPresenter> implements CommentContrac
                     // 加载视频预览图
                     String videoImagePath = data.getStringExtra("image_path");
                     Glide.with(getApplicationContext())
-                            .load_4(videoImagePath)
+                            .load(videoImagePath)
                             .apply(new RequestOptions()
                                     .override(AppUtils.dip2px(this, 90), AppUtils.dip2px(this, 70))
                                     .centerCrop())

@@ -977,7 +977,7 @@ public class HelpStationFragment extends BaseFragment<HelpPresenter> implements
                 // The thumbnail width is the screen width minus 10dp on each side. For example, at
                 // 1080px and density 3 it is 1080 - 60 = 1020px.
                 String thumbnailUrlOnlyWidth = AppUtils.getThumbnailUrlOnlyWidth(pic, screenWidth - 2 * padding);
-                Glide.with(this).load_4(thumbnailUrlOnlyWidth)
+                Glide.with(this).load(thumbnailUrlOnlyWidth)
                         .listener(new RequestListener<Drawable>() {
                             @Override
                             public boolean onLoadFailed(@Nullable GlideException e, Object model, Target<Drawable> target, boolean isFirstResource) {

@@ -446,7 +446,7 @@ public class NewHelpStationFragment extends BaseFragment<NewHelpPresenter> imple
             banner.setImageLoader(new ImageLoaderInterface() {
                 @Override
                 public void displayImage(Context context, Object path, View imageView) {
-                    Glide.with(context).load_4((String) path)
+                    Glide.with(context).load((String) path)
                             .listener(new RequestListener<Drawable>() {
                                 @Override
                                 public boolean onLoadFailed(@Nullable GlideException e, Object model, Target<Drawable> target, boolean isFirstResource) {
@@ -1002,7 +1002,7 @@ public class NewHelpStationFragment extends BaseFragment<NewHelpPresenter> imple
                 // The thumbnail is requested at screen width minus 10dp on each side. On a 1080 px
                 // screen at density 3 that is 1080 - 60 = 1020 px.
                 String thumbnailUrlOnlyWidth = AppUtils.getThumbnailUrlOnlyWidth(pic, getResources().getDisplayMetrics().widthPixels - AppUtils.dip2px(getContext(),10)*2);
-                Glide.with(this).load_4(thumbnailUrlOnlyWidth)
+                Glide.with(this).load(thumbnailUrlOnlyWidth)
                         .listener(new RequestListener<Drawable>() {
                             @Override
                             public boolean onResourceReady(Drawable resource, Object model, Target<Drawable> target, DataSource dataSource, boolean isFirstResource) {
@@ -1530,7 +1530,7 @@ public class NewHelpStationFragment extends BaseFragment<NewHelpPresenter> imple
         toGoPageOclik(view_img3, topAppList, 2);
         toGoPageOclik(view_img4, topAppList, 3);
         toGoPageOclik(view_img5, topAppList, 4);
-        Glide.with(this).load_4(iconUrl).into(img_top1);
+        Glide.with(this).load(iconUrl).into(img_top1);
     }
 
     @Override
@@ -1541,7 +1541,7 @@ public class NewHelpStationFragment extends BaseFragment<NewHelpPresenter> imple
         toGoPageOclik(view_img9, bottomAppList, 3);
         toGoPageOclik(view_img10, bottomAppList, 4);
         toGoPageOclik(view_img11, bottomAppList, 5);
-        Glide.with(this).load_4(iconUrl).into(img_top2);
+        Glide.with(this).load(iconUrl).into(img_top2);
     }
 
     private NewHomeRecyclerAdapter myAdapter;
@@ -1558,7 +1558,7 @@ public class NewHelpStationFragment extends BaseFragment<NewHelpPresenter> imple
             int width = AppUtils.getDisplayMetrics(getContext()).widthPixels;
             int height = AppUtils.dip2px(getContext(), 168);
             String url_not4g = AppUtils.getThumbnailUrl(iconUrl, width, height);
-            Glide.with(this).load_4(url_not4g).into(mRvBg);
+            Glide.with(this).load(url_not4g).into(mRvBg);
         } else {
             mRvList.setBackgroundColor(getResources().getColor(R.color.white));
         }

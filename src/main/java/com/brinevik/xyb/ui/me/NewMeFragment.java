@@ -531,7 +531,7 @@ public class NewMeFragment extends BaseFragment<MePresenter> implements MeContra
             // after a failed load the same url is tried again next time.
             if (!TextUtils.isEmpty(tag)) {
                 Glide.with(getContext())
-                        .load_4(url)
+                        .load(url)
                         .listener(new RequestListener<Drawable>() {
                             @Override
                             public boolean onResourceReady(Drawable resource, Object model, Target<Drawable> target, DataSource dataSource, boolean isFirstResource) {
@@ -563,7 +563,7 @@ public class NewMeFragment extends BaseFragment<MePresenter> implements MeContra
             String tag = url2.equalsIgnoreCase(two_adv.getTag() == null ? "" : (String) two_adv.getTag()) ? "" : url2;
             if (!TextUtils.isEmpty(tag)) {
                 Glide.with(getContext())
-                        .load_4(url2)
+                        .load(url2)
                         .listener(new RequestListener<Drawable>() {
                             @Override
                             public boolean onResourceReady(Drawable resource, Object model, Target<Drawable> target, DataSource dataSource, boolean isFirstResource) {

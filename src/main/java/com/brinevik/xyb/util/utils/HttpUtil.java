@@ -5,11 +5,15 @@ import android.os.Looper;
 import android.text.TextUtils;
 import android.util.Log;
 
+import com.brinevik.xyb.entity.OSSInfoEntity;
 import com.brinevik.xyb.entity.TokenEnData;
+import com.brinevik.xyb.logic.network.HttpResponseCallBack;
+import com.brinevik.xyb.logic.network.NewHttpRequestManager;
 import com.brinevik.xyb.logic.network.NewHttpResponseEntity;
 import com.brinevik.xyb.logic.network.ParameterizedTypeImpl;
 import com.brinevik.xyb.ui.common.XYBApplication;
 import com.brinevik.xyb.util.GsonUtils;
+import com.google.gson.JsonObject;
 
 import java.io.IOException;
 import java.lang.reflect.Type;
@@ -29,6 +33,12 @@ public class HttpUtil {
     public static final String BASE_URL = "http://www.service-host.example/";
     /** System property that points every server address of the app at another host. */
     public static final String SERVER_PROPERTY = "xyb.server";
+
+    /** Path of the file store's temporary keys on the new server. */
+    public static final String OSS_INFO_PATH = "xiyitong/ossInfo";
+
+    /** The file store's temporary keys from the last ossInfoRequest; null until one succeeds. */
+    private static volatile OSSInfoEntity ossInfoEntity;
 
     private static final OkHttpClient client = new OkHttpClient.Builder()
             .connectTimeout(15, TimeUnit.SECONDS).build();
@@ -90,5 +100,33 @@ public class HttpUtil {
                 }
             }
         });
+    }
+
+    /**
+     * Loads temporary keys of the file store (bucket, endpoints, key id, secret, security token)
+     * and keeps them for UploadManager. Upload screens call it when they open.
+     */
+    public static void ossInfoRequest() {
+        NewHttpRequestManager.getInstance().sendRequest(OSS_INFO_PATH, new JsonObject(), OSSInfoEntity.class,
+                new HttpResponseCallBack<OSSInfoEntity>() {
+                    @Override
+                    public void onRequestStart() {
+                    }
+
+                    @Override
+                    public void onRequestSuccess(OSSInfoEntity result) {
+                        ossInfoEntity = result;
+                    }
+
+                    @Override
+                    public void onRequestFailed(String message, String code) {
+                        Log.e(TAG, "ossInfoRequest: " + code + " " + message);
+                    }
+                });
+    }
+
+    /** The keys kept by ossInfoRequest, or null. */
+    public static OSSInfoEntity getOssInfo() {
+        return ossInfoEntity;
     }
 }

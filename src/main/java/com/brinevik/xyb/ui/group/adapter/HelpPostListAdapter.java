@@ -257,7 +257,7 @@ public class HelpPostListAdapter extends RecyclerView.Adapter {
                 // screen and dip2px returning 30, this is 1080 - 60 = 1020.
                 String thumbnailUrlOnlyWidth = AppUtils.getThumbnailUrlOnlyWidth(h5.getPic(),
                         AppUtils.getDisplayInfo(mContext).widthPixels - AppUtils.dip2px(mContext, 10.0F) * 2);
-                Glide.with(mContext).load_4(thumbnailUrlOnlyWidth).listener(new RequestListener<Drawable>() {
+                Glide.with(mContext).load(thumbnailUrlOnlyWidth).listener(new RequestListener<Drawable>() {
                     @Override
                     public boolean onLoadFailed(@Nullable GlideException e, Object model, Target<Drawable> target, boolean isFirstResource) {
                         // Returning false lets Glide carry on with its own failure handling.

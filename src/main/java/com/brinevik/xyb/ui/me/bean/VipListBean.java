@@ -1,7 +1,18 @@
 package com.brinevik.xyb.ui.me.bean;
 
 /**
- * Used only as a field or list element type; no caller reads its members yet.
+ * One membership privilege. MyDialog.showContentDialog shows its title and content.
  */
 public class VipListBean {
+
+    private String title;
+    private String content;
+
+    public String getTitle() {
+        return title;
+    }
+
+    public String getContent() {
+        return content;
+    }
 }

@@ -1,0 +1,100 @@
+package com.brinevik.xyb.ui.common;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.support.v4.view.ViewPager;
+import android.widget.RadioButton;
+
+import com.brinevik.xyb.R;
+import com.brinevik.xyb.ServerRule;
+import com.brinevik.xyb.entity.LoginResultEntity;
+import com.brinevik.xyb.standin.ApiServer;
+import com.brinevik.xyb.standin.ServerState;
+import com.brinevik.xyb.util.SharedPreferenceUtils;
+
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowApplication;
+
+@RunWith(RobolectricTestRunner.class)
+public class StartTest {
+    private static ApiServer server;
+    private XYBApplication app;
+
+    @BeforeClass
+    public static void startServer() throws Exception {
+        server = ServerRule.start();
+    }
+
+    @Before
+    public void setUp() throws Exception {
+        ServerRule.awaitToken();
+        app = XYBApplication.getInstance();
+    }
+
+    /** Starts the splash screen and returns the screen it goes on to. */
+    private Intent splash() throws Exception {
+        Robolectric.buildActivity(SplashActivity.class).setup();
+        ShadowApplication shadow = shadowOf(app);
+        ServerRule.await(() -> shadow.peekNextStartedActivity() != null);
+        return shadow.getNextStartedActivity();
+    }
+
+    @Test
+    public void firstStartGoesThroughTheGuideToMain() throws Exception {
+        Intent next = splash();
+        assertEquals(GuidePageActivity.class.getName(), next.getComponent().getClassName());
+
+        GuidePageActivity guide = Robolectric.buildActivity(GuidePageActivity.class, next).setup().get();
+        ViewPager pager = guide.findViewById(R.id.guide_pager);
+        pager.setCurrentItem(pager.getAdapter().getCount() - 1);
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        android.view.View start = null;
+        for (int i = 0; i < pager.getChildCount(); i++) {
+            android.view.View page = pager.getChildAt(i);
+            if (page.findViewById(R.id.guide_start).getVisibility() == android.view.View.VISIBLE) {
+                start = page.findViewById(R.id.guide_start);
+            }
+        }
+        start.performClick();
+        assertEquals(MainActivity.class.getName(), shadowOf(guide).getNextStartedActivity().getComponent().getClassName());
+        assertTrue(guide.isFinishing());
+
+        assertEquals(MainActivity.class.getName(), splash().getComponent().getClassName());
+    }
+
+    @Test
+    public void laterStartWithASavedSessionGoesToMainAndRefreshesTheUser() throws Exception {
+        SharedPreferenceUtils.putString("version_code", "1.0.0", app);
+        SharedPreferenceUtils.putBoolean("first_start", false, app);
+        ServerState.User user = server.state.login("13900000001");
+        user.nickName = "王师傅";
+        LoginResultEntity saved = new LoginResultEntity();
+        saved.setUserId(user.id);
+        saved.setSessionKey(user.sessionKey);
+        saved.setNickName("旧名字");
+        app.saveLoginInfo(saved);
+
+        assertEquals(MainActivity.class.getName(), splash().getComponent().getClassName());
+        ServerRule.await(() -> "王师傅".equals(app.getUserName()));
+    }
+
+    @Test
+    public void mainOpensTheTabThatTabIndexNames() {
+        Intent intent = new Intent(app, MainActivity.class).putExtra("tab_index", 4);
+        MainActivity main = Robolectric.buildActivity(MainActivity.class, intent).setup().get();
+        assertTrue(((RadioButton) main.findViewById(R.id.tab_me)).isChecked());
+        assertFalse(((RadioButton) main.findViewById(R.id.tab_home)).isChecked());
+
+        main.onNewIntent(new Intent(app, MainActivity.class).putExtra("tab_index", 1));
+        assertTrue(((RadioButton) main.findViewById(R.id.tab_mall)).isChecked());
+    }
+}
