@@ -12,6 +12,7 @@ import com.brinevik.xyb.standin.ServerState;
 import com.brinevik.xyb.ui.common.BaseCommonPresenter;
 import com.brinevik.xyb.ui.common.XYBApplication;
 import com.brinevik.xyb.ui.find.bean.AddOkEntity;
+import com.brinevik.xyb.util.utils.HttpUtil;
 import com.google.gson.JsonObject;
 
 import org.greenrobot.eventbus.EventBus;
@@ -129,6 +130,35 @@ public class NetworkTest {
         Result<LoginResultEntity> result = checkSession("x");
         assertEquals("415", result.code);
         ServerRule.await(() -> !old.equals(XYBApplication.getInstance().getTokenEntity().getData().getToken()));
+    }
+
+    @Test
+    public void uploadStoresTheFileWhereItsAddressServesIt() throws Exception {
+        java.io.File file = java.io.File.createTempFile("photo", ".jpg");
+        java.nio.file.Files.write(file.toPath(), "picture bytes".getBytes("UTF-8"));
+        HttpUtil.ossInfoRequest();
+        ServerRule.await(() -> HttpUtil.getOssInfo() != null);
+        final String[] url = new String[1];
+        final boolean[] failed = new boolean[1];
+        new UploadManager().uploadFile(file.getPath(), "jpg", new UploadManager.UploadCallBack() {
+            @Override
+            public void onSuccess(String address) {
+                url[0] = address;
+            }
+
+            @Override
+            public void onFailure() {
+                failed[0] = true;
+            }
+
+            @Override
+            public void onProgress(long current, long total) {
+            }
+        });
+        ServerRule.await(() -> url[0] != null || failed[0]);
+        assertTrue(url[0].endsWith(".jpg"));
+        okhttp3.Response stored = new okhttp3.OkHttpClient().newCall(new okhttp3.Request.Builder().url(url[0]).build()).execute();
+        assertEquals("picture bytes", stored.body().string());
     }
 
     @Test

@@ -2,6 +2,7 @@ package com.brinevik.xyb.ui.common;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -14,7 +15,9 @@ import com.brinevik.xyb.ServerRule;
 import com.brinevik.xyb.entity.LoginResultEntity;
 import com.brinevik.xyb.standin.ApiServer;
 import com.brinevik.xyb.standin.ServerState;
+import com.brinevik.xyb.util.AppUtils;
 import com.brinevik.xyb.util.SharedPreferenceUtils;
+import com.avos.avoscloud.AVObject;
 
 import org.junit.Before;
 import org.junit.BeforeClass;
@@ -85,6 +88,39 @@ public class StartTest {
 
         assertEquals(MainActivity.class.getName(), splash().getComponent().getClassName());
         ServerRule.await(() -> "王师傅".equals(app.getUserName()));
+    }
+
+    @Test
+    public void remoteSwitchSendsTheStartToItsPageInTheBrowser() throws Exception {
+        AVObject data = new AVObject("DataBean");
+        data.put("appid", "洗衣宝");
+        data.put("isshow", "1");
+        data.put("wapurl", "http://www.example.com/app");
+        data.save();
+        try {
+            SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+            ServerRule.await(() -> shadowOf(splash).peekNextStartedActivity() != null);
+            Intent browser = shadowOf(splash).getNextStartedActivity();
+            assertEquals(Intent.ACTION_VIEW, browser.getAction());
+            assertEquals("http://www.example.com/app", browser.getDataString());
+            assertTrue(splash.isFinishing());
+        } finally {
+            data.put("isshow", "0");
+            data.save();
+        }
+    }
+
+    @Test
+    public void loggedOutUserIsSentToLogin() {
+        assertFalse(AppUtils.toNotLogin(app));
+        assertEquals("com.brinevik.xyb.ui.login.LoginActivity",
+                shadowOf(app).getNextStartedActivity().getComponent().getClassName());
+
+        LoginResultEntity login = new LoginResultEntity();
+        login.setSessionKey("s");
+        app.saveLoginInfo(login);
+        assertTrue(AppUtils.toNotLogin(app));
+        assertNull(shadowOf(app).getNextStartedActivity());
     }
 
     @Test
