@@ -16,7 +16,12 @@ import java.util.concurrent.atomic.AtomicLong;
 public class ServerState {
     public static class User {
         public final long id;
-        public final String mobile;
+        public String mobile;
+        /** The QQ or WeChat account bound to this user, if any. */
+        public String openId;
+        public String password;
+        /** True until the user has filled in the profile. */
+        public boolean needEditProfile = true;
         public String nickName;
         public String avatar = "";
         public int isVip;
@@ -35,14 +40,29 @@ public class ServerState {
     /** Complaints about a recruit, an idle item or a transfer: the fields as sent. */
     public final List<JsonObject> complaints = new ArrayList<>();
 
-    /** The user with this phone, made on first use, with a new session. */
-    public synchronized User login(String mobile) {
-        User user = null;
+    /** The user with this phone, or null. */
+    public synchronized User userByMobile(String mobile) {
         for (User u : users.values()) {
             if (u.mobile.equals(mobile)) {
-                user = u;
+                return u;
             }
         }
+        return null;
+    }
+
+    /** The user bound to this QQ or WeChat account, or null. */
+    public synchronized User userByOpenId(String openId) {
+        for (User u : users.values()) {
+            if (openId != null && openId.equals(u.openId)) {
+                return u;
+            }
+        }
+        return null;
+    }
+
+    /** The user with this phone, made on first use, with a new session. */
+    public synchronized User login(String mobile) {
+        User user = userByMobile(mobile);
         if (user == null) {
             user = new User(ids.incrementAndGet(), mobile);
             users.put(user.id, user);
@@ -75,11 +95,16 @@ public class ServerState {
         result.addProperty("avatar", user.avatar);
         result.addProperty("isVip", user.isVip);
         result.addProperty("sessionKey", user.sessionKey);
+        result.addProperty("isNeedEditProfile", user.needEditProfile);
         return result;
     }
 
+    /** SMS codes, log in, register, passwords. */
+    public final LoginApi loginApi = new LoginApi(this);
+
     void register(ApiServer server) {
         new FileStore().register(server);
+        loginApi.register(server);
         server.on("userInfo/checkSessionKey", call -> {
             User user = userBySession(call.required("sessionKey"));
             if (user == null) {

@@ -37,6 +37,10 @@ public class SwipeToLoadLayout extends ViewGroup {
     private static final float DRAG_RATIO = 0.5f;
     private static final int SCROLL_DURATION = 200;
     private static final int COMPLETE_DELAY = 300;
+    /**
+     * One display frame: the automatic scroll moves once per frame.
+     */
+    private static final long FRAME_DELAY = 16;
 
     private View mHeaderView;
     private View mTargetView;
@@ -501,7 +505,7 @@ public class SwipeToLoadLayout extends ViewGroup {
             }
             mScroller.startScroll(0, mOffset, 0, target - mOffset, SCROLL_DURATION);
             mRunning = true;
-            post(this);
+            postDelayed(this, FRAME_DELAY);
         }
 
         boolean isRunning() {
@@ -525,7 +529,7 @@ public class SwipeToLoadLayout extends ViewGroup {
                 onScrollFinished();
             } else {
                 moveTo(mScroller.getCurrY());
-                post(this);
+                postDelayed(this, FRAME_DELAY);
             }
         }
     }
