@@ -20,12 +20,24 @@ public class ServerState {
         /** The QQ or WeChat account bound to this user, if any. */
         public String openId;
         public String password;
+        public boolean msgPushFlag = true;
         /** True until the user has filled in the profile. */
         public boolean needEditProfile = true;
         public String nickName;
         public String avatar = "";
         public int isVip;
         public String sessionKey;
+        /** The profile (userInfo/selectUser, updateUser): region ids 0 and "" mean not set. */
+        public String signature = "";
+        public String intro = "";
+        public int gender;
+        public String birthday = "";
+        public String workPeriod = "";
+        public long provinceId;
+        public long cityId;
+        public long areaId;
+        /** Ids of the user's skill tags, as "3,7". */
+        public String skillTagIds = "";
 
         User(long id, String mobile) {
             this.id = id;
@@ -75,6 +87,12 @@ public class ServerState {
         return user;
     }
 
+    /** Ends the user's session. */
+    public synchronized void logout(User user) {
+        sessions.remove(user.sessionKey);
+        user.sessionKey = null;
+    }
+
     public User userById(String id) {
         try {
             return id == null ? null : users.get(Long.parseLong(id));
@@ -99,12 +117,18 @@ public class ServerState {
         return result;
     }
 
+    /** The cloud behind the SDK part cn.bmob.v3. */
+    public final BmobCloud bmobCloud = new BmobCloud();
     /** SMS codes, log in, register, passwords. */
     public final LoginApi loginApi = new LoginApi(this);
+    /** Settings, versions, log out. */
+    public final SettingApi settingApi = new SettingApi(this);
 
     void register(ApiServer server) {
+        bmobCloud.register(server);
         new FileStore().register(server);
         loginApi.register(server);
+        settingApi.register(server);
         server.on("userInfo/checkSessionKey", call -> {
             User user = userBySession(call.required("sessionKey"));
             if (user == null) {

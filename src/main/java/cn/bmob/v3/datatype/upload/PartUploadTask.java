@@ -55,6 +55,7 @@ final class PartUploadTask implements Runnable {
                     .header("User-Agent", "upyun-android-sdk 2.0.6")
                     .put(reqBody);
             Uploader.applyHeaders(task, builder);
+            Uploader.send(task, builder.build());
 
             task.partStates[partNum] = 1;
         } catch (Exception e) {
