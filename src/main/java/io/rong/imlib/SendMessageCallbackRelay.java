@@ -18,7 +18,7 @@ class SendMessageCallbackRelay extends ISendMessageCallback.Stub {
         // Events are dropped once no callback remains, for example after a success or error task
         // has cleared it.
         if (this.task.proxy.callback != null) {
-            RongIMClient.postRunnable(this.task.client, new SendMessageAttachedTask(this, msg));
+            RongIMClient.postRunnable(this.task.client, new SendMessageAttachedTask(new SendMessageEnvelope(this.task), msg));
         }
     }
 

@@ -127,6 +127,7 @@ public class ServerState {
     void register(ApiServer server) {
         bmobCloud.register(server);
         new FileStore().register(server);
+        new ImTokenService().register(server);
         loginApi.register(server);
         settingApi.register(server);
         server.on("userInfo/checkSessionKey", call -> {

@@ -52,6 +52,10 @@ import java.util.regex.Pattern;
 
 import org.greenrobot.eventbus.EventBus;
 
+import io.rong.imkit.RongIM;
+import io.rong.imlib.RongIMClient;
+import io.rong.imlib.model.Conversation;
+
 /**
  * Small helpers shared by the screens: sizes, dates, checks, and the common jumps (login, web
  * pages, the main tabs, banners, chats).
@@ -466,5 +470,41 @@ public class AppUtils {
             default:
                 break;
         }
+    }
+
+    /** Shows the IM unread count on the badge ("99+" above 99); hides it when there is none. */
+    public static void getCurrentCount(Context context, final TextView badge) {
+        if (badge == null) {
+            return;
+        }
+        RongIM.getInstance().getTotalUnreadCount(new RongIMClient.ResultCallback<Integer>() {
+            @Override
+            public void onSuccess(Integer count) {
+                if (count != null && count > 0) {
+                    badge.setText(count > 99 ? "99+" : String.valueOf(count));
+                    badge.setVisibility(View.VISIBLE);
+                } else {
+                    badge.setVisibility(View.GONE);
+                }
+            }
+
+            @Override
+            public void onError(RongIMClient.ErrorCode errorCode) {
+                badge.setVisibility(View.GONE);
+            }
+        });
+    }
+
+    /** Opens an IM chat with the user; with needLogin, only for a logged-in user. */
+    public static void toRongIM(long userId, String name, Context context, boolean needLogin) {
+        if (needLogin && !toNotLogin(context)) {
+            return;
+        }
+        RongIM.getInstance().startPrivateChat(context, String.valueOf(userId), name);
+    }
+
+    /** Opens the IM customer-service conversation csId under the given title. */
+    public static void toRongCustomerIM(Context context, String title, String csId) {
+        RongIM.getInstance().startConversation(context, Conversation.ConversationType.CUSTOMER_SERVICE, csId, title);
     }
 }

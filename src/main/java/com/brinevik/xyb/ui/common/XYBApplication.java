@@ -9,9 +9,12 @@ import com.brinevik.xyb.entity.LoginResultEntity;
 import com.brinevik.xyb.entity.TokenEnData;
 import com.brinevik.xyb.logic.network.NewHttpResponseEntity;
 import com.brinevik.xyb.ui.find.electronicbill.bean.ShopListInfoEntity;
+import com.brinevik.xyb.util.AppUtils;
 import com.brinevik.xyb.util.GsonUtils;
 import com.brinevik.xyb.util.SharedPreferenceUtils;
 import com.brinevik.xyb.util.utils.HttpUtil;
+
+import io.rong.imkit.RongIM;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -44,6 +47,9 @@ public class XYBApplication extends Application {
         super.onCreate();
         instance = this;
         DBManager.init(this);
+        if (getApplicationInfo().packageName.equals(AppUtils.getCurProcessName(this))) {
+            RongIM.init(this);
+        }
         String saved = SharedPreferenceUtils.getString(SharedPreferenceUtils.SharedPreferenceConstant.KEY_USER_DATA, this);
         if (!TextUtils.isEmpty(saved)) {
             loginInfo = GsonUtils.gosnUtils().getGson().fromJson(saved, LoginResultEntity.class);

@@ -1,0 +1,34 @@
+package io.rong.push.core;
+
+import android.content.Context;
+import android.content.Intent;
+
+import io.rong.push.common.RLog;
+
+/** Registers the device with the vendor push named in the work's "pushType". */
+public class PushRegistrationService {
+    final Context context;
+
+    PushRegistrationService(Context context) {
+        this.context = context;
+    }
+
+    public static void enqueueWork(Context context, final Intent work) {
+        final PushRegistrationService service = new PushRegistrationService(context.getApplicationContext());
+        new Thread(new Runnable() {
+            @Override
+            public void run() {
+                service.onHandleWork(work);
+            }
+        }, "push_registration").start();
+    }
+
+    void onHandleWork(Intent work) {
+        String pushType = work.getStringExtra("pushType");
+        RLog.d("PushRegistrationService", "register " + pushType);
+        if ("HW".equals(pushType)) {
+            // The HMS agent connects when it is first asked for a token.
+            new HmsConnectHandler(this).onConnect(0);
+        }
+    }
+}
