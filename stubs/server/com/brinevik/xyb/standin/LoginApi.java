@@ -18,9 +18,6 @@ public class LoginApi {
     private final SecureRandom random = new SecureRandom();
     /** mobile + "/" + purpose -> the code sent last. */
     private final Map<String, String> codes = new ConcurrentHashMap<>();
-    /** The app's settings: the pages it links to. */
-    private final String userAgreementUrl = "http://www.service-host.example/agreement.html";
-    private final String aboutUsUrl = "http://www.service-host.example/about.html";
 
     LoginApi(ServerState state) {
         this.state = state;
@@ -113,12 +110,6 @@ public class LoginApi {
                 throw new ApiException(400, "该手机号已注册");
             }
             return ServerState.loginResult(state.login(mobile));
-        });
-        server.onOld("xyb/my/getSetting", call -> {
-            JsonObject result = new JsonObject();
-            result.addProperty("userAgreementUrl", userAgreementUrl);
-            result.addProperty("aboutUsUrl", aboutUsUrl);
-            return result;
         });
         server.onOld("xyb/uc/setPwd", call -> {
             User user = call.user();

@@ -150,5 +150,7 @@ public class ServerState {
             result.addProperty("result", true);
             return result;
         });
+        new UserInfoApi().register(server);
+        new AddressApi().register(server);
     }
 }

@@ -14,7 +14,7 @@ import java.util.List;
  */
 public abstract class MyBaseAdapter<T> extends BaseAdapter {
     protected Context context;
-    protected List<T> list;
+    private List<T> list;
     private int layoutId;
     private int checkItem = -1;
 

@@ -358,16 +358,12 @@ public class LoginActivity extends BaseActivity<LoginPresenter> implements Login
         // Needed for loginSuccess(); it is unregistered in onDestroy().
         EventBus.getDefault().register(this);
 
-        // islogin == 1 starts QQ login at once, just as a tap on the QQ button does.
+        // islogin == 1 (the login dialog's WeChat button) starts WeChat login at once, just as a
+        // tap on the WeChat button does.
         islogin = getIntent().getIntExtra("islogin", 0);
 
         if (islogin == 1) {
-            XYBApplication.getInstance().setQqType(1);
-            tencent = Tencent.createInstance("YOUR_QQ_APP_ID", this);
-            uiListener = new BaseUiListener();
-            if (!tencent.isSessionValid()) {
-                tencent.login(this, "all", uiListener);
-            }
+            toWechat();
         }
 
     }

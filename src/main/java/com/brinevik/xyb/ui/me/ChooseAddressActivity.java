@@ -139,6 +139,7 @@ public class ChooseAddressActivity extends BaseActivity<ChooseAddressPresenter> 
                         intent = new Intent(ChooseAddressActivity.this, AddNewAddressActivity.class);
                     }
 
+                    intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
                     startActivity(intent);
                     finish();
                     break;

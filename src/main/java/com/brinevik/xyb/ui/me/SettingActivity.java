@@ -332,7 +332,7 @@ public class SettingActivity extends BaseActivity<SettingPresenter> implements S
 
                         if (updateInfoEntity != null && updateInfoEntity.getVersion_info() != null) {
                             if (AppUtils.compareVersion(updateInfoEntity.getVersion_info().getCodeAndroid(), AppUtils.getAppVersion(SettingActivity.this)) == 1) {
-                                txt_update.setText(AppUtils.getAppVersion(SettingActivity.this)+"(暂无最新版)");
+                                txt_update.setText(AppUtils.getAppVersion(SettingActivity.this)+"(有新版本"+updateInfoEntity.getVersion_info().getCodeAndroid()+")");
                             } else {
                                 txt_update.setText(AppUtils.getAppVersion(SettingActivity.this)+"(暂无最新版)");
                             }

@@ -1,0 +1,133 @@
+package com.brinevik.xyb.standin;
+
+import com.google.gson.Gson;
+import com.google.gson.JsonObject;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.atomic.AtomicLong;
+
+/**
+ * Part of the API stand-in: each user's shipping addresses (new API, logged-in user).
+ *
+ * - user/address/add {name, mobile, province, city, area, street, isDefault, provinceId, cityId,
+ *   areaId}: stores a new address for the user; answers ResultEntity {result: the new addressId}.
+ * - user/address/edit {addressId, and the same fields}: replaces the fields of one of the user's
+ *   addresses; an id the user doesn't have is refused (地址不存在). Answers {result: addressId}.
+ * - user/address/lists {}: the user's addresses as AddressListEntity {count, list}, the default
+ *   one first.
+ * Name, mobile, province, city, area and street are required (the region ids are kept as sent);
+ * a user has at most one default address, so saving one with isDefault 1 clears the others.
+ */
+public class AddressApi {
+    /** One address, in the fields of the app's AddressEntity. */
+    private static class Address {
+        long addressId;
+        String name;
+        String mobile;
+        String province;
+        String city;
+        String area;
+        String street;
+        String provinceId;
+        String cityId;
+        String areaId;
+        int isDefault;
+    }
+
+    private final AtomicLong ids = new AtomicLong();
+    /** Each user's addresses by user id, in the order added. */
+    private final Map<Long, List<Address>> addresses = new ConcurrentHashMap<>();
+
+    void register(ApiServer server) {
+        server.on("user/address/add", call -> {
+            List<Address> mine = of(call.user());
+            Address address = new Address();
+            fill(address, call);
+            synchronized (mine) {
+                address.addressId = ids.incrementAndGet();
+                keepOneDefault(mine, address);
+                mine.add(address);
+            }
+            return result(address.addressId);
+        });
+        server.on("user/address/edit", call -> {
+            List<Address> mine = of(call.user());
+            long addressId = call.number("addressId", 0);
+            synchronized (mine) {
+                Address address = null;
+                for (Address a : mine) {
+                    if (a.addressId == addressId) {
+                        address = a;
+                    }
+                }
+                if (address == null) {
+                    throw new ApiServer.ApiException(400, "地址不存在");
+                }
+                fill(address, call);
+                keepOneDefault(mine, address);
+            }
+            return result(addressId);
+        });
+        server.on("user/address/lists", call -> {
+            List<Address> mine = of(call.user());
+            List<Address> list = new ArrayList<>();
+            synchronized (mine) {
+                for (Address a : mine) {
+                    if (a.isDefault == 1) {
+                        list.add(0, a);
+                    } else {
+                        list.add(a);
+                    }
+                }
+            }
+            JsonObject result = new JsonObject();
+            result.addProperty("count", list.size());
+            result.add("list", new Gson().toJsonTree(list));
+            return result;
+        });
+    }
+
+    private List<Address> of(ServerState.User user) {
+        return addresses.computeIfAbsent(user.id, id -> new ArrayList<>());
+    }
+
+    /** Takes the sent fields; the required ones are checked before anything changes. */
+    private static void fill(Address address, ApiServer.Call call) throws ApiServer.ApiException {
+        String name = call.required("name");
+        String mobile = call.required("mobile");
+        String province = call.required("province");
+        String city = call.required("city");
+        String area = call.required("area");
+        String street = call.required("street");
+        int isDefault = (int) call.number("isDefault", 0);
+        address.name = name;
+        address.mobile = mobile;
+        address.province = province;
+        address.city = city;
+        address.area = area;
+        address.street = street;
+        address.provinceId = call.string("provinceId");
+        address.cityId = call.string("cityId");
+        address.areaId = call.string("areaId");
+        address.isDefault = isDefault;
+    }
+
+    private static void keepOneDefault(List<Address> mine, Address saved) {
+        if (saved.isDefault == 1) {
+            for (Address a : mine) {
+                if (a != saved) {
+                    a.isDefault = 0;
+                }
+            }
+        }
+    }
+
+    private static JsonObject result(long addressId) {
+        JsonObject result = new JsonObject();
+        result.addProperty("result", addressId);
+        return result;
+    }
+}
