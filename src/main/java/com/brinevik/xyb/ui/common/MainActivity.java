@@ -10,6 +10,7 @@ import android.widget.RadioGroup;
 
 import com.brinevik.xyb.R;
 import com.brinevik.xyb.entity.LoginResultEntity;
+import com.brinevik.xyb.ui.message.CoustomerFragment;
 
 /**
  * 主页: the five tabs (0 help station, 1 mall, 2 cart, 3 customer service and messages, 4 me).
@@ -74,6 +75,8 @@ public class MainActivity extends BaseActivity<Object> {
     /** The fragment of a tab, or null while its area is not in the app. */
     private Fragment createFragment(int index) {
         switch (index) {
+            case 3:
+                return new CoustomerFragment();
             default:
                 return null;
         }

@@ -133,4 +133,14 @@ public class StartTest {
         main.onNewIntent(new Intent(app, MainActivity.class).putExtra("tab_index", 1));
         assertTrue(((RadioButton) main.findViewById(R.id.tab_mall)).isChecked());
     }
+
+    @Test
+    public void messageTabLeadsToOnlineCustomerService() {
+        Intent intent = new Intent(app, MainActivity.class).putExtra("tab_index", 3);
+        MainActivity main = Robolectric.buildActivity(MainActivity.class, intent).setup().get();
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        main.findViewById(R.id.to_customer).performClick();
+        assertEquals("com.meiqia.meiqiasdk.activity.MQConversationActivity",
+                shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+    }
 }
