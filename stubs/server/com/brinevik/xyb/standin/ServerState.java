@@ -121,6 +121,8 @@ public class ServerState {
     public final BmobCloud bmobCloud = new BmobCloud();
     /** SMS codes, log in, register, passwords. */
     public final LoginApi loginApi = new LoginApi(this);
+    /** Recruits: browse counts. */
+    public final RecruitApi recruitApi = new RecruitApi();
     /** Settings, versions, log out. */
     public final SettingApi settingApi = new SettingApi(this);
 
@@ -151,6 +153,7 @@ public class ServerState {
             return result;
         });
         new UserInfoApi().register(server);
+        recruitApi.register(server);
         new AddressApi().register(server);
     }
 }
