@@ -135,6 +135,32 @@ public class MyDialog {
     }
 
     /** A back key or outside tap on a cancelable dialog is reported as cancel. */
+    /** The view closes the dialog and calls the callback's cancel. */
+    private static void cancelOn(final Dialog dialog, int viewId, final Dialogvalue value) {
+        dialog.findViewById(viewId).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                dialog.dismiss();
+                if (value != null) {
+                    value.cancel();
+                }
+            }
+        });
+    }
+
+    /** The view closes the dialog and calls the callback's ensure with the given value. */
+    private static void ensureOn(final Dialog dialog, int viewId, final Dialogvalue value, final Object obj) {
+        dialog.findViewById(viewId).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                dialog.dismiss();
+                if (value != null) {
+                    value.ensure(obj);
+                }
+            }
+        });
+    }
+
     private static void cancelOnBack(Dialog dialog, final Dialogvalue value) {
         dialog.setOnCancelListener(new DialogInterface.OnCancelListener() {
             @Override
@@ -154,24 +180,8 @@ public class MyDialog {
         final Dialog dialog = newDialog(R.layout.dialog_my_remind, cancelable);
         setTextOrHide((TextView) dialog.findViewById(R.id.dialog_remind_title), title);
         ((TextView) dialog.findViewById(R.id.dialog_remind_message)).setText(msg);
-        dialog.findViewById(R.id.dialog_remind_cancel).setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                dialog.dismiss();
-                if (value != null) {
-                    value.cancel();
-                }
-            }
-        });
-        dialog.findViewById(R.id.dialog_remind_ensure).setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                dialog.dismiss();
-                if (value != null) {
-                    value.ensure(obj);
-                }
-            }
-        });
+        cancelOn(dialog, R.id.dialog_remind_cancel, value);
+        ensureOn(dialog, R.id.dialog_remind_ensure, value, obj);
         cancelOnBack(dialog, value);
         showCenter(dialog);
     }
@@ -441,15 +451,7 @@ public class MyDialog {
                 }
             }
         });
-        dialog.findViewById(R.id.dialog_red_money_close).setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                dialog.dismiss();
-                if (value != null) {
-                    value.cancel();
-                }
-            }
-        });
+        cancelOn(dialog, R.id.dialog_red_money_close, value);
         cancelOnBack(dialog, value);
         mRedMoneyDialog = dialog;
         showCenter(dialog);
@@ -574,15 +576,7 @@ public class MyDialog {
         picker.setWrapSelectorWheel(false);
         int current = items.indexOf(textView.getText().toString().trim());
         picker.setValue(current < 0 ? 0 : current);
-        dialog.findViewById(R.id.dialog_picker_cancel).setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                dialog.dismiss();
-                if (value != null) {
-                    value.cancel();
-                }
-            }
-        });
+        cancelOn(dialog, R.id.dialog_picker_cancel, value);
         dialog.findViewById(R.id.dialog_picker_ensure).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -607,15 +601,7 @@ public class MyDialog {
         ((TextView) dialog.findViewById(R.id.dialog_pay_money)).setText(mContext.getString(R.string.dialog_my_pay_money, money));
         final RadioGroup group = (RadioGroup) dialog.findViewById(R.id.dialog_pay_group);
         group.check(R.id.dialog_pay_alipay);
-        dialog.findViewById(R.id.dialog_pay_close).setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                dialog.dismiss();
-                if (value != null) {
-                    value.cancel();
-                }
-            }
-        });
+        cancelOn(dialog, R.id.dialog_pay_close, value);
         dialog.findViewById(R.id.dialog_pay_ensure).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -736,24 +722,8 @@ public class MyDialog {
         RecyclerView recyclerView = (RecyclerView) dialog.findViewById(R.id.dialog_svip_list);
         recyclerView.setLayoutManager(new GridLayoutManager(mContext, 4));
         recyclerView.setAdapter(new SvipDialogRecyclerAdapter(list, mContext));
-        dialog.findViewById(R.id.dialog_svip_open).setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                dialog.dismiss();
-                if (value != null) {
-                    value.ensure(null);
-                }
-            }
-        });
-        dialog.findViewById(R.id.dialog_svip_close).setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                dialog.dismiss();
-                if (value != null) {
-                    value.cancel();
-                }
-            }
-        });
+        ensureOn(dialog, R.id.dialog_svip_open, value, null);
+        cancelOn(dialog, R.id.dialog_svip_close, value);
         cancelOnBack(dialog, value);
         showCenter(dialog);
     }
