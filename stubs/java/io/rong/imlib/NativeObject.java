@@ -574,7 +574,8 @@ public class NativeObject {
 
     /**
      * Sends the stored message messageId to the target: the server delivers it to the target's
-     * store (or, in a discussion, to each member) and acknowledges with the uid and the time.
+     * store (or, in a discussion, to each member, or to userIds among them) and acknowledges with
+     * the uid and the time.
      */
     public void SendMessage(String targetId, int type, int flag, String objectName, byte[] content, byte[] pushContent,
                             byte[] pushData, int messageId, String[] userIds, PublishAckListener listener, boolean offline) {
@@ -610,6 +611,10 @@ public class NativeObject {
             receivers.add(targetId);
         }
         receivers.remove(userId);
+        if (userIds != null) {
+            // A directional message reaches only the members named.
+            receivers.retainAll(Arrays.asList(userIds));
+        }
         if (code == OK && type == 1 || code == OK && type == 5) {
             code = deliverTo(userId, targetId, type, userId, objectName, content, time, uid);
         } else if (code == OK) {

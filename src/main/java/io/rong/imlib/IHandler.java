@@ -23,7 +23,12 @@ public interface IHandler extends IInterface {
 
     void sendDirectionalMessage(Message message, String pushContent, String pushData, String[] userIds, ISendMessageCallback callback) throws RemoteException;
 
+    /** Sends a message already stored with insertMessage; the callback hears its id or the error code. */
+    void sendStoredMessage(Message message, String pushContent, String pushData, IIntegerCallback callback) throws RemoteException;
+
     void sendMediaMessage(Message message, String pushContent, String pushData, ISendMediaMessageCallback callback) throws RemoteException;
+
+    void sendDirectionalMediaMessage(Message message, String pushContent, String pushData, String[] userIds, ISendMediaMessageCallback callback) throws RemoteException;
 
     void downloadMedia(Message message, IDownloadMediaCallback callback) throws RemoteException;
 

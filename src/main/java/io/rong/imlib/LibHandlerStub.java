@@ -88,8 +88,40 @@ public class LibHandlerStub extends Binder implements IHandler {
     }
 
     @Override
-    public void sendMediaMessage(Message message, String pushContent, String pushData, final ISendMediaMessageCallback callback) {
-        client.sendMediaMessage(message, pushContent, pushData, new NativeClient.ISendMediaMessageCallback<Message>() {
+    public void sendStoredMessage(Message message, String pushContent, String pushData, final IIntegerCallback callback) {
+        client.sendMessage(message, pushContent, pushData, new NativeClient.IResultCallback<Integer>() {
+            @Override
+            public void onSuccess(Integer messageId) {
+                try {
+                    callback.onComplete(messageId);
+                } catch (RemoteException e) {
+                    access$12600(LibHandlerStub.this, e);
+                }
+            }
+
+            @Override
+            public void onError(int errorCode) {
+                try {
+                    callback.onFailure(errorCode);
+                } catch (RemoteException e) {
+                    access$12600(LibHandlerStub.this, e);
+                }
+            }
+        });
+    }
+
+    @Override
+    public void sendMediaMessage(Message message, String pushContent, String pushData, ISendMediaMessageCallback callback) {
+        client.sendMediaMessage(message, pushContent, pushData, null, mediaSendForwarder(callback));
+    }
+
+    @Override
+    public void sendDirectionalMediaMessage(Message message, String pushContent, String pushData, String[] userIds, ISendMediaMessageCallback callback) {
+        client.sendMediaMessage(message, pushContent, pushData, userIds, mediaSendForwarder(callback));
+    }
+
+    private NativeClient.ISendMediaMessageCallback<Message> mediaSendForwarder(final ISendMediaMessageCallback callback) {
+        return new NativeClient.ISendMediaMessageCallback<Message>() {
             @Override
             public void onAttached(Message m) {
                 try {
@@ -134,7 +166,7 @@ public class LibHandlerStub extends Binder implements IHandler {
                     access$12600(LibHandlerStub.this, e);
                 }
             }
-        });
+        };
     }
 
     @Override

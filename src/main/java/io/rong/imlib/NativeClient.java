@@ -341,8 +341,25 @@ public class NativeClient {
                 stored.getMessageId(), userIds, new SendMessageAckListener(this, stored, callback, tag), isOfflineMessage(stored));
     }
 
-    /** Stores an image message, uploads its file, then sends it with the remote address. */
-    void sendMediaMessage(Message message, final String pushContent, final String pushData, final ISendMediaMessageCallback<Message> callback) {
+    /**
+     * Sends a message the client has stored already; the callback hears its id, or the code the
+     * server refused it with.
+     */
+    void sendMessage(Message stored, String pushContent, String pushData, IResultCallback<Integer> callback) {
+        MessageTag tag = stored.getContent().getClass().getAnnotation(MessageTag.class);
+        nativeObj.SendMessage(stored.getTargetId(), stored.getConversationType().getValue(), tag == null ? 3 : tag.flag(),
+                stored.getObjectName(), stored.getContent().encode(),
+                TextUtils.isEmpty(pushContent) ? null : pushContent.getBytes(StandardCharsets.UTF_8),
+                TextUtils.isEmpty(pushData) ? null : pushData.getBytes(StandardCharsets.UTF_8),
+                stored.getMessageId(), null, new MessageAckResultListener(this, callback, stored), isOfflineMessage(stored));
+    }
+
+    /**
+     * Stores an image message, uploads its file, then sends it with the remote address (to only
+     * userIds of a group or discussion when given).
+     */
+    void sendMediaMessage(Message message, final String pushContent, final String pushData, final String[] userIds,
+                          final ISendMediaMessageCallback<Message> callback) {
         final Message stored = message.getMessageId() > 0 ? message : saveMessage(withStatus(message));
         if (stored == null) {
             callback.onError(message, RongIMClient.ErrorCode.RC_NET_CHANNEL_INVALID.getValue());
@@ -364,7 +381,7 @@ public class NativeClient {
                 MessageTag tag = ImageMessage.class.getAnnotation(MessageTag.class);
                 nativeObj.SendMessage(stored.getTargetId(), stored.getConversationType().getValue(), tag.flag(), stored.getObjectName(),
                         image.encode(), TextUtils.isEmpty(pushContent) ? null : pushContent.getBytes(StandardCharsets.UTF_8),
-                        TextUtils.isEmpty(pushData) ? null : pushData.getBytes(StandardCharsets.UTF_8), stored.getMessageId(), null,
+                        TextUtils.isEmpty(pushData) ? null : pushData.getBytes(StandardCharsets.UTF_8), stored.getMessageId(), userIds,
                         new SendMessageAckListener(NativeClient.this, stored, callback, tag), isOfflineMessage(stored));
             }
 

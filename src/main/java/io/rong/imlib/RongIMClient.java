@@ -638,28 +638,54 @@ public class RongIMClient {
         workHandler.post(new SendMessageTask(this, new IpcCallbackProxy<>(callback), message, pushContent, pushData));
     }
 
-    /** The older form: the ids of the stored message come back through a SendMessageCallback. */
-    public void sendMessage(Conversation.ConversationType type, String targetId, MessageContent content, String pushContent,
-                            String pushData, final SendMessageCallback callback, final ResultCallback<Message> resultCallback) {
-        sendMessage(Message.obtain(targetId, type, content), pushContent, pushData, new IRongCallback.ISendMessageCallback() {
+    /**
+     * The older form: the message is stored first (resultCallback hears it), then sent; its id, or
+     * its id and the error, come back through the SendMessageCallback.
+     */
+    public void sendMessage(Conversation.ConversationType type, String targetId, MessageContent content, final String pushContent,
+                            final String pushData, final SendMessageCallback callback, final ResultCallback<Message> resultCallback) {
+        final Message message = Message.obtain(targetId, type, content);
+        workHandler.post(new Runnable() {
             @Override
-            public void onAttached(Message message) {
+            public void run() {
+                final Message stored = insertMessageSync(message, Message.SentStatus.SENDING);
+                if (stored == null) {
+                    if (resultCallback != null) {
+                        resultCallback.onFail(ErrorCode.IPC_DISCONNECT);
+                    }
+                    if (callback != null) {
+                        postRunnable(RongIMClient.this, new SendMessageErrorTask3(callback, null, ErrorCode.IPC_DISCONNECT.getValue()));
+                    }
+                    return;
+                }
                 if (resultCallback != null) {
-                    resultCallback.onSuccess(message);
+                    resultCallback.onCallback(stored);
                 }
-            }
+                try {
+                    libHandler.sendStoredMessage(stored, pushContent, pushData, new IIntegerCallback.Stub() {
+                        @Override
+                        public void onComplete(final int messageId) {
+                            if (callback != null) {
+                                postRunnable(RongIMClient.this, new Runnable() {
+                                    @Override
+                                    public void run() {
+                                        callback.onSuccess(messageId);
+                                    }
+                                });
+                            }
+                        }
 
-            @Override
-            public void onSuccess(Message message) {
-                if (callback != null) {
-                    callback.onSuccess(message.getMessageId());
-                }
-            }
-
-            @Override
-            public void onError(Message message, ErrorCode errorCode) {
-                if (callback != null) {
-                    new SendMessageErrorTask3(callback, message == null ? null : message.getMessageId(), errorCode.getValue()).run();
+                        @Override
+                        public void onFailure(int errorCode) {
+                            if (callback != null) {
+                                postRunnable(RongIMClient.this, new SendMessageErrorTask3(callback, stored.getMessageId(), errorCode));
+                            }
+                        }
+                    });
+                } catch (RemoteException e) {
+                    if (callback != null) {
+                        postRunnable(RongIMClient.this, new SendMessageErrorTask3(callback, stored.getMessageId(), ErrorCode.IPC_DISCONNECT.getValue()));
+                    }
                 }
             }
         });
@@ -857,30 +883,51 @@ public class RongIMClient {
         workHandler.post(new SendMediaMessageTask(this, new IpcCallbackProxy<>(callback), message, pushContent, pushData));
     }
 
+    /** Sends a media message to only some members of a group or discussion. */
+    public void sendDirectionalMediaMessage(Message message, String[] userIds, String pushContent, String pushData,
+                                            IRongCallback.ISendMediaMessageCallback callback) {
+        workHandler.post(new SendMediaMessageTask(this, new IpcCallbackProxy<>(callback), message, pushContent, pushData, userIds));
+    }
+
     public void downloadMediaFile(Message message, IRongCallback.IDownloadMediaFileCallback callback) {
         workHandler.post(new DownloadMediaFileTask(this, new IpcCallbackProxy<>(callback), message));
     }
 
     /** The older download: the local path of the file, with progress on the way. */
-    public void downloadMedia(Message message, final DownloadMediaCallback callback) {
-        downloadMediaFile(message, new IRongCallback.IDownloadMediaFileCallback() {
+    public void downloadMedia(final Message message, final DownloadMediaCallback callback) {
+        workHandler.post(new Runnable() {
             @Override
-            public void onSuccess() {
-            }
+            public void run() {
+                IDownloadMediaCallback remote = new IDownloadMediaCallback.Stub() {
+                    @Override
+                    public void onProgress(int progress) {
+                        postRunnable(RongIMClient.this, new DownloadProgressTask(callback, progress));
+                    }
 
-            @Override
-            public void onProgress(int progress) {
-                new DownloadProgressTask(callback, progress).run();
-            }
+                    @Override
+                    public void onComplete(String localPath) {
+                        callback.onCallback(localPath);
+                    }
 
-            @Override
-            public void onError(ErrorCode code) {
-                callback.onError(code);
-            }
+                    @Override
+                    public void onFailure(int errorCode) {
+                        callback.onFail(errorCode);
+                    }
 
-            @Override
-            public void onCanceled() {
-                callback.onError(ErrorCode.UNKNOWN);
+                    @Override
+                    public void onCanceled() {
+                        callback.onFail(ErrorCode.UNKNOWN);
+                    }
+                };
+                try {
+                    if (libHandler == null) {
+                        callback.onFail(ErrorCode.IPC_DISCONNECT);
+                    } else {
+                        libHandler.downloadMedia(message, remote);
+                    }
+                } catch (RemoteException e) {
+                    callback.onFail(ErrorCode.IPC_DISCONNECT);
+                }
             }
         });
     }

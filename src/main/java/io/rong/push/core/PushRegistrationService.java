@@ -3,6 +3,8 @@ package io.rong.push.core;
 import android.content.Context;
 import android.content.Intent;
 
+import com.huawei.android.hms.agent.HMSAgent;
+
 import io.rong.push.common.RLog;
 
 /** Registers the device with the vendor push named in the work's "pushType". */
@@ -27,8 +29,8 @@ public class PushRegistrationService {
         String pushType = work.getStringExtra("pushType");
         RLog.d("PushRegistrationService", "register " + pushType);
         if ("HW".equals(pushType)) {
-            // The HMS agent connects when it is first asked for a token.
-            new HmsConnectHandler(this).onConnect(0);
+            // No activity here: HMS connects without one, and the handler asks for the token.
+            HMSAgent.connect(null, new HmsConnectHandler(this));
         }
     }
 }
