@@ -18,6 +18,10 @@ import java.util.concurrent.atomic.AtomicLong;
  *   addresses; an id the user doesn't have is refused (地址不存在). Answers {result: addressId}.
  * - user/address/lists {}: the user's addresses as AddressListEntity {count, list}, the default
  *   one first.
+ * - user/address/del {addressId}: removes one of the user's addresses (地址不存在 otherwise);
+ *   answers {result: addressId}.
+ * - userInfo/checkAddressAndCoupon {}: CheckInfoEntity {addressCount, userAddress: the default
+ *   address, else the first one, else none}.
  * Name, mobile, province, city, area and street are required (the region ids are kept as sent);
  * a user has at most one default address, so saving one with isDefault 1 clears the others.
  */
@@ -70,6 +74,33 @@ public class AddressApi {
                 keepOneDefault(mine, address);
             }
             return result(addressId);
+        });
+        server.on("user/address/del", call -> {
+            List<Address> mine = of(call.user());
+            long addressId = call.number("addressId", 0);
+            synchronized (mine) {
+                if (!mine.removeIf(a -> a.addressId == addressId)) {
+                    throw new ApiServer.ApiException(400, "地址不存在");
+                }
+            }
+            return result(addressId);
+        });
+        server.on("userInfo/checkAddressAndCoupon", call -> {
+            List<Address> mine = of(call.user());
+            JsonObject result = new JsonObject();
+            synchronized (mine) {
+                result.addProperty("addressCount", mine.size());
+                Address chosen = mine.isEmpty() ? null : mine.get(0);
+                for (Address a : mine) {
+                    if (a.isDefault == 1) {
+                        chosen = a;
+                    }
+                }
+                if (chosen != null) {
+                    result.add("userAddress", new Gson().toJsonTree(chosen));
+                }
+            }
+            return result;
         });
         server.on("user/address/lists", call -> {
             List<Address> mine = of(call.user());

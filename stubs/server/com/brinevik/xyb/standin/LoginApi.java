@@ -109,7 +109,9 @@ public class LoginApi {
             if (state.userByMobile(mobile) != null) {
                 throw new ApiException(400, "该手机号已注册");
             }
-            return ServerState.loginResult(state.login(mobile));
+            User user = state.login(mobile);
+            state.memberApi.invited(call.string("inviteMobile"), user);
+            return ServerState.loginResult(user);
         });
         server.onOld("xyb/uc/setPwd", call -> {
             User user = call.user();

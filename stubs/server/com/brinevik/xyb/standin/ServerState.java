@@ -126,6 +126,21 @@ public class ServerState {
     /** Settings, versions, log out. */
     public final SettingApi settingApi = new SettingApi(this);
 
+    /** Posts, comments, likes, favourites, tags, the home page. */
+    public final PostApi postApi = new PostApi(this);
+    /** The wash-friends circle, articles and videos. */
+    public final CircleApi circleApi = new CircleApi(this);
+    /** The user's own pages, other users' profiles, the black list. */
+    public final MeApi meApi = new MeApi(this);
+    /** Membership, coupons, prices, pay orders, invitations. */
+    public final MemberApi memberApi = new MemberApi(this);
+    /** The find tools. */
+    public final FindApi findApi = new FindApi(this);
+    /** The mall and orders. */
+    public final MallApi mallApi = new MallApi(this);
+    /** The electronic bill: shops and orders. */
+    public final BillApi billApi = new BillApi(this);
+
     void register(ApiServer server) {
         bmobCloud.register(server);
         new FileStore().register(server);
@@ -155,5 +170,12 @@ public class ServerState {
         new UserInfoApi().register(server);
         recruitApi.register(server);
         new AddressApi().register(server);
+        postApi.register(server);
+        circleApi.register(server);
+        meApi.register(server);
+        memberApi.register(server);
+        findApi.register(server);
+        mallApi.register(server);
+        billApi.register(server);
     }
 }

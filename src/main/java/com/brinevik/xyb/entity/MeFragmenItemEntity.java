@@ -13,6 +13,10 @@ public class MeFragmenItemEntity {
         this.name = name;
     }
 
+    public int getIcon() {
+        return icon;
+    }
+
     public String getName() {
         return name;
     }

@@ -10,6 +10,9 @@ import android.widget.RadioGroup;
 
 import com.brinevik.xyb.R;
 import com.brinevik.xyb.entity.LoginResultEntity;
+import com.brinevik.xyb.ui.group.NewHelpStationFragment;
+import com.brinevik.xyb.ui.mall.ShopCarFragment;
+import com.brinevik.xyb.ui.me.NewMeFragment;
 import com.brinevik.xyb.ui.message.CoustomerFragment;
 
 /**
@@ -75,8 +78,14 @@ public class MainActivity extends BaseActivity<Object> {
     /** The fragment of a tab, or null while its area is not in the app. */
     private Fragment createFragment(int index) {
         switch (index) {
+            case 0:
+                return new NewHelpStationFragment();
+            case 2:
+                return new ShopCarFragment();
             case 3:
                 return new CoustomerFragment();
+            case 4:
+                return new NewMeFragment();
             default:
                 return null;
         }

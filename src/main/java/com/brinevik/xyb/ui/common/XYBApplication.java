@@ -9,12 +9,17 @@ import com.brinevik.xyb.entity.LoginResultEntity;
 import com.brinevik.xyb.entity.TokenEnData;
 import com.brinevik.xyb.logic.network.NewHttpResponseEntity;
 import com.brinevik.xyb.ui.find.electronicbill.bean.ShopListInfoEntity;
+import com.brinevik.xyb.ui.login.fakeserver.FakeServer;
 import com.brinevik.xyb.util.AppUtils;
 import com.brinevik.xyb.util.GsonUtils;
 import com.brinevik.xyb.util.SharedPreferenceUtils;
 import com.brinevik.xyb.util.utils.HttpUtil;
 
 import io.rong.imkit.RongIM;
+import io.rong.imlib.RongIMClient;
+
+import org.json.JSONException;
+import org.json.JSONObject;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -53,6 +58,7 @@ public class XYBApplication extends Application {
         String saved = SharedPreferenceUtils.getString(SharedPreferenceUtils.SharedPreferenceConstant.KEY_USER_DATA, this);
         if (!TextUtils.isEmpty(saved)) {
             loginInfo = GsonUtils.gosnUtils().getGson().fromJson(saved, LoginResultEntity.class);
+            connectIm();
         }
         HttpUtil.postGetToken();
     }
@@ -75,6 +81,47 @@ public class XYBApplication extends Application {
             }
             tokenEntity.setData(entity.getAuth());
         }
+        if (entity != null) {
+            connectIm();
+        }
+    }
+
+    /**
+     * Connects the IM (main process) for the logged-in user, with a token the IM server gives for
+     * the user's id, name and avatar, as BaseNewActivity.getToken_ok does for its screens.
+     */
+    private void connectIm() {
+        if (!getApplicationInfo().packageName.equals(AppUtils.getCurProcessName(this))) {
+            return;
+        }
+        FakeServer.getToken(getUserId_2() + "", getUserName(), getAvatar(), new HttpUtil.OnResponse() {
+            @Override
+            public void onResponse(int code, String result) {
+                if (code != 200) {
+                    return;
+                }
+                try {
+                    RongIM.connect(new JSONObject(result).optString("token"), new RongIMClient.ConnectCallback() {
+                        @Override
+                        public void onTokenIncorrect() {
+                            System.out.println(".....IM token incorrect.....");
+                        }
+
+                        @Override
+                        public void onSuccess(String userId) {
+                            System.out.println(".....IM connected " + userId);
+                        }
+
+                        @Override
+                        public void onError(RongIMClient.ErrorCode e) {
+                            System.out.println(".....IM connect failed " + e);
+                        }
+                    });
+                } catch (JSONException e) {
+                    e.printStackTrace();
+                }
+            }
+        });
     }
 
     public LoginResultEntity getLoginInfo() {

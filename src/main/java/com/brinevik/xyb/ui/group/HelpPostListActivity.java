@@ -248,7 +248,7 @@ public class HelpPostListActivity extends
                 newMessag.setVisibility(View.GONE);
                 drawable.stop();
                 IsGoneEntity abaasEntity=new IsGoneEntity();
-                abaasEntity.setNew_two("关闭铃铛");
+                abaasEntity.setNew_one("关闭铃铛");
                 EventBus.getDefault().post(abaasEntity);
                 break;
         }

@@ -416,6 +416,8 @@ public abstract class PostingActivity extends BaseActivity<PostingPresenter> imp
     @Override
     public void onSubmitFailure(final String failMsg) {
         showToast(failMsg);
+        dismissLoadingDialog();
+        titleBar.getRightText().setClickable(true);
     }
 
     /**

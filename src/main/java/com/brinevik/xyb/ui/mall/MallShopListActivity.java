@@ -255,7 +255,7 @@ public class MallShopListActivity extends BaseActivity<MallListPresenter> implem
         } else {
             // Compares the count held before this page is appended with the total reported by the
             // server.
-            if (mList1.size() == data.getCount()) {
+            if (mList1.size() + data.getList().size() == data.getCount()) {
                 mallListAdapter.setNoData(true);
             } else {
                 mallListAdapter.setNoData(false);
@@ -379,7 +379,6 @@ public class MallShopListActivity extends BaseActivity<MallListPresenter> implem
                         mRb4.setChecked(true);
                         break;
                 }
-                getData();
             }
         });
     }

@@ -105,17 +105,17 @@ public class MyEquipmentTransgerActivity extends BaseActivity<MyEquimentTransger
         @Override
         public void onClikUp(int pop) {
             // State 1 sends 0 and state 2 sends 1 to getShelve. Any other state sends no request.
-            if(recruitListEntity.getRows().get(pop).getState()==1){
-                presenter.getShelve(recruitListEntity.getRows().get(pop).getId(),0);
-            }else if(recruitListEntity.getRows().get(pop).getState()==2){
-                presenter.getShelve(recruitListEntity.getRows().get(pop).getId(),1);
+            if(recruitAdapter.getItem(pop).getState()==1){
+                presenter.getShelve(recruitAdapter.getItem(pop).getId(),0);
+            }else if(recruitAdapter.getItem(pop).getState()==2){
+                presenter.getShelve(recruitAdapter.getItem(pop).getId(),1);
             }
 
         }
 
         @Override
         public void onClikRefrsh(int pop) {
-            presenter.getRefrsh(recruitListEntity.getRows().get(pop).getId());
+            presenter.getRefrsh(recruitAdapter.getItem(pop).getId());
         }
     };
     @Override
@@ -165,7 +165,7 @@ public class MyEquipmentTransgerActivity extends BaseActivity<MyEquimentTransger
             public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
                 Intent intent = new Intent(MyEquipmentTransgerActivity.this, RelateDetailActivity.class);
                 intent.putExtra("type",3);
-                intent.putExtra("relateId", recruitListEntity.getRows().get(i).getId());
+                intent.putExtra("relateId", recruitAdapter.getItem(i).getId());
                 startActivity(intent);
             }
         });
@@ -290,7 +290,7 @@ public class MyEquipmentTransgerActivity extends BaseActivity<MyEquimentTransger
                 Intent intent = new Intent(MyEquipmentTransgerActivity.this, SendEquipmentTransferActivity.class);
                 // The row is cast to Serializable, so the entity class must implement it;
                 // otherwise this throws ClassCastException.
-                intent.putExtra("eq_data",(Serializable) recruitListEntity.getRows().get(pop));
+                intent.putExtra("eq_data",(Serializable) recruitAdapter.getItem(pop));
                 startActivity(intent);
                 dialog.dismiss();
             }
@@ -339,7 +339,7 @@ public class MyEquipmentTransgerActivity extends BaseActivity<MyEquimentTransger
             public void onClick(View view) {
                 // The delete request is sent only on confirm. onDeleteSuccess then reloads from
                 // page 1.
-                presenter.getDelete(recruitListEntity.getRows().get(pop).getId());
+                presenter.getDelete(recruitAdapter.getItem(pop).getId());
                 dialog.dismiss();
             }
         });
@@ -352,21 +352,21 @@ public class MyEquipmentTransgerActivity extends BaseActivity<MyEquimentTransger
      */
     public void showShare(final int position) {
         final ShareEntity entity = new ShareEntity();
-        double price = recruitListEntity.getRows().get(position).getPrice();
+        double price = recruitAdapter.getItem(position).getPrice();
         String money = null;
         if (price == 0){
             money = "面议";
         }else{
             money = price+"";
         }
-        String content = "说明：" + recruitListEntity.getRows().get(position).getTitle()+ "\n"
+        String content = "说明：" + recruitAdapter.getItem(position).getTitle()+ "\n"
                 + "转让费：" + money +"万\n"
-                + "地址：" + recruitListEntity.getRows().get(position).getProvince() + recruitListEntity.getRows().get(position).getCity() +recruitListEntity.getRows().get(position).getCounty();
-        entity.setUrl("http://api.dev.example/workspace/myWorkspace.action?projectId=14#856");
+                + "地址：" + recruitAdapter.getItem(position).getProvince() + recruitAdapter.getItem(position).getCity() +recruitAdapter.getItem(position).getCounty();
+        entity.setUrl(recruitAdapter.getItem(position).getShareUrl() + "?share=1");
         entity.setTitle("洗衣宝店铺转让");
         entity.setContent(content);
-        if (!TextUtils.isEmpty(recruitListEntity.getRows().get(position).getPics())) {
-            entity.setImageUrl(recruitListEntity.getRows().get(position).getPics());
+        if (!TextUtils.isEmpty(recruitAdapter.getItem(position).getPics())) {
+            entity.setImageUrl(recruitAdapter.getItem(position).getPics());
         } else {
             entity.setImg_default(R.drawable.logo);
         }
@@ -463,7 +463,7 @@ public class MyEquipmentTransgerActivity extends BaseActivity<MyEquimentTransger
                 mCameraDialog.dismiss();
                 // The dialog is dismissed before the request is sent. The request carries the row
                 // id and the chosen option's name, not its index.
-                presenter.getReport(recruitListEntity.getRows().get(pop).getId(), list.get(tionPosition).getName());
+                presenter.getReport(recruitAdapter.getItem(pop).getId(), list.get(tionPosition).getName());
             }
         });
 

@@ -363,7 +363,7 @@ public class MyIdleActivity extends BaseActivity<MyIdlePresenter> implements MyI
 
     /**
      * Bottom sheet of report options. A tapped option is stored in tionPosition; the confirm
-     * button only closes the sheet.
+     * button reports the row with that option.
      */
     private void showDialog(final List<OptionModel> list, int position) {
         final Dialog mCameraDialog = new Dialog(this, R.style.my_dialog);
@@ -425,6 +425,7 @@ public class MyIdleActivity extends BaseActivity<MyIdlePresenter> implements MyI
             @Override
             public void onClick(View v) {
                 mCameraDialog.dismiss();
+                presenter.getReport(recruitAdapter.getItem(position).getId(), list.get(tionPosition).getName());
             }
         });
         lv_pop.setOnItemClickListener(new AdapterView.OnItemClickListener() {

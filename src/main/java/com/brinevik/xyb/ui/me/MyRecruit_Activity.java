@@ -137,12 +137,12 @@ public class MyRecruit_Activity extends BaseActivity<MyRecruitPresenter> impleme
         public void onClikUp(int pop) {
             // State 1 sends 0 to getShelve and state 2 sends 1; any other state only shows a toast
             // and makes no request.
-            if (recruitListEntity.getRows().get(pop).getState() == 1) {
+            if (recruitAdapter.getItem(pop).getState() == 1) {
                 // The id goes through a string into parseInt, which throws NumberFormatException
                 // if it is outside int range.
-                presenter.getShelve(Integer.parseInt(recruitListEntity.getRows().get(pop).getId() + ""), 0);//下架
-            } else if (recruitListEntity.getRows().get(pop).getState() == 2) {
-                presenter.getShelve(Integer.parseInt(recruitListEntity.getRows().get(pop).getId() + ""), 1);//上架
+                presenter.getShelve(Integer.parseInt(recruitAdapter.getItem(pop).getId() + ""), 0);//下架
+            } else if (recruitAdapter.getItem(pop).getState() == 2) {
+                presenter.getShelve(Integer.parseInt(recruitAdapter.getItem(pop).getId() + ""), 1);//上架
             } else {
                 showToast("待审核状态，不能上架");
             }
@@ -150,7 +150,7 @@ public class MyRecruit_Activity extends BaseActivity<MyRecruitPresenter> impleme
 
         @Override
         public void onClikRefrsh(int pop) {
-            presenter.getRefrsh(Integer.parseInt(recruitListEntity.getRows().get(pop).getId() + ""));//刷新
+            presenter.getRefrsh(Integer.parseInt(recruitAdapter.getItem(pop).getId() + ""));//刷新
         }
 
         @Override
@@ -182,7 +182,7 @@ public class MyRecruit_Activity extends BaseActivity<MyRecruitPresenter> impleme
                 // The row is turned into a RecruitEntity by a Gson round trip, so only fields with
                 // matching JSON names carry over; the editor receives it under the key
                 // "recriut_data".
-                intent.putExtra("recriut_data", (Serializable) GsonUtils.gosnUtils().getGson().fromJson(GsonUtils.gosnUtils().getGson().toJson(recruitListEntity.getRows().get(pop)), RecruitEntity.class));
+                intent.putExtra("recriut_data", (Serializable) GsonUtils.gosnUtils().getGson().fromJson(GsonUtils.gosnUtils().getGson().toJson(recruitAdapter.getItem(pop)), RecruitEntity.class));
                 startActivity(intent);
                 alertDialog.dismiss();
             }
@@ -223,7 +223,7 @@ public class MyRecruit_Activity extends BaseActivity<MyRecruitPresenter> impleme
         confirm.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                presenter.getDelete(Integer.parseInt(recruitListEntity.getRows().get(pop).getId() + ""));//删除
+                presenter.getDelete(Integer.parseInt(recruitAdapter.getItem(pop).getId() + ""));//删除
                 alertDialog.dismiss();
             }
         });
@@ -395,13 +395,13 @@ public class MyRecruit_Activity extends BaseActivity<MyRecruitPresenter> impleme
         StringBuffer stringBuffer = new StringBuffer();
         // Text such as "岗位：X\n薪资：5000元/月\n地址：ProvinceCityCounty"; a null field is appended as
         // "null".
-        stringBuffer.append("岗位：").append(recruitListEntity.getRows().get(pop).getJobName()).append("\n");
-        stringBuffer.append("薪资：").append(recruitListEntity.getRows().get(pop).getSalary()).append("元/月").append("\n");
-        stringBuffer.append("地址：").append(recruitListEntity.getRows().get(pop).getProvince()).append(recruitListEntity.getRows().get(pop).getCity())
-                .append(recruitListEntity.getRows().get(pop).getCounty());
+        stringBuffer.append("岗位：").append(recruitAdapter.getItem(pop).getJobName()).append("\n");
+        stringBuffer.append("薪资：").append(recruitAdapter.getItem(pop).getSalary()).append("元/月").append("\n");
+        stringBuffer.append("地址：").append(recruitAdapter.getItem(pop).getProvince()).append(recruitAdapter.getItem(pop).getCity())
+                .append(recruitAdapter.getItem(pop).getCounty());
         // "?share=1" is added to the URL as given, so a URL that already has a query gets a second
         // "?".
-        shareEntity.setUrl(recruitListEntity.getRows().get(pop).getShareUrl()+"?share=1");
+        shareEntity.setUrl(recruitAdapter.getItem(pop).getShareUrl()+"?share=1");
         shareEntity.setTitle("人才招聘");
         shareEntity.setContent(stringBuffer.toString());
         shareEntity.setImg_default(R.drawable.logo);
@@ -500,7 +500,7 @@ public class MyRecruit_Activity extends BaseActivity<MyRecruitPresenter> impleme
             public void onClick(View v) {
                 // The dialog is closed before the report request is sent.
                 mCameraDialog.dismiss();
-                presenter.getReport(recruitListEntity.getRows().get(pop).getId(), list.get(tionPosition).getName());
+                presenter.getReport(recruitAdapter.getItem(pop).getId(), list.get(tionPosition).getName());
             }
         });
         lv_pop.setOnItemClickListener(new AdapterView.OnItemClickListener() {

@@ -281,6 +281,10 @@ public class NewCollectActivity extends BaseActivity<NewCollectPressenter> imple
         });
     }
 
+    private void getData() {
+        onRefreshListener.onRefresh();
+    }
+
     // Maps the tab index to the post type sent with the list request
     private int getPostType(int type) {
         switch (type) {

@@ -202,7 +202,7 @@ public class UserCenterActivity extends BaseActivity<UserCenterPresenter> implem
         txt_order = (TextView) footView.findViewById(R.id.txt_order);
         txt_idle = (TextView) footView.findViewById(R.id.txt_idle);
         txt_transfer = (TextView) footView.findViewById(R.id.txt_transfer);
-        txt_recrite = (TextView) findViewById(R.id.txt_recrite);
+        txt_recrite = (TextView) footView.findViewById(R.id.txt_recrite);
         listView.addFooterView(footView);
         listView.setAdapter(helpAdapter);
         listView.setOnItemClickListener(itemClickListener);

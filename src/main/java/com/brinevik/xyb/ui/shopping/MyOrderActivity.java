@@ -109,7 +109,7 @@ public class MyOrderActivity extends BaseActivity<MyOrderPresenter> implements M
             TabLayout.Tab tabAt = mTabLayout.getTabAt(i);
             View view = null;
             try {
-                Field field = TabLayout.Tab.class.getDeclaredField("mView");
+                Field field = TabLayout.Tab.class.getDeclaredField("view");
                 field.setAccessible(true);
                 view = (View) field.get(tabAt);
             } catch (Exception e) {
@@ -155,6 +155,7 @@ public class MyOrderActivity extends BaseActivity<MyOrderPresenter> implements M
     public void onFailure(String error) {
        showToast(error);
         isShow=false;
+        refreshComplete();
     }
 
     @Override
@@ -471,6 +472,8 @@ public class MyOrderActivity extends BaseActivity<MyOrderPresenter> implements M
      if(mLists.size()==orderListEntity.getCount()){
          adapter.clearList();
          loadLayout.setLoadMoreEnabled(false);
+     } else {
+         loadLayout.setLoadMoreEnabled(true);
      }
      // An empty result switches the adapter to its empty-state view.
      if(mLists.size()==0){

@@ -22,6 +22,8 @@ import com.brinevik.xyb.ui.me.SettingActivity;
 import com.brinevik.xyb.ui.me.UserInfoActivity;
 import com.brinevik.xyb.widget.dialog.ShowLoginDialog;
 
+import io.rong.imlib.RongIMClient;
+
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.junit.After;
@@ -99,6 +101,9 @@ public class LoginTest {
         ServerRule.await(login::isFinishing);
         assertEquals(server.state.userByMobile("13700000001").sessionKey, app.getSessionKey());
         assertTrue(loginEvent.isLogin());
+        // The app connects the IM for the user who logged in.
+        String userId = String.valueOf(server.state.userByMobile("13700000001").id);
+        ServerRule.await(() -> userId.equals(RongIMClient.getInstance().getCurrentUserId()));
     }
 
     @Test

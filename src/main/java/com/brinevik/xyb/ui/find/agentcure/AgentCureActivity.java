@@ -229,7 +229,7 @@ public class AgentCureActivity extends BaseActivity<AgmentCurePresenter> impleme
                 intent.setClass(AgentCureActivity.this, WebDetailAgmentCureActivity.class);
                 intent.putExtra("type", 1);
                 // The clicked shop's id is passed as "agmentcure_id" along with type 1.
-                intent.putExtra("agmentcure_id", entityList.get(arg2).getShopId());
+                intent.putExtra("agmentcure_id", agmentCureAdapter.getItem(arg2).getShopId());
                 startActivity(intent);
 
             }

@@ -18,6 +18,10 @@ public class LikeItemEntity {
         this.userId = userId;
     }
 
+    public String getAvatar() {
+        return avatar;
+    }
+
     public void setAvatar(String avatar) {
         this.avatar = avatar;
     }

@@ -215,7 +215,7 @@ public class MaterialInfoAcicity extends BaseActivity<MaterialPresenter> impleme
             //没有使用
             mCopy.setVisibility(View.GONE);
             //2.判断积分
-            if (bean.getScore() > bean.getDeductScore()) {
+            if (bean.getScore() >= bean.getDeductScore()) {
                 //积分足兑换
                 mSumbit.setText("使用素材");
                 // The submit listener is attached only in this branch. In the other states a tap

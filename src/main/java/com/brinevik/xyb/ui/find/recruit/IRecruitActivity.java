@@ -280,8 +280,8 @@ public abstract class IRecruitActivity extends BaseActivity<PostRecruitPresenter
         switch (requestCode) {
             case PHOTO_PERMISSION_REQUEST_CODE:
                 if (permissions.length > 0 && grantResults.length > 0
-                        && permissions[0].equals(Manifest.permission.READ_EXTERNAL_STORAGE)
-                        && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+                        && permissions[1].equals(Manifest.permission.READ_EXTERNAL_STORAGE)
+                        && grantResults[1] == PackageManager.PERMISSION_GRANTED) {
                     choosePhoto();
                 }
                 break;

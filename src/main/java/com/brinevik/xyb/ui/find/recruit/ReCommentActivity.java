@@ -359,7 +359,7 @@ public class ReCommentActivity extends BaseActivity<CommentPresenter> implements
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         if (requestCode == PHOTO_PERMISSION_REQUEST_CODE) {
             if (permissions.length > 0 && grantResults.length > 0
-                    && permissions[0].equals(Manifest.permission.READ_EXTERNAL_STORAGE) && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+                    && permissions[1].equals(Manifest.permission.READ_EXTERNAL_STORAGE) && grantResults[1] == PackageManager.PERMISSION_GRANTED) {
                 choosePhoto();
             }
         } else if (requestCode == CAMERA_PERMISSION_REQUEST_CODE) {

@@ -509,7 +509,7 @@ public class RelateDetailActivity extends BaseActivity<IdleDetailsPresenter> imp
 
     private void showDialogPhone() {
 
-        if (this.recruitEntity == null || !TextUtils.isEmpty(this.recruitEntity.getMobile())) {
+        if (this.recruitEntity != null && !TextUtils.isEmpty(this.recruitEntity.getMobile())) {
             RelateDoubleBtnDialog mBtnDialog = new RelateDoubleBtnDialog(this, this.recruitEntity.getMobile(), "立即拨打", "取消", new RelateDoubleBtnDialog.OnClickListener() {
                 @Override
                 public void onConfirm() {
@@ -805,7 +805,7 @@ public class RelateDetailActivity extends BaseActivity<IdleDetailsPresenter> imp
         } else {
             this.swipeToLoadLayout.setLoadMoreEnabled(true);
         }
-        this.allCommentText.setText(Global.getContext().getString(R.string.all_message_num, Integer.valueOf(entity.getRows().size())));
+        this.allCommentText.setText(Global.getContext().getString(R.string.all_message_num, Integer.valueOf(entity.getCount())));
     }
 
     @Override
@@ -837,6 +837,7 @@ public class RelateDetailActivity extends BaseActivity<IdleDetailsPresenter> imp
         List<PostCommentReplyEntity> commentReply = ((PostCommentEntity) this.adapter.getData().get(this.commentPosition)).getCommentReply();
         if (commentReply == null) {
             commentReply = new ArrayList<>();
+            ((PostCommentEntity) this.adapter.getData().get(this.commentPosition)).setCommentReply(commentReply);
         }
         commentReply.add(this.replyEntity);
         this.adapter.notifyDataSetChanged();
@@ -853,6 +854,8 @@ public class RelateDetailActivity extends BaseActivity<IdleDetailsPresenter> imp
         setContentView(R.layout.relate_detail_layout);
         createPresenter(new IdleDetailsPresenter(this));
         this.postId = getIntent().getLongExtra("relateId", -1L);
+        if (this.postId == -1 && getIntent().getSerializableExtra("post_id") instanceof EquipmentTransferEntity)
+            this.postId = ((EquipmentTransferEntity) getIntent().getSerializableExtra("post_id")).getId();
         mType = getIntent().getIntExtra("type", 0);
         this.presenter.getInfoData(mType, this.postId);
     }

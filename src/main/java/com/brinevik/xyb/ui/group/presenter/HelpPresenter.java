@@ -98,6 +98,7 @@ public class HelpPresenter extends BaseCommonPresenter<HelpContract.View> implem
 
             @Override
             public void onRequestSuccess(UpdateInfoEntity entity) {
+                view.getLatestSuccess(entity);
             }
 
             @Override

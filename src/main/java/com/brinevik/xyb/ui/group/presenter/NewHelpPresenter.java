@@ -134,6 +134,7 @@ public class NewHelpPresenter extends BaseCommonPresenter<NewCommentContract.Vie
 
             @Override
             public void onRequestSuccess(UpdateInfoEntity entity) {
+                view.getLatestSuccess(entity);
             }
 
             @Override
@@ -277,6 +278,7 @@ public class NewHelpPresenter extends BaseCommonPresenter<NewCommentContract.Vie
                 view.requestFunActionList(entity.getFunctionList());
                 view.showTopIcon(entity.getTopAppList(),entity.getTopBgPic());
                 view.showBottomIcon(entity.getBottomAppList(),entity.getBottomBgPic());
+                view.showIcon(entity.getAppIconList(), entity.getAppIconPic());
 
             }
 

@@ -94,7 +94,7 @@ public class NewSearchAdapter extends RecyclerView.Adapter{
     }
     private List<VideoListBean> videoPostLisAdd = new ArrayList<VideoListBean>();
     public void setVideoPostLisAdd(List<VideoListBean> videoPostList) {
-        this.videoPostLisAdd.addAll(videoPostList);
+        this.videoPostList.addAll(videoPostList);
         notifyDataSetChanged();
     }
 
@@ -634,7 +634,6 @@ public class NewSearchAdapter extends RecyclerView.Adapter{
             SpannableString spannableString1=new SpannableString(seaechMallListBean1.getFullName());
             getText(spannableString1,seaechMallListBean1.getFullName(),seaechMallListBean1.getKeys());
             viewHodler.mName2.setText(spannableString1);
-            viewHodler.mName2.setText(seaechMallListBean1.getFullName());
             viewHodler.mMoney2.setText(context.getString(R.string.yuan_number, seaechMallListBean1.getSellPrice()));
             final String goodsId=seaechMallListBean1.getGoodsId();
             viewHodler.r2.setOnClickListener(new View.OnClickListener() {

@@ -608,7 +608,7 @@ public class ShopCarAdapter extends RecyclerView.Adapter {
      */
     public void setInvalidList(List<InvalidBean> invalidList) {
         this.Invalid_list.clear();
-        this.Invalid_list.addAll(invalidList);
+        if (invalidList != null) this.Invalid_list.addAll(invalidList);
     }
 
 

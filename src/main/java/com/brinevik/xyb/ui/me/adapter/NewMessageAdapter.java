@@ -26,7 +26,7 @@ public class NewMessageAdapter extends BaseListAdapter<NewMessageEntity>{
         viewHodle.mTimes.setText(messageEntity.getAddTimeStr());
         // Only the label's text and colour depend on the read flag. Both are set in each branch so
         // a recycled row never keeps another message's state.
-        if (messageEntity.isIsRead()){
+        if (!messageEntity.isIsRead()){
             viewHodle.mIsRead.setTextColor(mContext.getResources().getColor(R.color.content_home));
             viewHodle.mIsRead.setText(mContext.getString(R.string.unread_message));
         }else {

@@ -128,6 +128,7 @@ public class OrderDetailAdapter extends RecyclerView.Adapter {
                holder.txt_remark.setText(allEntity.getRemark());
            }
 
+        holder.lay_preferential.removeAllViews();
         if(allEntity.getActList()!=null&&allEntity.getActList().size()!=0){
             for(int i=0;i<allEntity.getActList().size();i++){
                 View view = LayoutInflater.from(context).inflate(R.layout.item_preferential_layout,null);
@@ -392,6 +393,7 @@ public class OrderDetailAdapter extends RecyclerView.Adapter {
                 allEntity.setOrderState(0);
                 allEntity.setOrderStateMsg("已关闭");
                 txt.setVisibility(View.GONE);
+                notifyDataSetChanged();
             }
         };
         timerStart();

@@ -133,7 +133,7 @@ public class DefectsAdapter extends RecyclerView.Adapter {
                 itemViewHodle.instructions.setText(context.getString(R.string.customer_instructions, DefectsBean.getDefectDesc()));
             }
 
-            String timeStr =DefectsBean.getAudioSecond()+ "";
+            String timeStr =DefectsBean.getAudioSecond();
             if (TextUtils.isEmpty(timeStr)) {
                 itemViewHodle.time.setText(context.getString(R.string.seconds, ""));
             } else {

@@ -73,7 +73,7 @@ public class ColorRecyclerAdapter extends RecyclerView.Adapter<ColorRecyclerAdap
             holder.itemView.setTag(mList.get(position).getId());
             // The cast requires txt_color's background to be a GradientDrawable, or binding throws
             // ClassCastException.
-            GradientDrawable drawable = (GradientDrawable) holder.txt_name.getBackground();
+            GradientDrawable drawable = (GradientDrawable) holder.txt_name.getBackground().mutate();
         if(type == 1){
             // In swatch mode the last item gets white text and all others black.
             if(position == colorBeanList.size()-1){

@@ -4,6 +4,8 @@ public class MaterialBean {
 
     private String materialId;
     private String modifyTime;
+    private String modifyArticle;
+    private int deductScore;
 
     public String getMaterialId() {
         return materialId;
@@ -11,5 +13,13 @@ public class MaterialBean {
 
     public String getModifyTime() {
         return modifyTime;
+    }
+
+    public String getModifyArticle() {
+        return modifyArticle;
+    }
+
+    public int getDeductScore() {
+        return deductScore;
     }
 }

@@ -1,0 +1,961 @@
+package com.brinevik.xyb.standin;
+
+import com.brinevik.xyb.standin.ServerState.User;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Comparator;
+import java.util.Date;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Locale;
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
+
+/**
+ * Part of the API stand-in: the mall and orders (new API).
+ *
+ * The catalogue (categories, shops, goods) is kept here; {@link #addType}, {@link #addBrand} and
+ * {@link #addGoods} add to it (a few are made at start). Each user has a cart, favourites and
+ * orders.
+ *
+ * - mall/type/list: {} every top category with its sub-categories; {areaCode} those of one area
+ *   (an app icon of the home page); {type 3, typeId} the sub-categories of one top category.
+ *   Answers ClassifyListBean {list: [{type, list, count}]}.
+ * - mall/goods/list {goodsName?, order, pageNo, pageSize, brandId | typeId}: goods on sale whose
+ *   name holds goodsName, of the shop or of the category (a top category takes in its
+ *   sub-categories); order 1 as added, 2 most sold, 3 cheapest, 4 dearest, 5 newest. Answers
+ *   MallListBean {count, list, brand (with brandId)}.
+ * - mall/goods/info {goodsId}: GoodsInfoBean {mallGoods, brand, cartCount, isVip}; fav and
+ *   cartCount are the caller's (0 for a guest). An unknown goods is refused (商品不存在).
+ * - mall/cart/add {goodsId, num, goodsPropertyIds, brandId} (logged in): the same goods adds to
+ *   its row. Answers OkEntity {result: cartId, cartCount: the rows in the cart}.
+ * - mall/cart/list {} (logged in): CarListBean {count, list: the rows (ShopCarBean), Invalid: []}.
+ * - mall/cart/edit {cartId, num} (logged in, num at least 1), mall/cart/del {ids "3,7,"}: OkEntity
+ *   {result 1}; result 0 when none of the rows is the user's.
+ * - mall/goods/commendList {pageNo, pageSize}: the most sold goods, CommendedDataBean
+ *   {commendCount, commendList}.
+ * - mall/order/calculate {goodsList, addressId?}: MallOrderDataBean {address {addressId} (none
+ *   without addressId), totalPrice, farePrice, payPrice, goodsNum}.
+ * - mall/fav/add, mall/fav/del {relateId, type 1} (logged in): OkEntity {result}: the favourite's
+ *   id when added; 1 when removed, 0 when it was not a favourite.
+ * - mall/order/generate {goodsList: [{goodsId, goodsPropertyIds, num}] as JSON text, addressId,
+ *   payWay 1 Alipay / 2 WeChat, remark?} (logged in): an order to pay (state 1), one part per
+ *   shop; the goods leave the cart. Answers OrderBean {orderId, body (what the pay SDK takes),
+ *   payPrice, ...}. An order closes by itself 30 minutes after it is made if not paid.
+ * - mall/order/list {pageNo, pageSize, orderState}: the user's orders, newest first; state 0 all.
+ *   Answers OrderListEntity {count, list}.
+ * - mall/order/detail {orderId}: OrderfDetailEntity.
+ * - mall/order/repay {orderId, payWay, payChannel} (unpaid order): ResultEntity {body, payWay};
+ *   body "success" when nothing is left to pay (the order is then paid).
+ * - mall/order/close {orderId, closeReason} (unpaid order): closed (state 0). ResultEntity {result 1}.
+ * - mall/order/refund {orderId, reason} (paid, not yet sent): refund asked (state 5).
+ * - mall/order/del {orderId} (closed order): gone from the list.
+ * - mall/child/receive {orderId, orderBrandId} (that shop's goods sent): received; when every
+ *   shop's goods are, the order waits for its review (state 4).
+ * - index/icon/code {code}: the page (HttpDialogBean) behind a home-page icon, see {@link #addPage}.
+ * Another user's order, or an order in the wrong state, is refused.
+ *
+ * What the pay platforms and the shops do comes in through {@link #paid} and {@link #send}.
+ */
+public class MallApi {
+    /** Order states (and the same for each shop's part of an order). */
+    public static final int CLOSED = 0;
+    public static final int TO_PAY = 1;
+    public static final int TO_SEND = 2;
+    public static final int TO_RECEIVE = 3;
+    public static final int TO_REVIEW = 4;
+    public static final int REFUNDING = 5;
+    private static final String[] STATE_MSG = {"已关闭", "待付款", "待发货", "待收货", "待评价", "退款中"};
+    /** How long an order waits to be paid. */
+    private static final long PAY_TIME = 30 * 60 * 1000L;
+
+    private static class Type {
+        String typeId, name, iconUrl, parentId, areaCode;
+    }
+
+    private static class Brand {
+        String brandId, name, fullName, logoUrl, bgUrl, description;
+    }
+
+    private static class Goods {
+        String goodsId, name, fullName, typeId, brandId, specification, desc, thumbUrl, unit;
+        double sellPrice, memberPrice;
+        int saleQuantity;
+        long addTime;
+    }
+
+    private static class CartItem {
+        long cartId;
+        String goodsId, propertyIds;
+        int num;
+        long addTime;
+    }
+
+    private static class OrderGoods {
+        String orderGoodsId, goodsId;
+        int num;
+    }
+
+    private static class OrderBrand {
+        String orderBrandId, brandId;
+        int state;
+        List<OrderGoods> goods = new ArrayList<>();
+    }
+
+    private static class Order {
+        String orderId;
+        long userId;
+        int state;
+        int payWay;
+        long addressId;
+        String remark, closeReason, refundReason;
+        long time;
+        boolean deleted;
+        List<OrderBrand> brands = new ArrayList<>();
+    }
+
+    private final ServerState state;
+    private final Map<String, Type> types = new LinkedHashMap<>();
+    private final Map<String, Brand> brands = new LinkedHashMap<>();
+    private final Map<String, Goods> goods = new LinkedHashMap<>();
+    private final Map<String, JsonObject> pages = new ConcurrentHashMap<>();
+    private final Map<Long, List<CartItem>> carts = new ConcurrentHashMap<>();
+    /** Each user's favourite goods: goodsId -> favourite id. */
+    private final Map<Long, Map<String, Long>> favs = new ConcurrentHashMap<>();
+    private final List<Order> orders = new ArrayList<>();
+    private long ids = 100;
+
+    MallApi(ServerState state) {
+        this.state = state;
+        addType("1", "洗涤用品", "", "1");
+        addType("11", "洗衣液", "1", "1");
+        addType("12", "柔顺剂", "1", "1");
+        addType("2", "洗衣设备", "", "2");
+        addType("21", "洗衣机", "2", "2");
+        addType("22", "烘干机", "2", "2");
+        addBrand("1", "洁净坊", "洁净坊洗涤用品旗舰店");
+        addBrand("2", "洗衣宝", "洗衣宝设备专营店");
+        addGoods("1", "11", "1", "浓缩洗衣液 2kg", 39.9, 0, "2kg/瓶");
+        addGoods("2", "11", "1", "护色洗衣液 1kg", 25.0, 22.0, "1kg/瓶");
+        addGoods("3", "12", "1", "衣物柔顺剂 1L", 19.9, 0, "1L/瓶");
+        addGoods("4", "21", "2", "商用滚筒洗衣机 15kg", 8999.0, 8599.0, "15kg");
+        addGoods("5", "22", "2", "商用烘干机 15kg", 6999.0, 0, "15kg");
+        addPage("store", "商城活动", "http://www.app-site.example/web/store/index.html");
+        addPage("train", "学习", "http://www.app-site.example/web/train/index.html");
+    }
+
+    /** A category; parentId "" for a top one, which belongs to an area (a home-page icon). */
+    public synchronized void addType(String typeId, String name, String parentId, String areaCode) {
+        Type t = new Type();
+        t.typeId = typeId;
+        t.name = name;
+        t.parentId = parentId;
+        t.areaCode = areaCode;
+        t.iconUrl = "";
+        types.put(typeId, t);
+    }
+
+    /** A shop (brand). */
+    public synchronized void addBrand(String brandId, String name, String fullName) {
+        Brand b = new Brand();
+        b.brandId = brandId;
+        b.name = name;
+        b.fullName = fullName;
+        b.logoUrl = "";
+        b.bgUrl = "";
+        b.description = "";
+        brands.put(brandId, b);
+    }
+
+    /** A goods on sale; memberPrice 0 means it has none. */
+    public synchronized void addGoods(String goodsId, String typeId, String brandId, String name,
+                                      double sellPrice, double memberPrice, String specification) {
+        Goods g = new Goods();
+        g.goodsId = goodsId;
+        g.typeId = typeId;
+        g.brandId = brandId;
+        g.name = name;
+        g.fullName = name;
+        g.sellPrice = sellPrice;
+        g.memberPrice = memberPrice;
+        g.specification = specification;
+        g.desc = "";
+        g.thumbUrl = "";
+        g.unit = "件";
+        g.addTime = System.currentTimeMillis() + goods.size();
+        goods.put(goodsId, g);
+    }
+
+    /** The page a home-page icon code opens. */
+    public void addPage(String code, String title, String url) {
+        JsonObject page = new JsonObject();
+        page.addProperty("id", code);
+        page.addProperty("title", title);
+        page.addProperty("jumpTo", url);
+        page.addProperty("jumpType", "2");
+        page.addProperty("shareType", "1");
+        page.addProperty("content", title);
+        page.addProperty("pic", "");
+        pages.put(code, page);
+    }
+
+    /** The pay platform's notice: the order is paid; every shop's part waits to be sent. */
+    public synchronized void paid(String orderId) throws ApiServer.ApiException {
+        Order order = find(orderId);
+        if (order.state != TO_PAY) {
+            throw new ApiServer.ApiException(400, "订单不是待付款状态");
+        }
+        setState(order, TO_SEND);
+    }
+
+    /** A shop sends its part of the order. */
+    public synchronized void send(String orderId, String orderBrandId) throws ApiServer.ApiException {
+        Order order = find(orderId);
+        OrderBrand part = part(order, orderBrandId);
+        if (part.state != TO_SEND) {
+            throw new ApiServer.ApiException(400, "该商家的商品不是待发货状态");
+        }
+        part.state = TO_RECEIVE;
+        if (lowest(order) == TO_RECEIVE) {
+            order.state = TO_RECEIVE;
+        }
+    }
+
+    /** The id of each shop's part of an order, in order. */
+    public synchronized List<String> parts(String orderId) throws ApiServer.ApiException {
+        List<String> list = new ArrayList<>();
+        for (OrderBrand b : find(orderId).brands) {
+            list.add(b.orderBrandId);
+        }
+        return list;
+    }
+
+    void register(ApiServer server) {
+        server.on("mall/type/list", call -> typeList(call));
+        server.on("mall/goods/list", call -> goodsList(call));
+        server.on("mall/goods/info", call -> goodsInfo(call));
+        server.on("mall/cart/add", call -> cartAdd(call));
+        server.on("mall/cart/list", call -> cartList(call));
+        server.on("mall/cart/edit", call -> {
+            long cartId = call.number("cartId", 0);
+            int num = (int) call.number("num", 0);
+            if (num < 1) {
+                throw new ApiServer.ApiException(400, "商品数量不能小于1");
+            }
+            synchronized (this) {
+                for (CartItem c : cart(call.user())) {
+                    if (c.cartId == cartId) {
+                        c.num = num;
+                        return result(1);
+                    }
+                }
+                return result(0);
+            }
+        });
+        server.on("mall/cart/del", call -> {
+            String ids = call.required("ids");
+            synchronized (this) {
+                boolean removed = false;
+                for (String id : ids.split(",")) {
+                    if (!id.trim().isEmpty()) {
+                        removed |= cart(call.user()).removeIf(c -> String.valueOf(c.cartId).equals(id.trim()));
+                    }
+                }
+                return result(removed ? 1 : 0);
+            }
+        });
+        server.on("mall/goods/commendList", call -> {
+            synchronized (this) {
+                List<Goods> all = new ArrayList<>(goods.values());
+                all.sort(Comparator.comparingInt((Goods g) -> g.saleQuantity).reversed());
+                JsonArray list = new JsonArray();
+                for (Goods g : page(all, call)) {
+                    JsonObject j = goodsJson(g);
+                    j.addProperty("brandId", Integer.parseInt(g.brandId));
+                    list.add(j);
+                }
+                JsonObject result = new JsonObject();
+                result.addProperty("commendCount", all.size());
+                result.add("commendList", list);
+                return result;
+            }
+        });
+        server.on("mall/order/calculate", call -> calculate(call));
+        server.on("mall/fav/add", call -> favAdd(call));
+        server.on("mall/fav/del", call -> favDel(call));
+        server.on("mall/order/generate", call -> generate(call));
+        server.on("mall/order/list", call -> orderList(call));
+        server.on("mall/order/detail", call -> {
+            synchronized (this) {
+                return detail(mine(call));
+            }
+        });
+        server.on("mall/order/repay", call -> repay(call));
+        server.on("mall/order/close", call -> {
+            String reason = call.required("closeReason");
+            synchronized (this) {
+                Order order = mine(call);
+                expire(order);
+                if (order.state != TO_PAY) {
+                    throw new ApiServer.ApiException(400, "订单不是待付款状态");
+                }
+                order.closeReason = reason;
+                setState(order, CLOSED);
+                return result(1);
+            }
+        });
+        server.on("mall/order/refund", call -> {
+            String reason = call.required("reason");
+            synchronized (this) {
+                Order order = mine(call);
+                if (order.state != TO_SEND || lowest(order) != TO_SEND) {
+                    throw new ApiServer.ApiException(400, "订单当前不能退款");
+                }
+                order.refundReason = reason;
+                setState(order, REFUNDING);
+                return result(1);
+            }
+        });
+        server.on("mall/order/del", call -> {
+            synchronized (this) {
+                Order order = mine(call);
+                expire(order);
+                if (order.state != CLOSED) {
+                    throw new ApiServer.ApiException(400, "只能删除已关闭的订单");
+                }
+                order.deleted = true;
+                return result(1);
+            }
+        });
+        server.on("mall/child/receive", call -> {
+            String orderBrandId = call.required("orderBrandId");
+            synchronized (this) {
+                Order order = mine(call);
+                OrderBrand part = part(order, orderBrandId);
+                if (part.state != TO_RECEIVE) {
+                    throw new ApiServer.ApiException(400, "该商家的商品还未发货");
+                }
+                part.state = TO_REVIEW;
+                if (lowest(order) == TO_REVIEW) {
+                    order.state = TO_REVIEW;
+                }
+                return result(1);
+            }
+        });
+        server.on("index/icon/code", call -> {
+            JsonObject page = pages.get(call.required("code"));
+            if (page == null) {
+                throw new ApiServer.ApiException(400, "页面不存在");
+            }
+            return page;
+        });
+    }
+
+    // ---- catalogue ----
+
+    private synchronized Object typeList(ApiServer.Call call) {
+        List<Type> tops = new ArrayList<>();
+        String typeId = call.string("typeId");
+        String areaCode = call.string("areaCode");
+        for (Type t : types.values()) {
+            if (!t.parentId.isEmpty()) {
+                continue;
+            }
+            if ("3".equals(call.string("type")) && typeId != null) {
+                if (t.typeId.equals(typeId)) {
+                    tops.add(t);
+                }
+            } else if (areaCode == null || areaCode.equals(t.areaCode)) {
+                tops.add(t);
+            }
+        }
+        JsonArray list = new JsonArray();
+        for (Type top : tops) {
+            JsonArray children = new JsonArray();
+            for (Type t : types.values()) {
+                if (t.parentId.equals(top.typeId)) {
+                    children.add(typeJson(t));
+                }
+            }
+            JsonObject group = new JsonObject();
+            group.add("type", typeJson(top));
+            group.add("list", children);
+            group.addProperty("count", children.size());
+            list.add(group);
+        }
+        JsonObject result = new JsonObject();
+        result.add("list", list);
+        return result;
+    }
+
+    private synchronized Object goodsList(ApiServer.Call call) throws ApiServer.ApiException {
+        String name = call.string("goodsName");
+        String brandId = call.string("brandId");
+        String typeId = call.string("typeId");
+        List<Goods> found = new ArrayList<>();
+        for (Goods g : goods.values()) {
+            if (name != null && !name.isEmpty() && !g.fullName.contains(name) && !g.name.contains(name)) {
+                continue;
+            }
+            if (brandId != null && !brandId.isEmpty() && !brandId.equals(g.brandId)) {
+                continue;
+            }
+            if (typeId != null && !typeId.isEmpty() && !typeId.equals(g.typeId)
+                    && !typeId.equals(types.get(g.typeId).parentId)) {
+                continue;
+            }
+            found.add(g);
+        }
+        switch ((int) call.number("order", 1)) {
+            case 2:
+                found.sort(Comparator.comparingInt((Goods g) -> g.saleQuantity).reversed());
+                break;
+            case 3:
+                found.sort(Comparator.comparingDouble((Goods g) -> g.sellPrice));
+                break;
+            case 4:
+                found.sort(Comparator.comparingDouble((Goods g) -> g.sellPrice).reversed());
+                break;
+            case 5:
+                found.sort(Comparator.comparingLong((Goods g) -> g.addTime).reversed());
+                break;
+            default:
+                break;
+        }
+        JsonArray list = new JsonArray();
+        for (Goods g : page(found, call)) {
+            list.add(goodsJson(g));
+        }
+        JsonObject result = new JsonObject();
+        result.addProperty("count", found.size());
+        result.add("list", list);
+        if (brandId != null && brands.containsKey(brandId)) {
+            result.add("brand", brandJson(brands.get(brandId)));
+        }
+        return result;
+    }
+
+    private synchronized Object goodsInfo(ApiServer.Call call) throws ApiServer.ApiException {
+        Goods g = goods(call.required("goodsId"));
+        JsonObject mallGoods = new JsonObject();
+        mallGoods.addProperty("goodsId", g.goodsId);
+        mallGoods.addProperty("name", g.name);
+        mallGoods.addProperty("fullName", g.fullName);
+        mallGoods.addProperty("brandId", g.brandId);
+        mallGoods.addProperty("specification", g.specification);
+        mallGoods.addProperty("desc", g.desc);
+        mallGoods.addProperty("thumbUrl", g.thumbUrl);
+        mallGoods.addProperty("unit", g.unit);
+        mallGoods.addProperty("saleQuantity", String.valueOf(g.saleQuantity));
+        mallGoods.addProperty("sellPricestr", price(g.sellPrice));
+        mallGoods.addProperty("memberPricestr", g.memberPrice == 0 ? "" : price(g.memberPrice));
+        Map<String, Long> mine = call.user == null ? null : favs.get(call.user.id);
+        mallGoods.addProperty("fav", mine != null && mine.containsKey(g.goodsId) ? "1" : "0");
+        JsonObject result = new JsonObject();
+        result.add("mallGoods", mallGoods);
+        result.add("brand", brandJson(brands.get(g.brandId)));
+        result.addProperty("cartCount", String.valueOf(call.user == null ? 0 : cart(call.user).size()));
+        result.addProperty("isVip", g.memberPrice == 0 ? "0" : "1");
+        result.addProperty("state", 1);
+        return result;
+    }
+
+    // ---- cart and favourites ----
+
+    private synchronized Object cartAdd(ApiServer.Call call) throws ApiServer.ApiException {
+        User user = call.user();
+        Goods g = goods(call.required("goodsId"));
+        int num = (int) call.number("num", 0);
+        if (num < 1) {
+            throw new ApiServer.ApiException(400, "商品数量不能小于1");
+        }
+        String propertyIds = call.string("goodsPropertyIds") == null ? "0" : call.string("goodsPropertyIds");
+        List<CartItem> cart = cart(user);
+        CartItem item = null;
+        for (CartItem c : cart) {
+            if (c.goodsId.equals(g.goodsId) && c.propertyIds.equals(propertyIds)) {
+                item = c;
+            }
+        }
+        if (item == null) {
+            item = new CartItem();
+            item.cartId = ++ids;
+            item.goodsId = g.goodsId;
+            item.propertyIds = propertyIds;
+            item.addTime = System.currentTimeMillis();
+            cart.add(item);
+        }
+        item.num += num;
+        JsonObject result = result(item.cartId);
+        result.addProperty("cartCount", cart.size());
+        return result;
+    }
+
+    private synchronized Object cartList(ApiServer.Call call) throws ApiServer.ApiException {
+        List<CartItem> cart = cart(call.user());
+        JsonArray list = new JsonArray();
+        for (int i = cart.size() - 1; i >= 0; i--) {
+            CartItem c = cart.get(i);
+            Goods g = goods.get(c.goodsId);
+            JsonObject mallGoods = new JsonObject();
+            mallGoods.addProperty("goodsId", g.goodsId);
+            mallGoods.addProperty("brandId", g.brandId);
+            mallGoods.addProperty("name", g.name);
+            mallGoods.addProperty("fullName", g.fullName);
+            mallGoods.addProperty("specification", g.specification);
+            mallGoods.addProperty("thumbUrl", g.thumbUrl);
+            mallGoods.addProperty("unit", g.unit);
+            mallGoods.addProperty("sellPrice", g.sellPrice);
+            JsonObject spec = new JsonObject();
+            spec.addProperty("list", "");
+            spec.addProperty("isSale", 1);
+            JsonObject row = new JsonObject();
+            row.addProperty("cartId", String.valueOf(c.cartId));
+            row.addProperty("goodsId", g.goodsId);
+            row.addProperty("brandId", g.brandId);
+            row.addProperty("goodsPropertyIds", c.propertyIds);
+            row.addProperty("num", c.num);
+            row.addProperty("url", g.thumbUrl);
+            row.addProperty("state", 1);
+            row.addProperty("addTime", time(c.addTime));
+            row.add("list", spec);
+            row.add("xybMallGoods", mallGoods);
+            list.add(row);
+        }
+        JsonObject result = new JsonObject();
+        result.addProperty("count", cart.size());
+        result.add("list", list);
+        result.add("Invalid", new JsonArray());
+        return result;
+    }
+
+    private synchronized Object calculate(ApiServer.Call call) throws ApiServer.ApiException {
+        call.user();
+        JsonArray wanted;
+        try {
+            wanted = JsonParser.parseString(call.required("goodsList")).getAsJsonArray();
+        } catch (RuntimeException e) {
+            throw new ApiServer.ApiException(400, "商品信息错误");
+        }
+        double total = 0;
+        int num = 0;
+        for (JsonElement e : wanted) {
+            JsonObject w = e.getAsJsonObject();
+            Goods g = goods(w.get("goodsId").getAsString());
+            int n = w.has("num") ? w.get("num").getAsInt() : 0;
+            total += g.sellPrice * n;
+            num += n;
+        }
+        total = Math.round(total * 100) / 100.0;
+        JsonObject result = new JsonObject();
+        long addressId = call.number("addressId", 0);
+        if (addressId != 0) {
+            JsonObject address = new JsonObject();
+            address.addProperty("addressId", String.valueOf(addressId));
+            result.add("address", address);
+            result.addProperty("addressId", addressId);
+        }
+        result.addProperty("goodsNum", num);
+        result.addProperty("totalPrice", price(total));
+        result.addProperty("farePrice", price(0));
+        result.addProperty("payPrice", price(total));
+        return result;
+    }
+
+    private synchronized Object favAdd(ApiServer.Call call) throws ApiServer.ApiException {
+        User user = call.user();
+        Goods g = goods(call.required("relateId"));
+        Map<String, Long> mine = favs.computeIfAbsent(user.id, id -> new LinkedHashMap<>());
+        if (!mine.containsKey(g.goodsId)) {
+            mine.put(g.goodsId, ++ids);
+        }
+        return result(mine.get(g.goodsId));
+    }
+
+    private synchronized Object favDel(ApiServer.Call call) throws ApiServer.ApiException {
+        User user = call.user();
+        String goodsId = call.required("relateId");
+        Map<String, Long> mine = favs.get(user.id);
+        return result(mine != null && mine.remove(goodsId) != null ? 1 : 0);
+    }
+
+    // ---- orders ----
+
+    private synchronized Object generate(ApiServer.Call call) throws ApiServer.ApiException {
+        User user = call.user();
+        JsonArray wanted;
+        try {
+            wanted = JsonParser.parseString(call.required("goodsList")).getAsJsonArray();
+        } catch (RuntimeException e) {
+            throw new ApiServer.ApiException(400, "商品信息错误");
+        }
+        if (wanted.size() == 0) {
+            throw new ApiServer.ApiException(400, "商品信息错误");
+        }
+        long addressId = call.number("addressId", 0);
+        if (addressId == 0) {
+            throw new ApiServer.ApiException(400, "请填写收货地址");
+        }
+        Order order = new Order();
+        order.orderId = String.valueOf(System.currentTimeMillis()) + (++ids);
+        order.userId = user.id;
+        order.payWay = (int) call.number("payWay", 1);
+        order.addressId = addressId;
+        order.remark = call.string("remark");
+        order.time = System.currentTimeMillis();
+        for (JsonElement e : wanted) {
+            JsonObject w = e.getAsJsonObject();
+            Goods g = goods(w.get("goodsId").getAsString());
+            int num = w.has("num") ? w.get("num").getAsInt() : 0;
+            if (num < 1) {
+                throw new ApiServer.ApiException(400, "商品数量不能小于1");
+            }
+            OrderBrand part = null;
+            for (OrderBrand b : order.brands) {
+                if (b.brandId.equals(g.brandId)) {
+                    part = b;
+                }
+            }
+            if (part == null) {
+                part = new OrderBrand();
+                part.orderBrandId = String.valueOf(++ids);
+                part.brandId = g.brandId;
+                order.brands.add(part);
+            }
+            OrderGoods og = new OrderGoods();
+            og.orderGoodsId = String.valueOf(++ids);
+            og.goodsId = g.goodsId;
+            og.num = num;
+            part.goods.add(og);
+        }
+        setState(order, TO_PAY);
+        orders.add(order);
+        // What is ordered leaves the cart.
+        List<CartItem> cart = cart(user);
+        for (OrderBrand b : order.brands) {
+            for (OrderGoods og : b.goods) {
+                cart.removeIf(c -> c.goodsId.equals(og.goodsId));
+            }
+        }
+        JsonObject result = new JsonObject();
+        result.addProperty("orderId", order.orderId);
+        result.addProperty("addressId", addressId);
+        result.addProperty("brandNum", order.brands.size());
+        result.addProperty("goodsNum", goodsNum(order));
+        result.addProperty("totalPrice", total(order));
+        result.addProperty("payPrice", total(order));
+        result.addProperty("salePrice", total(order));
+        result.addProperty("farePrice", 0);
+        result.addProperty("body", payBody(order));
+        return result;
+    }
+
+    private synchronized Object orderList(ApiServer.Call call) throws ApiServer.ApiException {
+        User user = call.user();
+        int wanted = (int) call.number("orderState", 0);
+        List<Order> found = new ArrayList<>();
+        for (int i = orders.size() - 1; i >= 0; i--) {
+            Order o = orders.get(i);
+            expire(o);
+            if (o.userId == user.id && !o.deleted && (wanted == 0 || o.state == wanted)) {
+                found.add(o);
+            }
+        }
+        JsonArray list = new JsonArray();
+        for (Order o : page(found, call)) {
+            list.add(orderJson(o));
+        }
+        JsonObject result = new JsonObject();
+        result.addProperty("count", found.size());
+        result.add("list", list);
+        return result;
+    }
+
+    private synchronized Object repay(ApiServer.Call call) throws ApiServer.ApiException {
+        Order order = mine(call);
+        expire(order);
+        if (order.state != TO_PAY) {
+            throw new ApiServer.ApiException(400, "订单不是待付款状态");
+        }
+        order.payWay = (int) call.number("payWay", 1);
+        JsonObject result = new JsonObject();
+        result.addProperty("payWay", order.payWay);
+        result.addProperty("orderId", order.orderId);
+        result.addProperty("payPrice", total(order));
+        if (total(order) <= 0) {
+            setState(order, TO_SEND);
+            result.addProperty("body", "success");
+        } else {
+            result.addProperty("body", payBody(order));
+        }
+        return result;
+    }
+
+    /** What the pay SDK is handed: WeChat's fields as JSON (payWay 2), else Alipay's order text. */
+    private String payBody(Order order) {
+        if (order.payWay == 2) {
+            JsonObject wx = new JsonObject();
+            wx.addProperty("appid", "wx0000000000000000");
+            wx.addProperty("partnerid", "1000000000");
+            wx.addProperty("prepayid", "wx" + order.orderId);
+            wx.addProperty("package", "Sign=WXPay");
+            wx.addProperty("noncestr", Long.toHexString(order.time));
+            wx.addProperty("timestamp", String.valueOf(order.time / 1000));
+            wx.addProperty("sign", ApiServer.md5(order.orderId + order.time));
+            return wx.toString();
+        }
+        return "app_id=2016000000000000&biz_content={\"out_trade_no\":\"" + order.orderId
+                + "\",\"total_amount\":\"" + price(total(order)) + "\",\"subject\":\"商城订单\"}"
+                + "&method=alipay.trade.app.pay&sign=" + ApiServer.md5(order.orderId);
+    }
+
+    private JsonObject detail(Order order) {
+        expire(order);
+        JsonObject d = new JsonObject();
+        d.addProperty("orderId", order.orderId);
+        d.addProperty("orderState", order.state);
+        d.addProperty("orderStateMsg", STATE_MSG[order.state]);
+        d.addProperty("orderTime", time(order.time));
+        d.addProperty("orderTimePlus", time(order.time + PAY_TIME));
+        d.addProperty("addressId", order.addressId);
+        d.addProperty("name", "");
+        d.addProperty("mobile", "");
+        d.addProperty("address", "");
+        d.addProperty("remark", order.remark);
+        d.addProperty("brandNum", order.brands.size());
+        d.addProperty("payWay", order.payWay);
+        d.addProperty("payWayMsg", order.payWay == 2 ? "微信支付" : "支付宝支付");
+        d.addProperty("totalPrice", price(total(order)));
+        d.addProperty("sellPrice", price(total(order)));
+        d.addProperty("needPayPrice", price(total(order)));
+        d.addProperty("payPrice", total(order));
+        d.addProperty("salePrice", total(order));
+        d.addProperty("farePrice", 0);
+        d.addProperty("growth", String.valueOf((int) total(order)));
+        d.add("actList", new JsonArray());
+        d.add("orderBrandList", brandsJson(order));
+        return d;
+    }
+
+    private JsonObject orderJson(Order order) {
+        JsonObject o = new JsonObject();
+        o.addProperty("orderId", order.orderId);
+        o.addProperty("orderState", order.state);
+        o.addProperty("orderStateMsg", STATE_MSG[order.state]);
+        o.addProperty("orderTime", time(order.time));
+        o.addProperty("orderTimePlus", time(order.time + PAY_TIME));
+        o.addProperty("brandNum", order.brands.size());
+        o.addProperty("canRefund", order.state == TO_SEND && lowest(order) == TO_SEND ? 1 : 0);
+        o.addProperty("payWay", order.payWay);
+        o.addProperty("totalPrice", total(order));
+        o.addProperty("sellPrice", total(order));
+        o.addProperty("needPayPrice", total(order));
+        o.addProperty("payPrice", total(order));
+        o.add("orderBrandList", brandsJson(order));
+        return o;
+    }
+
+    private JsonArray brandsJson(Order order) {
+        JsonArray list = new JsonArray();
+        for (OrderBrand part : order.brands) {
+            Brand brand = brands.get(part.brandId);
+            JsonObject b = new JsonObject();
+            b.addProperty("orderBrandId", part.orderBrandId);
+            b.addProperty("orderId", order.orderId);
+            b.addProperty("brandId", Long.parseLong(part.brandId));
+            b.addProperty("brandName", brand.name);
+            b.addProperty("brandState", part.state);
+            b.addProperty("brandStateMsg", STATE_MSG[part.state]);
+            b.addProperty("orderState", order.state);
+            b.addProperty("orderStateMsg", STATE_MSG[order.state]);
+            b.addProperty("orderTime", time(order.time));
+            JsonArray goodsList = new JsonArray();
+            for (OrderGoods og : part.goods) {
+                Goods g = goods.get(og.goodsId);
+                JsonObject j = new JsonObject();
+                j.addProperty("orderGoodsId", og.orderGoodsId);
+                j.addProperty("orderBrandId", part.orderBrandId);
+                j.addProperty("orderId", order.orderId);
+                j.addProperty("goodsId", Long.parseLong(g.goodsId));
+                j.addProperty("goodsName", g.fullName);
+                j.addProperty("specification", g.specification);
+                j.addProperty("unit", g.unit);
+                j.addProperty("thumbUrl", g.thumbUrl);
+                j.addProperty("num", og.num);
+                j.addProperty("sellPrice", price(g.sellPrice));
+                j.addProperty("originalPrice", price(g.sellPrice));
+                j.addProperty("memberPrice", g.memberPrice == 0 ? "" : price(g.memberPrice));
+                j.addProperty("totalPrice", price(g.sellPrice * og.num));
+                j.addProperty("goodsPropertyIds", "0");
+                j.addProperty("goodsProperties", "");
+                goodsList.add(j);
+            }
+            b.add("orderGoodsList", goodsList);
+            list.add(b);
+        }
+        return list;
+    }
+
+    // ---- helpers ----
+
+    /** An unpaid order past its time closes. */
+    private void expire(Order order) {
+        if (order.state == TO_PAY && System.currentTimeMillis() > order.time + PAY_TIME) {
+            order.closeReason = "超时未支付";
+            setState(order, CLOSED);
+        }
+    }
+
+    private static void setState(Order order, int state) {
+        order.state = state;
+        for (OrderBrand b : order.brands) {
+            b.state = state;
+        }
+    }
+
+    /** The state of the shop part that is furthest behind. */
+    private static int lowest(Order order) {
+        int lowest = Integer.MAX_VALUE;
+        for (OrderBrand b : order.brands) {
+            lowest = Math.min(lowest, b.state);
+        }
+        return lowest;
+    }
+
+    private double total(Order order) {
+        double total = 0;
+        for (OrderBrand b : order.brands) {
+            for (OrderGoods og : b.goods) {
+                total += goods.get(og.goodsId).sellPrice * og.num;
+            }
+        }
+        return Math.round(total * 100) / 100.0;
+    }
+
+    private static int goodsNum(Order order) {
+        int n = 0;
+        for (OrderBrand b : order.brands) {
+            for (OrderGoods og : b.goods) {
+                n += og.num;
+            }
+        }
+        return n;
+    }
+
+    private Order find(String orderId) throws ApiServer.ApiException {
+        for (Order o : orders) {
+            if (o.orderId.equals(orderId) && !o.deleted) {
+                return o;
+            }
+        }
+        throw new ApiServer.ApiException(400, "订单不存在");
+    }
+
+    /** The caller's order named by orderId. */
+    private Order mine(ApiServer.Call call) throws ApiServer.ApiException {
+        User user = call.user();
+        Order order = find(call.required("orderId"));
+        if (order.userId != user.id) {
+            throw new ApiServer.ApiException(400, "订单不存在");
+        }
+        return order;
+    }
+
+    private static OrderBrand part(Order order, String orderBrandId) throws ApiServer.ApiException {
+        for (OrderBrand b : order.brands) {
+            if (b.orderBrandId.equals(orderBrandId)) {
+                return b;
+            }
+        }
+        throw new ApiServer.ApiException(400, "订单不存在");
+    }
+
+    private Goods goods(String goodsId) throws ApiServer.ApiException {
+        Goods g = goods.get(goodsId);
+        if (g == null) {
+            throw new ApiServer.ApiException(400, "商品不存在");
+        }
+        return g;
+    }
+
+    private List<CartItem> cart(User user) {
+        return carts.computeIfAbsent(user.id, id -> new ArrayList<>());
+    }
+
+    private static <T> List<T> page(List<T> all, ApiServer.Call call) throws ApiServer.ApiException {
+        int pageNo = (int) Math.max(1, call.number("pageNo", 1));
+        int pageSize = (int) Math.max(1, call.number("pageSize", 10));
+        int from = Math.min(all.size(), (pageNo - 1) * pageSize);
+        return all.subList(from, Math.min(all.size(), from + pageSize));
+    }
+
+    private static JsonObject typeJson(Type t) {
+        JsonObject j = new JsonObject();
+        j.addProperty("typeId", t.typeId);
+        j.addProperty("name", t.name);
+        j.addProperty("parentId", t.parentId);
+        j.addProperty("iconUrl", t.iconUrl);
+        return j;
+    }
+
+    private static JsonObject brandJson(Brand b) {
+        JsonObject j = new JsonObject();
+        j.addProperty("brandId", b.brandId);
+        j.addProperty("name", b.name);
+        j.addProperty("fullName", b.fullName);
+        j.addProperty("logoUrl", b.logoUrl);
+        j.addProperty("bgUrl", b.bgUrl);
+        j.addProperty("description", b.description);
+        return j;
+    }
+
+    private JsonObject goodsJson(Goods g) {
+        JsonObject j = new JsonObject();
+        j.addProperty("goodsId", g.goodsId);
+        j.addProperty("name", g.name);
+        j.addProperty("fullName", g.fullName);
+        j.addProperty("brandId", g.brandId);
+        j.add("brand", brandJson(brands.get(g.brandId)));
+        j.addProperty("sellPrice", g.sellPrice);
+        j.addProperty("memberPrice", g.memberPrice);
+        j.addProperty("saleQuantity", String.valueOf(g.saleQuantity));
+        j.addProperty("specification", g.specification);
+        j.addProperty("desc", g.desc);
+        j.addProperty("thumbUrl", g.thumbUrl);
+        j.addProperty("unit", g.unit);
+        j.addProperty("isVideo", "0");
+        j.addProperty("addTime", time(g.addTime));
+        j.add("tagList", new JsonArray());
+        return j;
+    }
+
+    /** The goods on sale whose name holds the word, as the goods list gives them (for searches). */
+    public synchronized List<JsonObject> goodsByName(String word) {
+        List<JsonObject> list = new ArrayList<>();
+        for (Goods g : goods.values()) {
+            if (word != null && !word.isEmpty() && g.fullName.contains(word)) {
+                list.add(goodsJson(g));
+            }
+        }
+        return list;
+    }
+
+    private static JsonObject result(long result) {
+        JsonObject j = new JsonObject();
+        j.addProperty("result", result);
+        return j;
+    }
+
+    private static String price(double price) {
+        return String.format(Locale.US, "%.2f", price);
+    }
+
+    private static String time(long millis) {
+        return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.CHINA).format(new Date(millis));
+    }
+}

@@ -1,0 +1,1020 @@
+package com.brinevik.xyb.standin;
+
+import com.brinevik.xyb.standin.ApiServer.ApiException;
+import com.brinevik.xyb.standin.ServerState.User;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Calendar;
+import java.util.Comparator;
+import java.util.Date;
+import java.util.HashMap;
+import java.util.HashSet;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.Set;
+
+/**
+ * Part of the API stand-in: posts of the help station and the community (帖子): lists, details,
+ * comments and replies, likes, favourites, follows, invitations, rewards, complaints, tags, and
+ * the help station's home page.
+ *
+ * Posts (type 1 help, 2 complaint, 3 share/article, postType 1 article / 2 video for type 3):
+ * - New API xyb/xybPost/add {type, content, pics, tagId (type 1, a known tag), title (type 3),
+ *   rewardNum}: the caller's post; answers ResultEntity {result: id}.
+ * - Old API xyb/xybPost/lists {pageNo, pageSize (10), type, userId, tagId, isEssence, recommend,
+ *   postType, title (a word of title or text)}: newest first, PostListEntity {count, rows, tags}.
+ *   When the caller lists their own posts, those with replies they have not read yet come first
+ *   in newRows on page 1 and rows pages through the others; count covers both.
+ * - Old API xyb/xybPost/isNew {}: ResultBooleanEntity, true while one of the caller's posts has
+ *   unread replies (false for a guest).
+ * - New API xyb/xybPost/info {postId}: the post (PostDetailResultEntity) with the caller's like,
+ *   favourite, post-follow and author-follow record ids (0 none) and the users the caller may
+ *   invite to answer (those the caller follows; checked 1 once invited). The author reading it
+ *   reads its replies.
+ * - New API xyb/xybPostJournal/list {pageNo}: the selected answers (posts marked with
+ *   {@link #setEssence}, newest first, num their issue number).
+ * - Old API xyb/xybTag/lists {}: the help tags (LabelListEntity).
+ * Comments:
+ * - xyb/xybPostComment/add, on both APIs: {postId, content, pics, recommendType, recommendId} a
+ *   comment; {postId, content, replyCommentId, replyUserId} a reply under that comment (to
+ *   replyUserId, or to the comment itself). Answers ResultEntity {result: id, addTime}. A reply
+ *   is recorded for its addressee's reply list ({@link MeApi#secondReply}); a comment by another
+ *   user leaves the post's author an unread reply.
+ * - New API xyb/xybPostComment/list {postId, order 1 newest / 2 oldest / 3 most liked, pageNo,
+ *   pageSize}: comments with their replies (PostCommentListEntity).
+ * - Old API xyb/xybPostComment/del {id}: deletes one of the caller's comments or replies.
+ * Records of the caller (answer ResultEntity {result: record id}, the same record when it exists;
+ * removing answers BooleanResultEntity {result true} and takes only the caller's records):
+ * - xyb/xybPostLike/add {authorId, postId, commentId} (a post's or a comment's like),
+ *   xyb/xybPostLike/del {ids}; xyb/xybPostFav/add {postId}, del {ids};
+ *   xyb/xybPostFollow/add {postId}, del {id}; xyb/xybUserFav/add {userId} (following a user),
+ *   del {id}; xyb/xybPostInvitation/add {invitationId, postId}.
+ * - xyb/xybPostReward/add {authorId, postId, commentId, money}: pays money ingots to the post or
+ *   comment, from the caller's ingots ({@link MemberApi#spendCoins}); code 10006 when they are
+ *   not enough.
+ * - xyb/xybPostComplain/add {postId, commentId, content}: a report of the post or a comment,
+ *   kept in {@link #complaints}.
+ * - Old API xyb/xybUserFav/lists {favUserId | userId, pageNo, pageSize}: a user's followers
+ *   (favUserId) or the users a user follows (userId), as UserListEntity rows {id record, userId,
+ *   userName, avatar, signature, isFav: the caller's follow record of that user}.
+ * - New API xyb/xybPost/checkList {pageNo, pageSize}: help posts waiting for review;
+ *   xyb/xybPost/check {postId, checkState 1 pass / 0 reject, reason}: reviews one (a rejected
+ *   post is removed). Reviewers only ({@link MeApi#setReviewer}).
+ * - Old API xyb/xybAdv/lists {}: the article list's banners (none are set).
+ * Home:
+ * - New API userInfo/index {version}: the home page (NewHomeInfoBean): banners, feature icons,
+ *   the shortcut rows, the function tiles, the running flash-sale session (14:00 to 13:59:59 the
+ *   next day) and whether the caller is a teacher ({@link #setTeacher}).
+ * - New API userInfo/app/popup {}: the home popup ({@link #setPopup}; no picture when none).
+ * - New API xiyitong/adv {type}: the advert of that place ({@link #setAdv}; type 6 the help post
+ *   list), no picture when none.
+ * - New API user/coupon/daysCoupon {check, code}: the daily red packet. check true asks whether
+ *   it is still to be drawn today (check 1) with today's date; check false draws it, a coupon
+ *   ({@link MemberApi#giveCoupon}) once a day.
+ */
+public class PostApi {
+    /** Daily red packet: the coupon's amount. */
+    public static final String DAY_COUPON_MONEY = "2.00";
+
+    private final ServerState state;
+    private long nextId = 1;
+
+    private static class Post {
+        long id;
+        long userId;
+        int type;
+        int postType;
+        String title = "";
+        String content = "";
+        String pics = "";
+        long tagId;
+        String rewardNum = "";
+        long addTime;
+        int isEssence;
+        int num;
+        int recommend;
+        int accessTimes;
+        int rewardPeopleNum;
+        boolean unreadReply;
+        /** Review of a help post: -1 waiting, 1 passed; a rejected post is deleted. */
+        int checkState = -1;
+        boolean deleted;
+    }
+
+    private static class Comment {
+        long id;
+        long postId;
+        long userId;
+        /** 0 for a comment, the comment's id for a reply under it. */
+        long parentId;
+        long replyUserId;
+        String content = "";
+        String pics = "";
+        String recommendType = "";
+        String recommendId = "";
+        long addTime;
+        int isBest;
+        int rewardNum;
+    }
+
+    /** A record of a user about something: a like, a favourite, a follow, an invitation. */
+    private static class Record {
+        final long id;
+        final long userId;
+        final long targetId;
+        final long commentId;
+
+        Record(long id, long userId, long targetId, long commentId) {
+            this.id = id;
+            this.userId = userId;
+            this.targetId = targetId;
+            this.commentId = commentId;
+        }
+    }
+
+    private final Map<Long, String> tags = new LinkedHashMap<>();
+    private final List<Post> posts = new ArrayList<>();
+    private final List<Comment> comments = new ArrayList<>();
+    private final List<Record> likes = new ArrayList<>();
+    private final List<Record> favs = new ArrayList<>();
+    private final List<Record> postFollows = new ArrayList<>();
+    private final List<Record> userFollows = new ArrayList<>();
+    private final List<Record> invitations = new ArrayList<>();
+    private final List<Record> rewards = new ArrayList<>();
+    /** Reports of posts and comments: the fields as sent, with the reporter's id. */
+    public final List<JsonObject> complaints = new ArrayList<>();
+    private final Set<Long> teachers = new HashSet<>();
+    private final Map<Long, String> dayCouponDrawn = new HashMap<>();
+    private final Map<Integer, JsonObject> advs = new HashMap<>();
+    private JsonObject popup;
+    private int journalCount;
+
+    PostApi(ServerState state) {
+        this.state = state;
+        String[] names = {"水洗", "干洗", "熨烫", "去渍", "皮具护理", "设备", "其它"};
+        for (int i = 0; i < names.length; i++) {
+            tags.put((long) (i + 1), names[i]);
+        }
+    }
+
+    // ---------------------------------------------------------------- for tests and other parts
+
+    /** Makes the user a teacher (may recommend in comments), or not. */
+    public synchronized void setTeacher(User user, boolean teacher) {
+        if (teacher) {
+            teachers.add(user.id);
+        } else {
+            teachers.remove(user.id);
+        }
+    }
+
+    /** Marks the post a selected answer, the next issue of the journal. */
+    public synchronized void setEssence(long postId) throws ApiException {
+        Post post = post(postId);
+        if (post.isEssence == 0) {
+            post.isEssence = 1;
+            post.num = ++journalCount;
+        }
+    }
+
+    /** Sets the home popup: picture, jump type and address, its key and how often it shows. */
+    public synchronized void setPopup(String pic, String jumpType, String jumpTo, String key, int times) {
+        popup = new JsonObject();
+        popup.addProperty("pic", pic);
+        popup.addProperty("jumpType", jumpType);
+        popup.addProperty("jumpTo", jumpTo);
+        popup.addProperty("key", key);
+        popup.addProperty("times", String.valueOf(times));
+    }
+
+    /** Sets the advert of a place (type 6 the help post list). */
+    public synchronized void setAdv(int type, String pic, String jumpType, String jumpTo, String title) {
+        JsonObject adv = new JsonObject();
+        adv.addProperty("pic", pic);
+        adv.addProperty("jumpType", jumpType);
+        adv.addProperty("jumpTo", jumpTo);
+        adv.addProperty("title", title);
+        advs.put(type, adv);
+    }
+
+    /** The id of the user's follow record of the other user, 0 when none. */
+    public synchronized long followId(User user, long otherUserId) {
+        Record r = user == null ? null : find(userFollows, user.id, otherUserId, 0);
+        return r == null ? 0 : r.id;
+    }
+
+    /** The ids of the users the user follows. */
+    public synchronized List<Long> following(User user) {
+        List<Long> ids = new ArrayList<>();
+        for (Record r : userFollows) {
+            if (r.userId == user.id) {
+                ids.add(r.targetId);
+            }
+        }
+        return ids;
+    }
+
+    // ---------------------------------------------------------------- paths
+
+    void register(ApiServer server) {
+        server.on("xyb/xybPost/add", this::addPost);
+        server.onOld("xyb/xybPost/lists", this::postList);
+        server.onOld("xyb/xybPost/isNew", this::isNew);
+        server.on("xyb/xybPost/info", this::info);
+        server.on("xyb/xybPostJournal/list", this::journal);
+        server.onOld("xyb/xybTag/lists", call -> tagList());
+        server.on("xyb/xybPostComment/add", this::addComment);
+        server.onOld("xyb/xybPostComment/add", this::addComment);
+        server.on("xyb/xybPostComment/list", this::commentList);
+        server.onOld("xyb/xybPostComment/del", this::delComment);
+        server.onOld("xyb/xybPostLike/add", this::addLike);
+        server.onOld("xyb/xybPostLike/del", call -> remove(likes, call, "ids"));
+        server.onOld("xyb/xybPostFav/add", call -> addRecord(favs, call));
+        server.onOld("xyb/xybPostFav/del", call -> remove(favs, call, "ids"));
+        server.onOld("xyb/xybPostFollow/add", call -> addRecord(postFollows, call));
+        server.onOld("xyb/xybPostFollow/del", call -> remove(postFollows, call, "id"));
+        server.onOld("xyb/xybUserFav/add", this::followUser);
+        server.onOld("xyb/xybUserFav/del", call -> remove(userFollows, call, "id"));
+        server.onOld("xyb/xybPostInvitation/add", this::invite);
+        server.onOld("xyb/xybPostReward/add", this::reward);
+        server.onOld("xyb/xybPostComplain/add", this::complain);
+        server.on("userInfo/index", this::home);
+        server.on("userInfo/app/popup", call -> popup());
+        server.on("xiyitong/adv", call -> adv((int) call.number("type", 0)));
+        server.on("user/coupon/daysCoupon", this::dayCoupon);
+        server.onOld("xyb/xybUserFav/lists", this::followList);
+        server.on("xyb/xybPost/checkList", this::checkList);
+        server.on("xyb/xybPost/check", this::check);
+        server.onOld("xyb/xybAdv/lists", call -> {
+            JsonObject list = new JsonObject();
+            list.add("rows", new JsonArray());
+            return list;
+        });
+    }
+
+    private static JsonObject result(Object value) {
+        JsonObject result = new JsonObject();
+        if (value instanceof Boolean) {
+            result.addProperty("result", (Boolean) value);
+        } else {
+            result.addProperty("result", (Number) value);
+        }
+        return result;
+    }
+
+    private static String time(long millis) {
+        return new SimpleDateFormat("yyyy-MM-dd HH:mm").format(new Date(millis));
+    }
+
+    private static int page(ApiServer.Call call, String name, int defaultValue) throws ApiException {
+        int value = (int) call.number(name, defaultValue);
+        return value < 1 ? defaultValue : value;
+    }
+
+    private Post post(long id) throws ApiException {
+        for (Post p : posts) {
+            if (p.id == id && !p.deleted) {
+                return p;
+            }
+        }
+        throw new ApiException(400, "帖子不存在");
+    }
+
+    private Comment comment(long id) {
+        for (Comment c : comments) {
+            if (c.id == id) {
+                return c;
+            }
+        }
+        return null;
+    }
+
+    private static Record find(List<Record> list, long userId, long targetId, long commentId) {
+        for (Record r : list) {
+            if (r.userId == userId && r.targetId == targetId && r.commentId == commentId) {
+                return r;
+            }
+        }
+        return null;
+    }
+
+    private static long recordId(List<Record> list, User user, long targetId, long commentId) {
+        Record r = user == null ? null : find(list, user.id, targetId, commentId);
+        return r == null ? 0 : r.id;
+    }
+
+    private static int count(List<Record> list, long targetId, long commentId) {
+        int n = 0;
+        for (Record r : list) {
+            if (r.targetId == targetId && r.commentId == commentId) {
+                n++;
+            }
+        }
+        return n;
+    }
+
+    private User userOf(long id) {
+        return state.userById(String.valueOf(id));
+    }
+
+    /** The author fields a post, a comment or an invitable user shows. */
+    private void author(JsonObject json, long userId) {
+        User u = userOf(userId);
+        json.addProperty("userId", userId);
+        json.addProperty("userName", u == null ? "" : u.nickName);
+        json.addProperty("avatar", u == null ? "" : u.avatar);
+        json.addProperty("signature", u == null ? "" : u.signature);
+        json.addProperty("vipName", u == null ? "" : state.memberApi.vipName(u));
+        json.addProperty("vipIcon", "");
+        json.addProperty("userLevel", 0);
+        json.addProperty("isTeacher", teachers.contains(userId) ? 1 : 0);
+    }
+
+    private int commentNum(long postId) {
+        int n = 0;
+        for (Comment c : comments) {
+            if (c.postId == postId) {
+                n++;
+            }
+        }
+        return n;
+    }
+
+    private JsonObject postJson(Post p, User viewer) {
+        JsonObject json = new JsonObject();
+        json.addProperty("id", p.id);
+        author(json, p.userId);
+        json.addProperty("type", p.type);
+        json.addProperty("postType", p.postType);
+        json.addProperty("title", p.title);
+        json.addProperty("content", p.content);
+        json.addProperty("pics", p.pics);
+        json.addProperty("tagId", p.tagId);
+        json.addProperty("postTagName", tags.containsKey(p.tagId) ? tags.get(p.tagId) : "");
+        json.addProperty("postTime", time(p.addTime));
+        json.addProperty("isEssence", p.isEssence);
+        json.addProperty("num", p.num);
+        json.addProperty("rewardNum", p.rewardNum);
+        json.addProperty("commentNum", commentNum(p.id));
+        json.addProperty("likeNum", count(likes, p.id, 0));
+        json.addProperty("isLike", recordId(likes, viewer, p.id, 0));
+        json.addProperty("isFav", recordId(favs, viewer, p.id, 0));
+        return json;
+    }
+
+    // ---------------------------------------------------------------- posts
+
+    private synchronized JsonObject addPost(ApiServer.Call call) throws ApiException {
+        User user = call.user();
+        int type = (int) call.number("type", 0);
+        if (type < 1 || type > 3) {
+            throw new ApiException(400, "帖子类型错误");
+        }
+        String content = call.required("content");
+        Post post = new Post();
+        post.type = type;
+        post.content = content;
+        post.pics = call.string("pics") == null ? "" : call.string("pics");
+        if (type == 1) {
+            post.tagId = call.number("tagId", 0);
+            if (!tags.containsKey(post.tagId)) {
+                throw new ApiException(400, "请选择帖子标签");
+            }
+        }
+        if (type == 3) {
+            post.title = call.required("title");
+        }
+        String rewardNum = call.string("rewardNum");
+        if (rewardNum != null && !rewardNum.isEmpty()) {
+            if (!rewardNum.matches("\\d+")) {
+                throw new ApiException(400, "悬赏数额错误");
+            }
+            post.rewardNum = rewardNum;
+        }
+        post.id = nextId++;
+        post.userId = user.id;
+        post.addTime = System.currentTimeMillis();
+        posts.add(post);
+        return result(post.id);
+    }
+
+    private synchronized JsonObject postList(ApiServer.Call call) throws ApiException {
+        int pageNo = page(call, "pageNo", 1);
+        int pageSize = page(call, "pageSize", 10);
+        long type = call.number("type", -1);
+        long userId = call.number("userId", -1);
+        long tagId = call.number("tagId", -1);
+        long isEssence = call.number("isEssence", -1);
+        long recommend = call.number("recommend", -1);
+        long postType = call.number("postType", -1);
+        String word = call.string("title");
+        boolean mine = call.user != null && userId == call.user.id;
+        List<Post> found = new ArrayList<>();
+        List<Post> unread = new ArrayList<>();
+        for (int i = posts.size() - 1; i >= 0; i--) {
+            Post p = posts.get(i);
+            if (p.deleted || (type != -1 && p.type != type) || (userId != -1 && p.userId != userId)
+                    || (tagId != -1 && p.tagId != tagId) || (isEssence != -1 && p.isEssence != isEssence)
+                    || (recommend != -1 && p.recommend != recommend) || (postType != -1 && p.postType != postType)
+                    || (word != null && !word.isEmpty() && !p.title.contains(word) && !p.content.contains(word))) {
+                continue;
+            }
+            if (mine && p.unreadReply) {
+                unread.add(p);
+            } else {
+                found.add(p);
+            }
+        }
+        JsonObject list = new JsonObject();
+        list.addProperty("count", found.size() + unread.size());
+        JsonArray rows = new JsonArray();
+        for (int i = (pageNo - 1) * pageSize; i < found.size() && i < pageNo * pageSize; i++) {
+            rows.add(postJson(found.get(i), call.user));
+        }
+        list.add("rows", rows);
+        JsonArray newRows = new JsonArray();
+        if (pageNo == 1) {
+            for (Post p : unread) {
+                newRows.add(postJson(p, call.user));
+            }
+        }
+        list.add("newRows", newRows);
+        list.add("tags", postTags());
+        return list;
+    }
+
+    private JsonArray postTags() {
+        JsonArray array = new JsonArray();
+        int order = 1;
+        for (Map.Entry<Long, String> tag : tags.entrySet()) {
+            JsonObject json = new JsonObject();
+            json.addProperty("id", tag.getKey());
+            json.addProperty("tagName", tag.getValue());
+            json.addProperty("displayOrder", order++);
+            array.add(json);
+        }
+        return array;
+    }
+
+    private synchronized JsonObject tagList() {
+        JsonObject list = new JsonObject();
+        JsonArray rows = postTags();
+        list.addProperty("count", rows.size());
+        list.add("rows", rows);
+        return list;
+    }
+
+    private synchronized JsonObject isNew(ApiServer.Call call) {
+        boolean unread = false;
+        if (call.user != null) {
+            for (Post p : posts) {
+                if (!p.deleted && p.userId == call.user.id && p.unreadReply) {
+                    unread = true;
+                }
+            }
+        }
+        return result(unread);
+    }
+
+    private synchronized JsonObject info(ApiServer.Call call) throws ApiException {
+        Post p = post(call.number("postId", 0));
+        User viewer = call.user;
+        p.accessTimes++;
+        if (viewer != null && viewer.id == p.userId) {
+            p.unreadReply = false;
+        }
+        JsonObject detail = postJson(p, viewer);
+        detail.addProperty("addTime", time(p.addTime));
+        detail.addProperty("accessTimes", String.valueOf(p.accessTimes));
+        detail.addProperty("isFollow", recordId(postFollows, viewer, p.id, 0));
+        detail.addProperty("isUserFav", recordId(userFollows, viewer, p.userId, 0));
+        detail.addProperty("rewardPeopleNum", p.rewardPeopleNum);
+        detail.addProperty("shareUrl", "http://" + ApiServer.NEW_HOST + "/share/post.html?id=" + p.id);
+        JsonArray invite = new JsonArray();
+        if (viewer != null) {
+            for (Record r : userFollows) {
+                if (r.userId != viewer.id || r.targetId == p.userId) {
+                    continue;
+                }
+                JsonObject user = new JsonObject();
+                author(user, r.targetId);
+                user.addProperty("id", r.targetId);
+                user.addProperty("isFav", r.id);
+                user.addProperty("checked", find(invitations, viewer.id, r.targetId, p.id) == null ? 0 : 1);
+                invite.add(user);
+            }
+        }
+        detail.add("inviteUser", invite);
+        JsonObject result = new JsonObject();
+        result.add("result", detail);
+        return result;
+    }
+
+    private synchronized JsonObject journal(ApiServer.Call call) throws ApiException {
+        int pageNo = page(call, "pageNo", 1);
+        int pageSize = 10;
+        List<Post> found = new ArrayList<>();
+        for (Post p : posts) {
+            if (!p.deleted && p.isEssence == 1) {
+                found.add(p);
+            }
+        }
+        found.sort(new Comparator<Post>() {
+            @Override
+            public int compare(Post a, Post b) {
+                return b.num - a.num;
+            }
+        });
+        JsonObject list = new JsonObject();
+        list.addProperty("count", found.size());
+        JsonArray rows = new JsonArray();
+        for (int i = (pageNo - 1) * pageSize; i < found.size() && i < pageNo * pageSize; i++) {
+            rows.add(postJson(found.get(i), call.user));
+        }
+        list.add("rows", rows);
+        list.add("tags", postTags());
+        return list;
+    }
+
+    // ---------------------------------------------------------------- comments
+
+    private synchronized JsonObject addComment(ApiServer.Call call) throws ApiException {
+        User user = call.user();
+        String content = call.required("content");
+        Post p = post(call.number("postId", 0));
+        Comment c = new Comment();
+        c.postId = p.id;
+        c.userId = user.id;
+        c.content = content;
+        long replyCommentId = call.number("replyCommentId", 0);
+        if (replyCommentId > 0) {
+            Comment parent = comment(replyCommentId);
+            if (parent == null || parent.postId != p.id) {
+                throw new ApiException(400, "评论不存在");
+            }
+            c.parentId = parent.parentId == 0 ? parent.id : parent.parentId;
+            c.replyUserId = call.number("replyUserId", 0);
+            User to = userOf(c.replyUserId > 0 ? c.replyUserId : parent.userId);
+            if (to != null && to.id != user.id) {
+                state.meApi.secondReply(to, user, p.id, p.postType, p.title, content);
+            }
+        } else {
+            c.pics = call.string("pics") == null ? "" : call.string("pics");
+            String recommendType = call.string("recommendType");
+            if (recommendType != null && !recommendType.isEmpty()) {
+                if (!teachers.contains(user.id)) {
+                    throw new ApiException(400, "只有老师可以推荐");
+                }
+                c.recommendType = recommendType;
+                c.recommendId = call.required("recommendId");
+            }
+        }
+        c.id = nextId++;
+        c.addTime = System.currentTimeMillis();
+        comments.add(c);
+        if (p.userId != user.id) {
+            p.unreadReply = true;
+        }
+        JsonObject result = result(c.id);
+        result.addProperty("addTime", time(c.addTime));
+        return result;
+    }
+
+    private synchronized JsonObject commentList(ApiServer.Call call) throws ApiException {
+        final Post p = post(call.number("postId", 0));
+        int pageNo = page(call, "pageNo", 1);
+        int pageSize = page(call, "pageSize", 10);
+        long order = call.number("order", 1);
+        List<Comment> top = new ArrayList<>();
+        boolean hasBest = false;
+        for (Comment c : comments) {
+            if (c.postId == p.id && c.parentId == 0) {
+                top.add(c);
+                hasBest |= c.isBest == 1;
+            }
+        }
+        if (order == 2) {
+            top.sort(Comparator.comparingLong((Comment c) -> c.addTime).thenComparingLong(c -> c.id));
+        } else if (order == 3) {
+            top.sort(Comparator.comparingInt((Comment c) -> -count(likes, p.id, c.id)).thenComparingLong(c -> -c.id));
+        } else {
+            top.sort(Comparator.comparingLong((Comment c) -> -c.addTime).thenComparingLong(c -> -c.id));
+        }
+        JsonArray rows = new JsonArray();
+        for (int i = (pageNo - 1) * pageSize; i < top.size() && i < pageNo * pageSize; i++) {
+            Comment c = top.get(i);
+            JsonObject json = new JsonObject();
+            json.addProperty("id", c.id);
+            json.addProperty("postId", c.postId);
+            author(json, c.userId);
+            json.addProperty("content", c.content);
+            json.addProperty("pics", c.pics);
+            json.addProperty("addTime", String.valueOf(c.addTime));
+            json.addProperty("addTimeStr", time(c.addTime));
+            json.addProperty("isBest", c.isBest);
+            json.addProperty("rewardNum", c.rewardNum);
+            json.addProperty("likeNum", count(likes, p.id, c.id));
+            json.addProperty("isLike", recordId(likes, call.user, p.id, c.id));
+            json.addProperty("delOp", call.user != null && call.user.id == c.userId ? 1 : 0);
+            JsonArray replies = new JsonArray();
+            for (Comment r : comments) {
+                if (r.parentId != c.id) {
+                    continue;
+                }
+                JsonObject reply = new JsonObject();
+                User from = userOf(r.userId);
+                User to = r.replyUserId > 0 ? userOf(r.replyUserId) : null;
+                reply.addProperty("id", r.id);
+                reply.addProperty("userId", r.userId);
+                reply.addProperty("userName", from == null ? "" : from.nickName);
+                reply.addProperty("replyUserId", r.replyUserId);
+                reply.addProperty("replyUserName", to == null ? "" : to.nickName);
+                reply.addProperty("content", r.content);
+                reply.addProperty("addTime", String.valueOf(r.addTime));
+                reply.addProperty("addTimeStr", time(r.addTime));
+                reply.addProperty("delOp", call.user != null && call.user.id == r.userId ? 1 : 0);
+                replies.add(reply);
+            }
+            json.add("commentReply", replies);
+            rows.add(json);
+        }
+        JsonObject list = new JsonObject();
+        list.addProperty("count", top.size());
+        list.addProperty("isBest", hasBest ? 1 : 0);
+        list.addProperty("postType", p.postType);
+        list.addProperty("userId", p.userId);
+        list.add("rows", rows);
+        return list;
+    }
+
+    private synchronized JsonObject delComment(ApiServer.Call call) throws ApiException {
+        User user = call.user();
+        Comment c = comment(call.number("id", 0));
+        if (c == null) {
+            throw new ApiException(400, "评论不存在");
+        }
+        if (c.userId != user.id) {
+            throw new ApiException(400, "只能删除自己的评论");
+        }
+        comments.remove(c);
+        if (c.parentId == 0) {
+            comments.removeIf(r -> r.parentId == c.id);
+        }
+        return result(true);
+    }
+
+    // ---------------------------------------------------------------- records
+
+    private synchronized JsonObject addLike(ApiServer.Call call) throws ApiException {
+        User user = call.user();
+        Post p = post(call.number("postId", 0));
+        long commentId = call.number("commentId", 0);
+        long authorId = p.userId;
+        if (commentId > 0) {
+            Comment c = comment(commentId);
+            if (c == null || c.postId != p.id) {
+                throw new ApiException(400, "评论不存在");
+            }
+            authorId = c.userId;
+        }
+        if (call.number("authorId", authorId) != authorId) {
+            throw new ApiException(400, "作者不符");
+        }
+        Record r = find(likes, user.id, p.id, commentId);
+        if (r == null) {
+            r = new Record(nextId++, user.id, p.id, commentId);
+            likes.add(r);
+        }
+        return result(r.id);
+    }
+
+    private synchronized JsonObject addRecord(List<Record> list, ApiServer.Call call) throws ApiException {
+        User user = call.user();
+        Post p = post(call.number("postId", 0));
+        Record r = find(list, user.id, p.id, 0);
+        if (r == null) {
+            r = new Record(nextId++, user.id, p.id, 0);
+            list.add(r);
+        }
+        return result(r.id);
+    }
+
+    private synchronized JsonObject followUser(ApiServer.Call call) throws ApiException {
+        User user = call.user();
+        long userId = call.number("userId", 0);
+        if (userOf(userId) == null) {
+            throw new ApiException(400, "用户不存在");
+        }
+        if (userId == user.id) {
+            throw new ApiException(400, "不能关注自己");
+        }
+        Record r = find(userFollows, user.id, userId, 0);
+        if (r == null) {
+            r = new Record(nextId++, user.id, userId, 0);
+            userFollows.add(r);
+        }
+        return result(r.id);
+    }
+
+    /** Removes the caller's records whose ids are listed ("3" or "3,5,"). */
+    private synchronized JsonObject remove(List<Record> list, ApiServer.Call call, String name) throws ApiException {
+        final User user = call.user();
+        final Set<Long> ids = new HashSet<>();
+        for (String id : call.required(name).split(",")) {
+            if (!id.trim().isEmpty()) {
+                try {
+                    ids.add(Long.parseLong(id.trim()));
+                } catch (NumberFormatException e) {
+                    throw new ApiException(400, "参数错误" + name);
+                }
+            }
+        }
+        list.removeIf(r -> r.userId == user.id && ids.contains(r.id));
+        return result(true);
+    }
+
+    private synchronized JsonObject invite(ApiServer.Call call) throws ApiException {
+        User user = call.user();
+        Post p = post(call.number("postId", 0));
+        long invitedId = call.number("invitationId", 0);
+        if (userOf(invitedId) == null) {
+            throw new ApiException(400, "用户不存在");
+        }
+        if (invitedId == user.id || invitedId == p.userId) {
+            throw new ApiException(400, "不能邀请该用户");
+        }
+        Record r = find(invitations, user.id, invitedId, p.id);
+        if (r == null) {
+            r = new Record(nextId++, user.id, invitedId, p.id);
+            invitations.add(r);
+        }
+        return result(r.id);
+    }
+
+    private synchronized JsonObject reward(ApiServer.Call call) throws ApiException {
+        User user = call.user();
+        Post p = post(call.number("postId", 0));
+        long commentId = call.number("commentId", 0);
+        Comment c = null;
+        long authorId = p.userId;
+        if (commentId > 0) {
+            c = comment(commentId);
+            if (c == null || c.postId != p.id) {
+                throw new ApiException(400, "评论不存在");
+            }
+            authorId = c.userId;
+        }
+        if (call.number("authorId", authorId) != authorId) {
+            throw new ApiException(400, "作者不符");
+        }
+        if (authorId == user.id) {
+            throw new ApiException(400, "不能打赏自己");
+        }
+        String money = call.required("money").trim();
+        if (!money.matches("\\d+") || Long.parseLong(money) <= 0) {
+            throw new ApiException(400, "打赏数额错误");
+        }
+        if (!state.memberApi.spendCoins(user, Long.parseLong(money))) {
+            throw new ApiException(10006, "洗衣币不足");
+        }
+        Record r = new Record(nextId++, user.id, p.id, commentId);
+        rewards.add(r);
+        if (c != null) {
+            c.rewardNum++;
+        } else {
+            p.rewardPeopleNum++;
+        }
+        return result(r.id);
+    }
+
+    private synchronized JsonObject complain(ApiServer.Call call) throws ApiException {
+        User user = call.user();
+        Post p = post(call.number("postId", 0));
+        String content = call.required("content");
+        long commentId = call.number("commentId", 0);
+        if (commentId > 0 && (comment(commentId) == null || comment(commentId).postId != p.id)) {
+            throw new ApiException(400, "评论不存在");
+        }
+        JsonObject complaint = new JsonObject();
+        complaint.addProperty("id", nextId++);
+        complaint.addProperty("userId", user.id);
+        complaint.addProperty("postId", p.id);
+        complaint.addProperty("commentId", commentId);
+        complaint.addProperty("content", content);
+        complaints.add(complaint);
+        return result(complaint.get("id").getAsLong());
+    }
+
+    /**
+     * Follows: with favUserId the users following that user, with userId the users that user
+     * follows; each with the caller's own follow record of it (isFav, 0 none).
+     */
+    private synchronized JsonObject followList(ApiServer.Call call) throws ApiException {
+        long favUserId = call.number("favUserId", -1);
+        long userId = call.number("userId", -1);
+        if (favUserId == -1 && userId == -1) {
+            throw new ApiException(400, "缺少参数userId");
+        }
+        int pageNo = page(call, "pageNo", 1);
+        int pageSize = page(call, "pageSize", 10);
+        List<JsonObject> found = new ArrayList<>();
+        for (int i = userFollows.size() - 1; i >= 0; i--) {
+            Record r = userFollows.get(i);
+            long listed;
+            if (favUserId != -1 && r.targetId == favUserId) {
+                listed = r.userId;
+            } else if (favUserId == -1 && r.userId == userId) {
+                listed = r.targetId;
+            } else {
+                continue;
+            }
+            JsonObject user = new JsonObject();
+            author(user, listed);
+            user.addProperty("id", r.id);
+            user.addProperty("isFav", recordId(userFollows, call.user, listed, 0));
+            found.add(user);
+        }
+        JsonObject list = new JsonObject();
+        list.addProperty("count", found.size());
+        JsonArray rows = new JsonArray();
+        for (int i = (pageNo - 1) * pageSize; i < found.size() && i < pageNo * pageSize; i++) {
+            rows.add(found.get(i));
+        }
+        list.add("rows", rows);
+        return list;
+    }
+
+    private User reviewer(ApiServer.Call call) throws ApiException {
+        User user = call.user();
+        if (!state.meApi.isReviewer(user)) {
+            throw new ApiException(400, "没有审核权限");
+        }
+        return user;
+    }
+
+    /** Help posts waiting for review, oldest first (reviewers only). */
+    private synchronized JsonObject checkList(ApiServer.Call call) throws ApiException {
+        reviewer(call);
+        int pageNo = page(call, "pageNo", 1);
+        int pageSize = page(call, "pageSize", 10);
+        List<Post> found = new ArrayList<>();
+        for (Post p : posts) {
+            if (!p.deleted && p.type == 1 && p.checkState == -1) {
+                found.add(p);
+            }
+        }
+        JsonObject list = new JsonObject();
+        list.addProperty("count", found.size());
+        JsonArray rows = new JsonArray();
+        for (int i = (pageNo - 1) * pageSize; i < found.size() && i < pageNo * pageSize; i++) {
+            rows.add(postJson(found.get(i), call.user));
+        }
+        list.add("rows", rows);
+        return list;
+    }
+
+    /** Reviews a help post: checkState 1 passes it, 0 rejects it (with a reason) and removes it. */
+    private synchronized JsonObject check(ApiServer.Call call) throws ApiException {
+        reviewer(call);
+        Post p = post(call.number("postId", 0));
+        long checkState = call.number("checkState", -1);
+        if (checkState == 1) {
+            p.checkState = 1;
+        } else if (checkState == 0) {
+            call.required("reason");
+            p.deleted = true;
+        } else {
+            throw new ApiException(400, "参数错误checkState");
+        }
+        return result(p.id);
+    }
+
+    // ---------------------------------------------------------------- home
+
+    private static JsonObject icon(String code, String name) {
+        JsonObject icon = new JsonObject();
+        icon.addProperty("code", code);
+        icon.addProperty("name", name);
+        icon.addProperty("icon", "");
+        icon.addProperty("isShow", 0);
+        return icon;
+    }
+
+    private static JsonObject app(String code, String typeId) {
+        JsonObject app = new JsonObject();
+        app.addProperty("code", code);
+        app.addProperty("typeId", typeId);
+        return app;
+    }
+
+    private static JsonObject tile(String title, String jumpType, String jumpTo) {
+        JsonObject tile = new JsonObject();
+        tile.addProperty("title", title);
+        tile.addProperty("pic", "");
+        tile.addProperty("jumpType", jumpType);
+        tile.addProperty("jumpTo", jumpTo);
+        return tile;
+    }
+
+    private synchronized JsonObject home(ApiServer.Call call) {
+        JsonObject home = new JsonObject();
+        home.add("bannerList", new JsonArray());
+        home.add("h5List", new JsonArray());
+        home.add("queryAdvList", new JsonArray());
+        JsonArray icons = new JsonArray();
+        icons.add(icon("helper", "可以帮吧"));
+        icons.add(icon("circle", "洗友圈"));
+        icons.add(icon("article", "图文教学"));
+        icons.add(icon("video", "视频教学"));
+        icons.add(icon("recruit", "招聘"));
+        icons.add(icon("idle", "闲置"));
+        icons.add(icon("shop", "转让"));
+        icons.add(icon("mall", "商城"));
+        icons.add(icon("defect", "瑕疵留存"));
+        icons.add(icon("material", "营销素材"));
+        home.add("appIconList", icons);
+        home.addProperty("appIconPic", "");
+        JsonArray top = new JsonArray();
+        top.add(app("store", "0"));
+        top.add(app("purchase", "0"));
+        top.add(app("device", "0"));
+        top.add(app("train", "0"));
+        top.add(app("kefu", "0"));
+        home.add("topAppList", top);
+        home.addProperty("topBgPic", "");
+        JsonArray bottom = new JsonArray();
+        bottom.add(app("helper", "0"));
+        bottom.add(app("circle", "0"));
+        bottom.add(app("recruit", "0"));
+        bottom.add(app("defect", "0"));
+        bottom.add(app("receipt", "0"));
+        bottom.add(app("study", "0"));
+        home.add("bottomAppList", bottom);
+        home.addProperty("bottomBgPic", "");
+        JsonArray tiles = new JsonArray();
+        tiles.add(tile("每日一淘", "8", ""));
+        for (int i = 1; i < 8; i++) {
+            tiles.add(tile("商城", "8", ""));
+        }
+        home.add("functionList", tiles);
+        Calendar begin = Calendar.getInstance();
+        if (begin.get(Calendar.HOUR_OF_DAY) < 14) {
+            begin.add(Calendar.DAY_OF_MONTH, -1);
+        }
+        begin.set(Calendar.HOUR_OF_DAY, 14);
+        begin.set(Calendar.MINUTE, 0);
+        begin.set(Calendar.SECOND, 0);
+        Calendar end = (Calendar) begin.clone();
+        end.add(Calendar.DAY_OF_MONTH, 1);
+        end.add(Calendar.SECOND, -1);
+        SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
+        home.addProperty("beginDate", format.format(begin.getTime()));
+        home.addProperty("endDate", format.format(end.getTime()));
+        home.addProperty("isTeacher", call.user != null && teachers.contains(call.user.id) ? 1 : 0);
+        home.addProperty("pop", false);
+        home.addProperty("hasNew", call.user != null && isNew(call).get("result").getAsBoolean());
+        return home;
+    }
+
+    private synchronized JsonObject popup() {
+        if (popup == null) {
+            JsonObject none = new JsonObject();
+            none.addProperty("pic", "");
+            return none;
+        }
+        return popup;
+    }
+
+    private synchronized JsonObject adv(int type) {
+        if (!advs.containsKey(type)) {
+            JsonObject none = new JsonObject();
+            none.addProperty("pic", "");
+            return none;
+        }
+        return advs.get(type);
+    }
+
+    private synchronized JsonObject dayCoupon(ApiServer.Call call) throws ApiException {
+        call.required("code");
+        boolean check = Boolean.parseBoolean(call.required("check"));
+        String today = new SimpleDateFormat("yyyy-MM-dd").format(new Date());
+        JsonObject entity = new JsonObject();
+        entity.addProperty("date", today);
+        if (check) {
+            entity.addProperty("check", call.user != null && !today.equals(dayCouponDrawn.get(call.user.id)) ? 1 : 0);
+            return entity;
+        }
+        User user = call.user();
+        if (today.equals(dayCouponDrawn.get(user.id))) {
+            throw new ApiException(400, "今日红包已领取");
+        }
+        dayCouponDrawn.put(user.id, today);
+        state.memberApi.giveCoupon(user, "每日红包", "days", DAY_COUPON_MONEY, 0, "每日红包，无门槛", 0, 1);
+        entity.addProperty("check", 0);
+        return entity;
+    }
+}
