@@ -121,6 +121,48 @@ public class AddressApi {
         });
     }
 
+    /**
+     * One of the user's addresses as an order keeps it: {name, mobile, address (province, city,
+     * area and street together)}; null when the user has no address with that id.
+     */
+    public JsonObject address(long userId, long addressId) {
+        List<Address> mine = addresses.get(userId);
+        if (mine != null) {
+            synchronized (mine) {
+                for (Address a : mine) {
+                    if (a.addressId == addressId) {
+                        JsonObject j = new JsonObject();
+                        j.addProperty("name", a.name);
+                        j.addProperty("mobile", a.mobile);
+                        j.addProperty("address", a.province + a.city + a.area + a.street);
+                        return j;
+                    }
+                }
+            }
+        }
+        return null;
+    }
+
+    /**
+     * The user's default address, else the first one, in the fields of the app's AddressEntity
+     * (as userInfo/checkAddressAndCoupon gives it); null when the user has none.
+     */
+    public JsonObject defaultAddress(long userId) {
+        List<Address> mine = addresses.get(userId);
+        if (mine == null) {
+            return null;
+        }
+        synchronized (mine) {
+            Address chosen = mine.isEmpty() ? null : mine.get(0);
+            for (Address a : mine) {
+                if (a.isDefault == 1) {
+                    chosen = a;
+                }
+            }
+            return chosen == null ? null : new Gson().toJsonTree(chosen).getAsJsonObject();
+        }
+    }
+
     private List<Address> of(ServerState.User user) {
         return addresses.computeIfAbsent(user.id, id -> new ArrayList<>());
     }

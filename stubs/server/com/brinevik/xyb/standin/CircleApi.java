@@ -37,6 +37,18 @@ import java.util.List;
  *   answers a user in its comments); content is required. Answers {result: the comment's id}.
  *   xyb/xybCircleComment/del {id}: deletes the caller's own comment (another's is refused with
  *   403); answers {result true}.
+ * Followed help labels (old API):
+ * - xyb/xat/list {}: every help tag ({@link PostApi#helpTags}) as MyAttentionEntity rows {id the
+ *   tag's id, tagName, displayOrder, attent 1 when the caller follows it, attentId the record}.
+ * - xyb/xat/add {tagId}: follows a known tag; answers ResultEntity {result: the record id}, the
+ *   same record when already followed. xyb/xat/del {id}: removes one of the caller's records;
+ *   answers BooleanResultEntity {result true}.
+ * Search (new API):
+ * - xiyitong/query {queryName, type, pageNo, pageSize}: posts whose title or text holds the word
+ *   (all when it is empty) and goods whose name holds it ({@link MallApi#goodsByName}), a page of
+ *   each kind asked: type 1 help posts (helpPostList), 2 recommended articles (articlePostList),
+ *   3 recommended videos (videoPostList), 4 goods (mallGoodsList), 0 all four. Each list is
+ *   {count, list}; every row carries keys, the word to mark.
  */
 public class CircleApi {
     private final ServerState state;
@@ -98,6 +110,21 @@ public class CircleApi {
     private final List<Like> likes = new ArrayList<>();
     private final List<Comment> comments = new ArrayList<>();
 
+    /** A followed help label. */
+    private static class Attention {
+        final long id;
+        final long userId;
+        final long tagId;
+
+        Attention(long id, long userId, long tagId) {
+            this.id = id;
+            this.userId = userId;
+            this.tagId = tagId;
+        }
+    }
+
+    private final List<Attention> attentions = new ArrayList<>();
+
     CircleApi(ServerState state) {
         this.state = state;
     }
@@ -113,6 +140,19 @@ public class CircleApi {
         server.onOld("xyb/xybCircleLike/lists", this::likers);
         server.onOld("xyb/xybCircleComment/add", this::comment);
         server.onOld("xyb/xybCircleComment/del", this::deleteComment);
+        server.onOld("xyb/xat/list", this::attentionList);
+        server.onOld("xyb/xat/add", this::addAttention);
+        server.onOld("xyb/xat/del", this::deleteAttention);
+        server.on("xiyitong/query", this::search);
+    }
+
+    // ---------------------------------------------------------------- for tests and other parts
+
+    /** Posts to the circle as the user; the post's id. */
+    public synchronized long post(User user, String content, String pics) {
+        Circle c = new Circle(nextId++, user.id, content, pics);
+        circles.add(c);
+        return c.id;
     }
 
     // ---- posts ----
@@ -335,6 +375,105 @@ public class CircleApi {
         throw new ApiException(404, "评论不存在");
     }
 
+    // ---- followed help labels ----
+
+    private synchronized JsonObject attentionList(ApiServer.Call call) {
+        JsonArray rows = new JsonArray();
+        int order = 1;
+        for (java.util.Map.Entry<Long, String> tag : state.postApi.helpTags().entrySet()) {
+            Attention a = call.user == null ? null : attentionOf(call.user.id, tag.getKey());
+            JsonObject row = new JsonObject();
+            row.addProperty("id", tag.getKey());
+            row.addProperty("tagName", tag.getValue());
+            row.addProperty("displayOrder", String.valueOf(order++));
+            row.addProperty("attent", a == null ? 0 : 1);
+            row.addProperty("attentId", a == null ? 0 : a.id);
+            rows.add(row);
+        }
+        JsonObject result = new JsonObject();
+        result.addProperty("count", rows.size());
+        result.add("rows", rows);
+        return result;
+    }
+
+    private synchronized JsonObject addAttention(ApiServer.Call call) throws ApiException {
+        User user = call.user();
+        long tagId = call.number("tagId", 0);
+        if (!state.postApi.helpTags().containsKey(tagId)) {
+            throw new ApiException(400, "标签不存在");
+        }
+        Attention a = attentionOf(user.id, tagId);
+        if (a == null) {
+            a = new Attention(nextId++, user.id, tagId);
+            attentions.add(a);
+        }
+        JsonObject result = new JsonObject();
+        result.addProperty("result", a.id);
+        return result;
+    }
+
+    private synchronized JsonObject deleteAttention(ApiServer.Call call) throws ApiException {
+        User user = call.user();
+        long id = call.number("id", 0);
+        for (Attention a : attentions) {
+            if (a.id == id && a.userId == user.id) {
+                attentions.remove(a);
+                return result(true);
+            }
+        }
+        throw new ApiException(404, "未关注该标签");
+    }
+
+    private Attention attentionOf(long userId, long tagId) {
+        for (Attention a : attentions) {
+            if (a.userId == userId && a.tagId == tagId) {
+                return a;
+            }
+        }
+        return null;
+    }
+
+    // ---- search ----
+
+    private JsonObject search(ApiServer.Call call) throws ApiException {
+        String word = call.string("queryName") == null ? "" : call.string("queryName").trim();
+        long type = call.number("type", 0);
+        JsonObject result = new JsonObject();
+        if (type == 0 || type == 1) {
+            result.add("helpPostList", found(state.postApi.postsByWord(word, 1, -1, false, call.user), word, call));
+        }
+        if (type == 0 || type == 2) {
+            result.add("articlePostList", found(state.postApi.postsByWord(word, 3, 1, true, call.user), word, call));
+        }
+        if (type == 0 || type == 3) {
+            result.add("videoPostList", found(state.postApi.postsByWord(word, 3, 2, true, call.user), word, call));
+        }
+        if (type == 0 || type == 4) {
+            result.add("mallGoodsList", found(state.mallApi.goodsByName(word), word, call));
+        }
+        return result;
+    }
+
+    /** A page of the rows as {count, list}, each row with the word to mark (none when empty). */
+    private static JsonObject found(List<JsonObject> rows, String word, ApiServer.Call call) throws ApiException {
+        JsonArray list = new JsonArray();
+        for (JsonObject row : page(rows, call)) {
+            JsonArray keys = new JsonArray();
+            if (!word.isEmpty()) {
+                keys.add(word);
+            }
+            row.add("keys", keys);
+            if (row.has("postTime")) {
+                row.add("addTime", row.get("postTime"));
+            }
+            list.add(row);
+        }
+        JsonObject found = new JsonObject();
+        found.addProperty("count", String.valueOf(rows.size()));
+        found.add("list", list);
+        return found;
+    }
+
     // ---- helpers ----
 
     private Circle find(long id) {
@@ -373,6 +512,7 @@ public class CircleApi {
         row.addProperty("userName", author == null ? "" : author.nickName);
         row.addProperty("avatar", author == null ? "" : author.avatar);
         row.addProperty("signature", author == null ? "" : author.signature);
+        row.addProperty("vipName", author == null ? "" : state.memberApi.vipName(author));
         row.addProperty("content", c.content);
         row.addProperty("pics", c.pics);
         row.addProperty("addTime", c.addTime);

@@ -232,11 +232,29 @@ public class FindApi {
     /** Gives a user points for materials. */
     public synchronized void givePoints(ServerState.User user, int amount) {
         points.merge(user.id, amount, Integer::sum);
+        state.walletApi.scoreRecord(user, amount, "获赠积分");
     }
 
     public synchronized int points(ServerState.User user) {
         Integer p = points.get(user.id);
         return p == null ? 0 : p;
+    }
+
+    /** The user's favourite cure shops, newest first, as shop rows with favId ({@link MeApi}). */
+    public synchronized List<JsonObject> favouriteShops(ServerState.User user) {
+        List<JsonObject> list = new ArrayList<>();
+        for (Map.Entry<Long, long[]> e : favs.entrySet()) {
+            if (e.getValue()[0] == user.id) {
+                for (Shop shop : shops) {
+                    if (shop.shopId == e.getValue()[1]) {
+                        JsonObject j = shopJson(shop, user);
+                        j.addProperty("favId", e.getKey());
+                        list.add(0, j);
+                    }
+                }
+            }
+        }
+        return list;
     }
 
     /** Sets the popup shown for an icon code (HttpDialogBean's popup fields). */

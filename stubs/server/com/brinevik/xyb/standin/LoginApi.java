@@ -33,13 +33,15 @@ public class LoginApi {
         if (!mobile.matches("1\\d{10}")) {
             throw new ApiException(400, "手机号码格式不正确");
         }
-        String code = String.format("%06d", random.nextInt(1000000));
+        // A withdrawal code has 4 digits (the app takes no other), the others 6.
+        String code = "spokesmanExtract".equals(purpose) ? String.format("%04d", random.nextInt(10000))
+                : String.format("%06d", random.nextInt(1000000));
         codes.put(mobile + "/" + purpose, code);
         return code;
     }
 
     /** Takes the code for the phone and purpose, or refuses it. */
-    private void check(String mobile, String purpose, String code) throws ApiException {
+    void check(String mobile, String purpose, String code) throws ApiException {
         if (code == null || !code.equals(codes.get(mobile + "/" + purpose))) {
             throw new ApiException(400, "验证码错误");
         }

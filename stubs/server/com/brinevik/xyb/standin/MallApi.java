@@ -40,13 +40,15 @@ import java.util.concurrent.ConcurrentHashMap;
  * - mall/goods/commendList {pageNo, pageSize}: the most sold goods, CommendedDataBean
  *   {commendCount, commendList}.
  * - mall/order/calculate {goodsList, addressId?}: MallOrderDataBean {address {addressId} (none
- *   without addressId), totalPrice, farePrice, payPrice, goodsNum}.
+ *   unless it is one of the user's addresses, see AddressApi), totalPrice, farePrice, payPrice,
+ *   goodsNum}.
  * - mall/fav/add, mall/fav/del {relateId, type 1} (logged in): OkEntity {result}: the favourite's
  *   id when added; 1 when removed, 0 when it was not a favourite.
  * - mall/order/generate {goodsList: [{goodsId, goodsPropertyIds, num}] as JSON text, addressId,
  *   payWay 1 Alipay / 2 WeChat, remark?} (logged in): an order to pay (state 1), one part per
- *   shop; the goods leave the cart. Answers OrderBean {orderId, body (what the pay SDK takes),
- *   payPrice, ...}. An order closes by itself 30 minutes after it is made if not paid.
+ *   shop, sent to one of the user's addresses (请填写收货地址 otherwise); the goods leave the
+ *   cart. Answers OrderBean {orderId, body (what the pay SDK takes), payPrice, ...}. An order
+ *   closes by itself 30 minutes after it is made if not paid.
  * - mall/order/list {pageNo, pageSize, orderState}: the user's orders, newest first; state 0 all.
  *   Answers OrderListEntity {count, list}.
  * - mall/order/detail {orderId}: OrderfDetailEntity.
@@ -113,6 +115,8 @@ public class MallApi {
         int state;
         int payWay;
         long addressId;
+        /** The address as it was when ordered. */
+        JsonObject address;
         String remark, closeReason, refundReason;
         long time;
         boolean deleted;
@@ -405,8 +409,9 @@ public class MallApi {
             if (brandId != null && !brandId.isEmpty() && !brandId.equals(g.brandId)) {
                 continue;
             }
+            Type type = types.get(g.typeId);
             if (typeId != null && !typeId.isEmpty() && !typeId.equals(g.typeId)
-                    && !typeId.equals(types.get(g.typeId).parentId)) {
+                    && (type == null || !typeId.equals(type.parentId))) {
                 continue;
             }
             found.add(g);
@@ -535,7 +540,7 @@ public class MallApi {
     }
 
     private synchronized Object calculate(ApiServer.Call call) throws ApiServer.ApiException {
-        call.user();
+        User user = call.user();
         JsonArray wanted;
         try {
             wanted = JsonParser.parseString(call.required("goodsList")).getAsJsonArray();
@@ -554,7 +559,7 @@ public class MallApi {
         total = Math.round(total * 100) / 100.0;
         JsonObject result = new JsonObject();
         long addressId = call.number("addressId", 0);
-        if (addressId != 0) {
+        if (state.addressApi.address(user.id, addressId) != null) {
             JsonObject address = new JsonObject();
             address.addProperty("addressId", String.valueOf(addressId));
             result.add("address", address);
@@ -598,7 +603,8 @@ public class MallApi {
             throw new ApiServer.ApiException(400, "商品信息错误");
         }
         long addressId = call.number("addressId", 0);
-        if (addressId == 0) {
+        JsonObject address = state.addressApi.address(user.id, addressId);
+        if (address == null) {
             throw new ApiServer.ApiException(400, "请填写收货地址");
         }
         Order order = new Order();
@@ -606,6 +612,7 @@ public class MallApi {
         order.userId = user.id;
         order.payWay = (int) call.number("payWay", 1);
         order.addressId = addressId;
+        order.address = address;
         order.remark = call.string("remark");
         order.time = System.currentTimeMillis();
         for (JsonElement e : wanted) {
@@ -723,9 +730,9 @@ public class MallApi {
         d.addProperty("orderTime", time(order.time));
         d.addProperty("orderTimePlus", time(order.time + PAY_TIME));
         d.addProperty("addressId", order.addressId);
-        d.addProperty("name", "");
-        d.addProperty("mobile", "");
-        d.addProperty("address", "");
+        d.addProperty("name", order.address.get("name").getAsString());
+        d.addProperty("mobile", order.address.get("mobile").getAsString());
+        d.addProperty("address", order.address.get("address").getAsString());
         d.addProperty("remark", order.remark);
         d.addProperty("brandNum", order.brands.size());
         d.addProperty("payWay", order.payWay);
@@ -932,6 +939,57 @@ public class MallApi {
         j.addProperty("addTime", time(g.addTime));
         j.add("tagList", new JsonArray());
         return j;
+    }
+
+    /** How many of the user's orders are in the state (TO_PAY ... TO_REVIEW; the me page's counts, {@link MeApi}). */
+    public synchronized int orderCount(User user, int orderState) {
+        int n = 0;
+        for (Order o : orders) {
+            if (o.userId == user.id && !o.deleted && o.state == orderState) {
+                n++;
+            }
+        }
+        return n;
+    }
+
+    /** The user's favourite goods, newest first, as the goods list gives them with favId ({@link MeApi}). */
+    public synchronized List<JsonObject> favouriteGoods(User user) {
+        List<JsonObject> list = new ArrayList<>();
+        Map<String, Long> mine = favs.get(user.id);
+        if (mine != null) {
+            for (Map.Entry<String, Long> e : mine.entrySet()) {
+                JsonObject j = goodsJson(goods.get(e.getKey()));
+                j.addProperty("favId", e.getValue());
+                list.add(0, j);
+            }
+        }
+        return list;
+    }
+
+    /**
+     * The user's ordered goods, newest order first, as the order lists give them, each with its
+     * shop part's brandState and brandName and the orderTime (for after-sale and comments).
+     */
+    public synchronized List<JsonObject> orderGoods(User user) {
+        List<JsonObject> list = new ArrayList<>();
+        for (int i = orders.size() - 1; i >= 0; i--) {
+            Order o = orders.get(i);
+            if (o.userId != user.id || o.deleted) {
+                continue;
+            }
+            for (JsonElement b : brandsJson(o)) {
+                JsonObject part = b.getAsJsonObject();
+                for (JsonElement g : part.getAsJsonArray("orderGoodsList")) {
+                    JsonObject row = g.getAsJsonObject();
+                    row.add("brandId", part.get("brandId"));
+                    row.add("brandName", part.get("brandName"));
+                    row.add("brandState", part.get("brandState"));
+                    row.add("orderTime", part.get("orderTime"));
+                    list.add(row);
+                }
+            }
+        }
+        return list;
     }
 
     /** The goods on sale whose name holds the word, as the goods list gives them (for searches). */

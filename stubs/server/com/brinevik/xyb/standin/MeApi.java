@@ -17,7 +17,8 @@ import java.util.Set;
  * lists, messages.
  *
  * - New API userInfo/my/index {}: the logged-in user's "me" page (HomePageEntity): profile, tags,
- *   sign-in state and mall-VIP growth and tier (from {@link MemberApi}), whether the user reviews
+ *   sign-in state and mall-VIP growth and tier (from {@link MemberApi}), the mall orders to pay,
+ *   send, receive and review (from {@link MallApi}), whether the user reviews
  *   help posts (checkPost 1, see {@link #setReviewer}) and the two banners (oneH5, twoH5, an
  *   empty picture when none is set, see {@link #setBanner}).
  * - Old API xyb/my/aboutsUs {systemType}: the about page address (SettingInfoEntity url).
@@ -33,6 +34,19 @@ import java.util.Set;
  * - Old API xyb/xybPostComment/secondReplyLists {pageNo, pageSize}: replies to the caller's
  *   comments (NewMessageListEntity {list}), newest first, added with {@link #secondReply}; a reply
  *   is unread the first time it is listed, read after.
+ * Lists of what other parts store, read through their public readers (the collection screens,
+ * the user centre):
+ * - Old API xyb/xybPostFav/lists {type (any when not sent), postType?, queryUserId?, pageNo, pageSize}: the caller's
+ *   (or queryUserId's) favourite posts (NewCollectListEntity {count, rows}, isFav the record).
+ * - New API treat/fav/lists {queryUserId?, pageNo, pageSize}: favourite cure shops
+ *   ({response: {count, list}}, relateId the favourite, shopId the shop).
+ * - New API mall/fav/list {pageNo, pageSize, type 1}: the caller's favourite goods
+ *   (MallCollectionListBean {list: [{favId, relateId goodsId, xybMallGoods}]}).
+ * - Old API xyb/xybPostReward/lists {userId, pageNo, pageSize}: who rewarded that user's posts or
+ *   comments (UserListEntity, isFav the caller's follow record).
+ * - Old API xyb/my/getAnswer {userId, pageNo, pageSize}: that user's answers to help posts
+ *   (UserAnswerListEntity {count, rows}).
+ * getTaProfile's isFav, fansNum and focusNum are the follows of {@link PostApi}.
  */
 public class MeApi {
     private final ServerState state;
@@ -194,6 +208,12 @@ public class MeApi {
         page.addProperty("mallVipName", state.memberApi.vipName(user));
         page.addProperty("coins", state.memberApi.coins(user));
         page.addProperty("checkPost", reviewers.contains(user.id) ? 1 : 0);
+        JsonObject mall = new JsonObject();
+        mall.addProperty("waitPayCount", state.mallApi.orderCount(user, MallApi.TO_PAY));
+        mall.addProperty("waitShipCount", state.mallApi.orderCount(user, MallApi.TO_SEND));
+        mall.addProperty("waitReceiveCount", state.mallApi.orderCount(user, MallApi.TO_RECEIVE));
+        mall.addProperty("waitCommentCount", state.mallApi.orderCount(user, MallApi.TO_REVIEW));
+        page.add("mall", mall);
         page.add("oneH5", banner(0));
         page.add("twoH5", banner(1));
         return page;
@@ -210,7 +230,13 @@ public class MeApi {
         profile.addProperty("vipName", state.memberApi.vipName(ta));
         Block block = caller == null ? null : blockOf(caller.id, ta.id);
         profile.addProperty("isBlack", block == null ? 0 : block.id);
-        profile.add("otherNum", new JsonObject());
+        profile.addProperty("isFav", caller == null ? 0 : state.postApi.followId(caller, ta.id));
+        profile.addProperty("fansNum", state.postApi.followers(ta).size());
+        profile.addProperty("focusNum", state.postApi.following(ta).size());
+        profile.addProperty("rewardTaNum", state.postApi.rewarders(ta).size());
+        JsonObject otherNum = new JsonObject();
+        otherNum.addProperty("answerNum", state.postApi.answers(ta).size());
+        profile.add("otherNum", otherNum);
         return profile;
     }
 
@@ -314,6 +340,73 @@ public class MeApi {
         return result;
     }
 
+    /** The page of rows, and their count, under the given names. */
+    private static JsonObject page(List<JsonObject> all, int pageNo, int pageSize, String rowsName) {
+        JsonArray rows = new JsonArray();
+        for (int i = (pageNo - 1) * pageSize; i < Math.min(all.size(), pageNo * pageSize); i++) {
+            rows.add(all.get(i));
+        }
+        JsonObject result = new JsonObject();
+        result.addProperty("count", all.size());
+        result.add(rowsName, rows);
+        return result;
+    }
+
+    /** queryUserId's lists when given, else the caller's (who must be logged in). */
+    private User owner(ApiServer.Call call) throws ApiException {
+        String query = call.string("queryUserId");
+        if (query == null || query.isEmpty()) {
+            return call.user();
+        }
+        User owner = state.userById(query);
+        if (owner == null) {
+            throw new ApiException(400, "用户不存在");
+        }
+        return owner;
+    }
+
+    private List<JsonObject> users(List<Long> ids, User caller) {
+        List<JsonObject> rows = new ArrayList<>();
+        for (long id : ids) {
+            User u = state.userById(String.valueOf(id));
+            JsonObject row = new JsonObject();
+            row.addProperty("userId", id);
+            row.addProperty("userName", u == null ? "" : u.nickName);
+            row.addProperty("avatar", u == null ? "" : u.avatar);
+            row.addProperty("signature", u == null ? "" : u.signature);
+            row.addProperty("isFav", caller == null ? 0 : state.postApi.followId(caller, id));
+            rows.add(row);
+        }
+        return rows;
+    }
+
+    private JsonObject favouriteGoods(ApiServer.Call call) throws ApiException {
+        List<JsonObject> list = new ArrayList<>();
+        for (JsonObject goods : state.mallApi.favouriteGoods(call.user())) {
+            goods.addProperty("isSale", 1);
+            JsonObject fav = new JsonObject();
+            fav.addProperty("favId", goods.get("favId").getAsString());
+            fav.addProperty("relateId", goods.get("goodsId").getAsString());
+            fav.addProperty("type", "1");
+            fav.add("xybMallGoods", goods);
+            list.add(fav);
+        }
+        JsonObject result = page(list, page(call, "pageNo", 1), page(call, "pageSize", 10), "list");
+        result.remove("count");
+        return result;
+    }
+
+    private JsonObject favouriteShops(ApiServer.Call call) throws ApiException {
+        List<JsonObject> list = new ArrayList<>();
+        for (JsonObject shop : state.findApi.favouriteShops(owner(call))) {
+            shop.add("relateId", shop.get("favId"));
+            list.add(shop);
+        }
+        JsonObject result = new JsonObject();
+        result.add("response", page(list, page(call, "pageNo", 1), page(call, "pageSize", 10), "list"));
+        return result;
+    }
+
     void register(ApiServer server) {
         server.on("userInfo/my/index", call -> index(call.user()));
         server.onOld("xyb/my/aboutsUs", call -> {
@@ -343,5 +436,25 @@ public class MeApi {
                 page(call, "pageNo", 1), page(call, "pageSize", 10)));
         server.onOld("xyb/xybPostComment/secondReplyLists", call -> replyList(call.user(),
                 page(call, "pageNo", 1), page(call, "pageSize", 10)));
+        server.onOld("xyb/xybPostFav/lists", call -> page(state.postApi.favouritePosts(owner(call),
+                (int) call.number("type", -1), (int) call.number("postType", 0)),
+                page(call, "pageNo", 1), page(call, "pageSize", 10), "rows"));
+        server.on("treat/fav/lists", this::favouriteShops);
+        server.on("mall/fav/list", this::favouriteGoods);
+        server.onOld("xyb/xybPostReward/lists", call -> {
+            User author = state.userById(call.required("userId"));
+            if (author == null) {
+                throw new ApiException(400, "用户不存在");
+            }
+            return page(users(state.postApi.rewarders(author), call.user), page(call, "pageNo", 1),
+                    page(call, "pageSize", 10), "rows");
+        });
+        server.onOld("xyb/my/getAnswer", call -> {
+            User user = state.userById(call.required("userId"));
+            if (user == null) {
+                throw new ApiException(400, "用户不存在");
+            }
+            return page(state.postApi.answers(user), page(call, "pageNo", 1), page(call, "pageSize", 10), "rows");
+        });
     }
 }

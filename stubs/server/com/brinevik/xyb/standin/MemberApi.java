@@ -44,7 +44,12 @@ import java.util.Map;
  *   is recorded with {@link #invited}; it succeeds (state 1, earning {@link #INVITE_REWARD}) once
  *   the invitee is logged in, before that it is 0, or 2 after a reminder.
  * - New API spokesman/index {}: the spokesman page: level by successful invitations and the
- *   invitees' paid recharges, and the commission on those recharges.
+ *   invitees' paid recharges, and the commission on those recharges (less what was withdrawn,
+ *   {@link WalletApi}).
+ * - New API spokesman/inviteList {page, type 1 consumed / 0 logged in, not consumed / -1 not
+ *   logged in}: the invitees of that kind, 10 a page, with the counts of each kind
+ *   (InviteDetailListBean); spokesman/bonusList {page}: the commission on each paid recharge,
+ *   newest first, 10 a page, with the page's money figures (InviteBonusBean).
  */
 public class MemberApi {
     public static final int SIGN_GROWTH = 5;
@@ -336,6 +341,8 @@ public class MemberApi {
         server.on("user/invite/list", this::inviteList);
         server.on("user/invite/remind", this::inviteRemind);
         server.on("spokesman/index", call -> spokesman(call.user()));
+        server.on("spokesman/inviteList", this::spokesmanInvites);
+        server.on("spokesman/bonusList", this::spokesmanBonus);
     }
 
     private synchronized JsonObject sign(User user) throws ApiException {
@@ -813,8 +820,8 @@ public class MemberApi {
         data.addProperty("dayMoney", money(day));
         data.addProperty("weekMoney", money(week));
         data.addProperty("monthMoney", money(month));
-        // Nothing has been withdrawn, and commission is credited as the recharge is paid.
-        data.addProperty("extractMoney", money(all));
+        // Commission is credited as the recharge is paid.
+        data.addProperty("extractMoney", money(all.subtract(state.walletApi.withdrawn(user))));
         data.addProperty("waitMoney", money(BigDecimal.ZERO));
         data.addProperty("realUserNum", String.valueOf(users));
         data.addProperty("realTurnover", money(turnover));
@@ -835,6 +842,101 @@ public class MemberApi {
                 + "&scope=kuaijie&sign_type=RSA2&target_id=" + user.id;
         result.addProperty("authInfo", authInfo + "&sign=" + ApiServer.md5(authInfo));
         result.add("spokesman", data);
+        return result;
+    }
+
+    /** The commission the spokesman can still withdraw (xiyitong/extract, {@link WalletApi}). */
+    public synchronized BigDecimal spokesmanExtractable(User user) {
+        return new BigDecimal(spokesman(user).getAsJsonObject("spokesman").get("extractMoney").getAsString());
+    }
+
+    /** 1 an invitee with a paid recharge, 0 one logged in without, -1 one not logged in yet. */
+    private int inviteKind(Invite invite) {
+        for (Order o : orders) {
+            if (o.userId == invite.inviteeId && o.paid) {
+                return 1;
+            }
+        }
+        return succeeded(invite) ? 0 : -1;
+    }
+
+    private synchronized JsonObject spokesmanInvites(ApiServer.Call call) throws ApiException {
+        User user = call.user();
+        int type = (int) call.number("type", 1);
+        int page = (int) Math.max(1, call.number("page", 1));
+        int[] kinds = new int[3];
+        List<Invite> found = new ArrayList<>();
+        for (int i = invites.size() - 1; i >= 0; i--) {
+            Invite invite = invites.get(i);
+            if (invite.inviterId != user.id) {
+                continue;
+            }
+            int kind = inviteKind(invite);
+            kinds[kind + 1]++;
+            if (kind == type) {
+                found.add(invite);
+            }
+        }
+        JsonArray list = new JsonArray();
+        for (int i = (page - 1) * 10; i < found.size() && i < page * 10; i++) {
+            Invite invite = found.get(i);
+            User invitee = state.userById(String.valueOf(invite.inviteeId));
+            BigDecimal total = BigDecimal.ZERO;
+            for (Order o : orders) {
+                if (o.userId == invite.inviteeId && o.paid) {
+                    total = total.add(o.money);
+                }
+            }
+            JsonObject row = new JsonObject();
+            row.addProperty("userName", invitee == null ? "" : invitee.nickName);
+            row.addProperty("mobile", mask(invitee == null ? "" : invitee.mobile));
+            row.addProperty("add_time", new SimpleDateFormat("yyyy-MM-dd HH:mm").format(new Date(invite.addTime)));
+            row.addProperty("totalMoney", money(total));
+            list.add(row);
+        }
+        JsonObject result = new JsonObject();
+        result.addProperty("name", user.nickName);
+        result.addProperty("totalInvite", String.valueOf(kinds[0] + kinds[1] + kinds[2]));
+        result.addProperty("spendInvite", String.valueOf(kinds[2]));
+        result.addProperty("noSpendInvite", String.valueOf(kinds[1]));
+        result.addProperty("registerInvite", String.valueOf(kinds[0]));
+        result.addProperty("count", found.size());
+        result.add("list", list);
+        return result;
+    }
+
+    private synchronized JsonObject spokesmanBonus(ApiServer.Call call) throws ApiException {
+        User user = call.user();
+        int page = (int) Math.max(1, call.number("page", 1));
+        JsonObject data = spokesman(user).getAsJsonObject("spokesman");
+        BigDecimal ratio = new BigDecimal(data.get("ratio").getAsString().replace("%", "")).movePointLeft(2);
+        List<Order> paid = new ArrayList<>();
+        for (Invite invite : invites) {
+            for (Order o : orders) {
+                if (invite.inviterId == user.id && o.userId == invite.inviteeId && o.paid) {
+                    paid.add(o);
+                }
+            }
+        }
+        paid.sort((a, b) -> Long.compare(b.payTime, a.payTime));
+        JsonArray list = new JsonArray();
+        for (int i = (page - 1) * 10; i < paid.size() && i < page * 10; i++) {
+            Order o = paid.get(i);
+            User payer = state.userById(String.valueOf(o.userId));
+            JsonObject row = new JsonObject();
+            row.addProperty("userName", payer == null ? "" : payer.nickName);
+            row.addProperty("payPrice", money(o.money));
+            row.addProperty("bonus", money(o.money.multiply(ratio)));
+            row.addProperty("add_time", new SimpleDateFormat("yyyy-MM-dd HH:mm").format(new Date(o.payTime)));
+            list.add(row);
+        }
+        JsonObject result = new JsonObject();
+        result.addProperty("name", user.nickName);
+        for (String name : new String[]{"allMoney", "dayMoney", "weekMoney", "monthMoney", "extractMoney", "waitMoney"}) {
+            result.addProperty(name, data.get(name).getAsString());
+        }
+        result.addProperty("count", paid.size());
+        result.add("list", list);
         return result;
     }
 

@@ -29,6 +29,8 @@ import java.util.Set;
  *   postType, title (a word of title or text)}: newest first, PostListEntity {count, rows, tags}.
  *   When the caller lists their own posts, those with replies they have not read yet come first
  *   in newRows on page 1 and rows pages through the others; count covers both.
+ *   With recommend 1 (the teaching lists, {@link #setRecommend}) isFav is the caller's follow
+ *   record of the author. With comment 1 userId is the commenter: the posts userId commented on.
  * - Old API xyb/xybPost/isNew {}: ResultBooleanEntity, true while one of the caller's posts has
  *   unread replies (false for a guest).
  * - New API xyb/xybPost/info {postId}: the post (PostDetailResultEntity) with the caller's like,
@@ -51,6 +53,8 @@ import java.util.Set;
  * removing answers BooleanResultEntity {result true} and takes only the caller's records):
  * - xyb/xybPostLike/add {authorId, postId, commentId} (a post's or a comment's like),
  *   xyb/xybPostLike/del {ids}; xyb/xybPostFav/add {postId}, del {ids};
+ *   xyb/xybPostLike/lists {type 1 posts / 2 comments, pageNo, pageSize (10)}: what the caller
+ *   liked, latest like first, isLike the record (PostListEntity / PostCommentListEntity {count, rows});
  *   xyb/xybPostFollow/add {postId}, del {id}; xyb/xybUserFav/add {userId} (following a user),
  *   del {id}; xyb/xybPostInvitation/add {invitationId, postId}.
  * - xyb/xybPostReward/add {authorId, postId, commentId, money}: pays money ingots to the post or
@@ -58,8 +62,8 @@ import java.util.Set;
  *   not enough.
  * - xyb/xybPostComplain/add {postId, commentId, content}: a report of the post or a comment,
  *   kept in {@link #complaints}.
- * - Old API xyb/xybUserFav/lists {favUserId | userId, pageNo, pageSize}: a user's followers
- *   (favUserId) or the users a user follows (userId), as UserListEntity rows {id record, userId,
+ * - Old API xyb/xybUserFav/lists {favUserId | userId, pageNo, pageSize}: the users a user follows
+ *   (favUserId, the one who favours) or a user's followers (userId), as UserListEntity rows {id record, userId,
  *   userName, avatar, signature, isFav: the caller's follow record of that user}.
  * - New API xyb/xybPost/checkList {pageNo, pageSize}: help posts waiting for review;
  *   xyb/xybPost/check {postId, checkState 1 pass / 0 reject, reason}: reviews one (a rejected
@@ -97,6 +101,8 @@ public class PostApi {
         int isEssence;
         int num;
         int recommend;
+        /** The cover of a recommended article or video ({@link #setRecommend}). */
+        String recommendPic = "";
         int accessTimes;
         int rewardPeopleNum;
         boolean unreadReply;
@@ -172,6 +178,13 @@ public class PostApi {
         }
     }
 
+    /** The ids of the teachers, lowest first (for the teacher list). */
+    public synchronized List<Long> teachers() {
+        List<Long> ids = new ArrayList<>(teachers);
+        ids.sort(null);
+        return ids;
+    }
+
     /** Marks the post a selected answer, the next issue of the journal. */
     public synchronized void setEssence(long postId) throws ApiException {
         Post post = post(postId);
@@ -207,6 +220,42 @@ public class PostApi {
         return r == null ? 0 : r.id;
     }
 
+    /**
+     * Recommends a share post (type 3) as a teaching article (postType 1) or video (postType 2)
+     * under a help tag (0 none), with its cover picture; the teaching lists show recommended posts.
+     */
+    public synchronized void setRecommend(long postId, int postType, long tagId, String recommendPic) throws ApiException {
+        Post post = post(postId);
+        post.recommend = 1;
+        post.postType = postType;
+        post.tagId = tagId;
+        post.recommendPic = recommendPic;
+    }
+
+    /** The help tags, id to name, in order (for the followed labels). */
+    public synchronized Map<Long, String> helpTags() {
+        return new LinkedHashMap<>(tags);
+    }
+
+    /**
+     * Posts of the type (-1 any) and postType (-1 any), recommended only when asked, whose title or
+     * text holds the word (any when empty), newest first, as the post list gives them to viewer
+     * (for searches).
+     */
+    public synchronized List<JsonObject> postsByWord(String word, int type, int postType, boolean recommended, User viewer) {
+        List<JsonObject> list = new ArrayList<>();
+        for (int i = posts.size() - 1; i >= 0; i--) {
+            Post p = posts.get(i);
+            if (p.deleted || (type != -1 && p.type != type) || (postType != -1 && p.postType != postType)
+                    || (recommended && p.recommend != 1)
+                    || (word != null && !word.isEmpty() && !p.title.contains(word) && !p.content.contains(word))) {
+                continue;
+            }
+            list.add(postJson(p, viewer));
+        }
+        return list;
+    }
+
     /** The ids of the users the user follows. */
     public synchronized List<Long> following(User user) {
         List<Long> ids = new ArrayList<>();
@@ -216,6 +265,79 @@ public class PostApi {
             }
         }
         return ids;
+    }
+
+    /** Ids of the users following the user (the user centre's fans count, {@link MeApi}). */
+    public synchronized List<Long> followers(User user) {
+        List<Long> ids = new ArrayList<>();
+        for (Record r : userFollows) {
+            if (r.targetId == user.id) {
+                ids.add(r.userId);
+            }
+        }
+        return ids;
+    }
+
+    /**
+     * The user's favourite posts of a type (-1 any; and postType when not 0), newest favourite first, as
+     * post rows whose isFav is the favourite's record (xyb/xybPostFav/lists, {@link MeApi}).
+     */
+    public synchronized List<JsonObject> favouritePosts(User user, int type, int postType) {
+        List<JsonObject> rows = new ArrayList<>();
+        for (int i = favs.size() - 1; i >= 0; i--) {
+            Record r = favs.get(i);
+            for (Post p : posts) {
+                if (r.userId == user.id && p.id == r.targetId && !p.deleted && (type == -1 || p.type == type)
+                        && (postType == 0 || p.postType == postType)) {
+                    JsonObject row = postJson(p, user);
+                    row.addProperty("isFav", r.id);
+                    rows.add(row);
+                }
+            }
+        }
+        return rows;
+    }
+
+    /** Ids of the users who rewarded the user's posts or comments, latest first, each once ({@link MeApi}). */
+    public synchronized List<Long> rewarders(User author) {
+        List<Long> ids = new ArrayList<>();
+        for (int i = rewards.size() - 1; i >= 0; i--) {
+            Record r = rewards.get(i);
+            Comment c = r.commentId > 0 ? comment(r.commentId) : null;
+            long authorId = c != null ? c.userId : -1;
+            for (Post p : posts) {
+                if (p.id == r.targetId && c == null) {
+                    authorId = p.userId;
+                }
+            }
+            if (authorId == author.id && !ids.contains(r.userId)) {
+                ids.add(r.userId);
+            }
+        }
+        return ids;
+    }
+
+    /**
+     * The user's answers: comments on help posts, newest first, as {id, postId, postContent,
+     * content, addTimeStr} (xyb/my/getAnswer, {@link MeApi}).
+     */
+    public synchronized List<JsonObject> answers(User user) {
+        List<JsonObject> rows = new ArrayList<>();
+        for (int i = comments.size() - 1; i >= 0; i--) {
+            Comment c = comments.get(i);
+            for (Post p : posts) {
+                if (c.userId == user.id && c.parentId == 0 && p.id == c.postId && !p.deleted && p.type == 1) {
+                    JsonObject row = new JsonObject();
+                    row.addProperty("id", c.id);
+                    row.addProperty("postId", p.id);
+                    row.addProperty("postContent", p.content);
+                    row.addProperty("content", c.content);
+                    row.addProperty("addTimeStr", time(c.addTime));
+                    rows.add(row);
+                }
+            }
+        }
+        return rows;
     }
 
     // ---------------------------------------------------------------- paths
@@ -233,6 +355,7 @@ public class PostApi {
         server.onOld("xyb/xybPostComment/del", this::delComment);
         server.onOld("xyb/xybPostLike/add", this::addLike);
         server.onOld("xyb/xybPostLike/del", call -> remove(likes, call, "ids"));
+        server.onOld("xyb/xybPostLike/lists", this::likeList);
         server.onOld("xyb/xybPostFav/add", call -> addRecord(favs, call));
         server.onOld("xyb/xybPostFav/del", call -> remove(favs, call, "ids"));
         server.onOld("xyb/xybPostFollow/add", call -> addRecord(postFollows, call));
@@ -363,6 +486,8 @@ public class PostApi {
         json.addProperty("likeNum", count(likes, p.id, 0));
         json.addProperty("isLike", recordId(likes, viewer, p.id, 0));
         json.addProperty("isFav", recordId(favs, viewer, p.id, 0));
+        json.addProperty("recommend", p.recommend);
+        json.addProperty("recommendPic", p.recommendPic);
         return json;
     }
 
@@ -412,12 +537,14 @@ public class PostApi {
         long recommend = call.number("recommend", -1);
         long postType = call.number("postType", -1);
         String word = call.string("title");
-        boolean mine = call.user != null && userId == call.user.id;
+        boolean comment = call.number("comment", 0) == 1;
+        boolean mine = !comment && call.user != null && userId == call.user.id;
         List<Post> found = new ArrayList<>();
         List<Post> unread = new ArrayList<>();
         for (int i = posts.size() - 1; i >= 0; i--) {
             Post p = posts.get(i);
-            if (p.deleted || (type != -1 && p.type != type) || (userId != -1 && p.userId != userId)
+            if (p.deleted || (type != -1 && p.type != type)
+                    || (userId != -1 && (comment ? !commented(p.id, userId) : p.userId != userId))
                     || (tagId != -1 && p.tagId != tagId) || (isEssence != -1 && p.isEssence != isEssence)
                     || (recommend != -1 && p.recommend != recommend) || (postType != -1 && p.postType != postType)
                     || (word != null && !word.isEmpty() && !p.title.contains(word) && !p.content.contains(word))) {
@@ -433,7 +560,13 @@ public class PostApi {
         list.addProperty("count", found.size() + unread.size());
         JsonArray rows = new JsonArray();
         for (int i = (pageNo - 1) * pageSize; i < found.size() && i < pageNo * pageSize; i++) {
-            rows.add(postJson(found.get(i), call.user));
+            JsonObject row = postJson(found.get(i), call.user);
+            if (recommend == 1) {
+                // The teaching lists show a follow button on each author: there isFav is the
+                // caller's follow record of the author.
+                row.addProperty("isFav", followId(call.user, found.get(i).userId));
+            }
+            rows.add(row);
         }
         list.add("rows", rows);
         JsonArray newRows = new JsonArray();
@@ -444,6 +577,57 @@ public class PostApi {
         }
         list.add("newRows", newRows);
         list.add("tags", postTags());
+        return list;
+    }
+
+    private boolean commented(long postId, long userId) {
+        for (Comment c : comments) {
+            if (c.postId == postId && c.userId == userId) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    private synchronized JsonObject likeList(ApiServer.Call call) throws ApiException {
+        User user = call.user();
+        long type = call.number("type", 0);
+        if (type != 1 && type != 2) {
+            throw new ApiException(400, "参数错误type");
+        }
+        int pageNo = page(call, "pageNo", 1);
+        int pageSize = page(call, "pageSize", 10);
+        List<JsonObject> found = new ArrayList<>();
+        for (int i = likes.size() - 1; i >= 0; i--) {
+            Record r = likes.get(i);
+            Comment c = r.commentId > 0 ? comment(r.commentId) : null;
+            if (r.userId != user.id || (type == 1) != (r.commentId == 0) || (type == 2 && c == null)) {
+                continue;
+            }
+            for (Post p : posts) {
+                if (p.id == r.targetId && !p.deleted) {
+                    JsonObject json = type == 1 ? postJson(p, user) : new JsonObject();
+                    if (c != null) {
+                        json.addProperty("id", c.id);
+                        json.addProperty("postId", c.postId);
+                        author(json, c.userId);
+                        json.addProperty("content", c.content);
+                        json.addProperty("pics", c.pics);
+                        json.addProperty("addTimeStr", time(c.addTime));
+                        json.addProperty("likeNum", count(likes, p.id, c.id));
+                    }
+                    json.addProperty("isLike", r.id);
+                    found.add(json);
+                }
+            }
+        }
+        JsonArray rows = new JsonArray();
+        for (int i = (pageNo - 1) * pageSize; i < found.size() && i < pageNo * pageSize; i++) {
+            rows.add(found.get(i));
+        }
+        JsonObject list = new JsonObject();
+        list.addProperty("count", found.size());
+        list.add("rows", rows);
         return list;
     }
 
@@ -810,8 +994,9 @@ public class PostApi {
     }
 
     /**
-     * Follows: with favUserId the users following that user, with userId the users that user
-     * follows; each with the caller's own follow record of it (isFav, 0 none).
+     * Follows: with favUserId the users that user follows ("我关注的人", "他关注的人"), with userId
+     * the users following that user ("关注他的人"); each with the caller's own follow record of it
+     * (isFav, 0 none).
      */
     private synchronized JsonObject followList(ApiServer.Call call) throws ApiException {
         long favUserId = call.number("favUserId", -1);
@@ -825,10 +1010,10 @@ public class PostApi {
         for (int i = userFollows.size() - 1; i >= 0; i--) {
             Record r = userFollows.get(i);
             long listed;
-            if (favUserId != -1 && r.targetId == favUserId) {
-                listed = r.userId;
-            } else if (favUserId == -1 && r.userId == userId) {
+            if (favUserId != -1 && r.userId == favUserId) {
                 listed = r.targetId;
+            } else if (favUserId == -1 && r.targetId == userId) {
+                listed = r.userId;
             } else {
                 continue;
             }
@@ -856,13 +1041,14 @@ public class PostApi {
         return user;
     }
 
-    /** Help posts waiting for review, oldest first (reviewers only). */
+    /** Help posts waiting for review, newest first (reviewers only). */
     private synchronized JsonObject checkList(ApiServer.Call call) throws ApiException {
         reviewer(call);
         int pageNo = page(call, "pageNo", 1);
         int pageSize = page(call, "pageSize", 10);
         List<Post> found = new ArrayList<>();
-        for (Post p : posts) {
+        for (int i = posts.size() - 1; i >= 0; i--) {
+            Post p = posts.get(i);
             if (!p.deleted && p.type == 1 && p.checkState == -1) {
                 found.add(p);
             }
@@ -874,6 +1060,8 @@ public class PostApi {
             rows.add(postJson(found.get(i), call.user));
         }
         list.add("rows", rows);
+        // the review screen (PostCheckActivity) reads the page from "list"
+        list.add("list", rows);
         return list;
     }
 
@@ -890,7 +1078,8 @@ public class PostApi {
         } else {
             throw new ApiException(400, "参数错误checkState");
         }
-        return result(p.id);
+        // the review screen (PostDetailCheckActivity) takes result 1 as done
+        return result(1);
     }
 
     // ---------------------------------------------------------------- home

@@ -232,6 +232,8 @@ public class RecruitApi {
                     if (item != null) {
                         JsonObject row = toJson(item, call.user);
                         row.addProperty("favId", fav.id);
+                        // the collection screen (NewCollectActivity) deletes by the rows' relateId
+                        row.addProperty("relateId", fav.id);
                         rows.add(row);
                     }
                 }

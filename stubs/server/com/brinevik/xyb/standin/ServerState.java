@@ -136,10 +136,18 @@ public class ServerState {
     public final MemberApi memberApi = new MemberApi(this);
     /** The find tools. */
     public final FindApi findApi = new FindApi(this);
+    /** Each user's shipping addresses. */
+    public final AddressApi addressApi = new AddressApi();
     /** The mall and orders. */
     public final MallApi mallApi = new MallApi(this);
     /** The electronic bill: shops and orders. */
     public final BillApi billApi = new BillApi(this);
+    /** Bank cards, withdrawals, the points record. */
+    public final WalletApi walletApi = new WalletApi(this);
+    /** Messages, friends and fans. */
+    public final MessageApi messageApi = new MessageApi(this);
+    /** After-sale requests and logistics. */
+    public final AfterSaleApi afterSaleApi = new AfterSaleApi(this);
 
     void register(ApiServer server) {
         bmobCloud.register(server);
@@ -169,7 +177,7 @@ public class ServerState {
         });
         new UserInfoApi().register(server);
         recruitApi.register(server);
-        new AddressApi().register(server);
+        addressApi.register(server);
         postApi.register(server);
         circleApi.register(server);
         meApi.register(server);
@@ -177,5 +185,8 @@ public class ServerState {
         findApi.register(server);
         mallApi.register(server);
         billApi.register(server);
+        messageApi.register(server);
+        walletApi.register(server);
+        afterSaleApi.register(server);
     }
 }

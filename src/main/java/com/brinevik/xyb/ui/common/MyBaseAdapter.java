@@ -67,7 +67,7 @@ public abstract class MyBaseAdapter<T> extends BaseAdapter {
             this.itemView = itemView;
         }
 
-        public View findViewById(int id) {
+        public <T extends View> T findViewById(int id) {
             return itemView.findViewById(id);
         }
     }

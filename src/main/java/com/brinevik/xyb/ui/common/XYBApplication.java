@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.app.Application;
 import android.text.TextUtils;
 
+import com.tencent.tauth.Tencent;
 import com.brinevik.xyb.db.DBManager;
 import com.brinevik.xyb.entity.LoginResultEntity;
 import com.brinevik.xyb.entity.TokenEnData;
@@ -52,6 +53,8 @@ public class XYBApplication extends Application {
         super.onCreate();
         instance = this;
         DBManager.init(this);
+        // The QQ SDK keeps the application context (Global.getContext), which screens use from the start.
+        Tencent.createInstance("YOUR_QQ_APP_ID", this);
         if (getApplicationInfo().packageName.equals(AppUtils.getCurProcessName(this))) {
             RongIM.init(this);
         }

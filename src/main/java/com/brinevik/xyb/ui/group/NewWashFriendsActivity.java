@@ -50,7 +50,7 @@ public class NewWashFriendsActivity extends BaseActivity<NewWashFriendsPresenter
         setContentView(R.layout.activity_fanslist);
         createPresenter(new NewWashFriendsPresenter(this));
         titleBar.setTitleContent("消息列表");
-        swipeRefreshLayout.setRefreshing(true);
+        presenter.postListRequest(pagNo);
     }
 
     @Override

@@ -159,10 +159,11 @@ public class RecommendFragment extends BaseActivity<RecommendContract.Presenter>
             swipeLayout.setLoadingMore(false);
         }
 
-        // On an empty or null page the current rows stay on screen. pageNo keeps the value it was
-        // requested with.
+        // An empty first page (e.g. a tag with no posts) empties the list; an empty later page
+        // leaves it. pageNo keeps the value it was requested with.
         if (postListEntity == null || postListEntity.getRows() == null ||
                 postListEntity.getRows().isEmpty()) {
+            if (isRefresh) adapter.setDataList(new java.util.ArrayList<PostEntity>());
             return;
         }
 

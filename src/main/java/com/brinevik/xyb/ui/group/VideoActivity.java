@@ -308,7 +308,8 @@ public class VideoActivity extends BaseActivity<RecommendContract.Presenter> imp
 
     @Override
     public void onAttentionSuccess(int postion, long isFav) {
-
+        ((PostEntity) videoAdapter.getItem(postion)).setIsFav(isFav);
+        videoAdapter.notifyDataSetChanged();
     }
 
     @Override
@@ -320,6 +321,7 @@ public class VideoActivity extends BaseActivity<RecommendContract.Presenter> imp
      * 刷新
      */
     public void refreshData() {
+        isRefresh = true;
         pageNo = 1;
         //文章列表请求，类型2为视频
         presenter.postListRequest(pageNo, 2, tagId);

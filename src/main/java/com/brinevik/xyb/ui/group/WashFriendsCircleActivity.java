@@ -370,9 +370,8 @@ public class WashFriendsCircleActivity extends BaseActivity<WashFriendsCirclePre
                         CommentItemEntity entity = new CommentItemEntity();
                         XYBApplication e = XYBApplication.getInstance();
                         entity.setAvatar(e.getAvatar());
-                        // The "comment_pics" extra carries the new circle id back. It must be an
-                        // integer string, or parseInt throws NumberFormatException.
-                        entity.setCircleId(Integer.parseInt(circleId));
+                        // The "comment_pics" extra carries the new comment's id back.
+                        entity.setId(Long.parseLong(circleId));
                         entity.setAddTimeStr("刚刚");
                         entity.setUserName(e.getUserName());
                         entity.setUserId(e.getUserId_2());

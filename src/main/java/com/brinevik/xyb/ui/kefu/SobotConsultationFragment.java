@@ -16,6 +16,7 @@ import android.widget.AdapterView;
 import android.widget.ListView;
 
 import com.sobot.chat.SobotApi;
+import com.sobot.chat.activity.SobotChatActivity;
 import com.sobot.chat.adapter.SobotMsgCenterAdapter;
 import com.sobot.chat.api.ZhiChiApi;
 import com.sobot.chat.api.apiUtils.GsonUtil;

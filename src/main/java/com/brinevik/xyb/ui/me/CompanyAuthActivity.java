@@ -80,7 +80,7 @@ public class CompanyAuthActivity extends BaseActivity<AuthPresenter> implements 
     private ImageView take_identity_item_delimg = null;
     private ImageView business_license_delimg = null;
     /**
-     * Number of uploads finished in the current round, whether they succeeded or failed.
+     * Number of uploads that succeeded in the current round.
      * uploadImage resets it to 0.
      */
     private Integer uploadCount = 0;
@@ -456,8 +456,6 @@ public class CompanyAuthActivity extends BaseActivity<AuthPresenter> implements 
                     photoEntity.setUrl(url);
                     photoEntity.setUpload(true);
                     synchronized (uploadCount) {
-                        // Success and failure both count. The dialog therefore appears once, after
-                        // the last upload ends, whatever the outcome.
                         uploadCount++;
                         LoggerUtil.d("Upload", "onSuccess uploadCount-->" + uploadCount);
                         if (uploadCount == photoCount) {
@@ -470,13 +468,14 @@ public class CompanyAuthActivity extends BaseActivity<AuthPresenter> implements 
                 @Override
                 public void onFailure() {
                     LoggerUtil.d("Upload", "onFailure");
-                    synchronized (uploadCount) {
-                        uploadCount++;
-                        if (uploadCount == photoCount) {
+                    // A failed photo is not submitted: the round stops here, as in AuthActivity.
+                    runOnUiThread(new Runnable() {
+                        @Override
+                        public void run() {
+                            showToast("图片上传失败请重新上传");
                             dismissLoadingDialog();
-                            showDialog();
                         }
-                    }
+                    });
                 }
 
                 @Override

@@ -44,16 +44,14 @@ public class MyCommentPraiseFragment extends BaseFragment<MyPraisePresenter> imp
         @Override
         public void onRefresh() {
             pageNo = 1;
-            // pageNo is not passed to the request. It only picks between replacing and appending
-            // rows and which indicator to stop.
-            presenter.praiseListRequest(2);
+            presenter.praiseListRequest(2, pageNo);
         }
     };
     private OnLoadMoreListener loadMoreListener = new OnLoadMoreListener() {
         @Override
         public void onLoadMore() {
             pageNo++;
-            presenter.praiseListRequest(2);
+            presenter.praiseListRequest(2, pageNo);
         }
     };
 
@@ -178,8 +176,7 @@ public class MyCommentPraiseFragment extends BaseFragment<MyPraisePresenter> imp
         } else {
             adapter.appendList(commentListEntity.getRows());
         }
-        // The total is read from postListEntity while the rows come from commentListEntity.
-        if(adapter.getCount() >= postListEntity.getCount()){
+        if(adapter.getCount() >= commentListEntity.getCount()){
             swipeToLoadLayout.setLoadMoreEnabled(false);
         } else {
             swipeToLoadLayout.setLoadMoreEnabled(true);

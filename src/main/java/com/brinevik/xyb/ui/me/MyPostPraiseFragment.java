@@ -172,7 +172,7 @@ public class MyPostPraiseFragment extends BaseFragment<MyPraisePresenter> implem
         @Override
         public void onRefresh() {
             pageNo = 1;
-            presenter.praiseListRequest(1);
+            presenter.praiseListRequest(1, pageNo);
         }
     };
 
@@ -183,7 +183,7 @@ public class MyPostPraiseFragment extends BaseFragment<MyPraisePresenter> implem
         @Override
         public void onLoadMore() {
             pageNo++;
-            presenter.praiseListRequest(1);
+            presenter.praiseListRequest(1, pageNo);
         }
     };
 

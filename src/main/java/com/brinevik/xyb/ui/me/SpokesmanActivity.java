@@ -36,6 +36,7 @@ public class SpokesmanActivity extends BaseActivity<SpokesmanPresenter> implemen
             dayMoneyText, weekMoneyText, monthMoneyText, progressText, explainText, inviteText;
 
     private HomeAvdBean shareBean;
+    private SpokesmanEntity spokesman;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -67,6 +68,12 @@ public class SpokesmanActivity extends BaseActivity<SpokesmanPresenter> implemen
     @Override
     public void bindEvent() {
         inviteText.setOnClickListener(this);
+        // Withdraw, the earnings, the invitees and (title's right) the withdrawal records.
+        extractMoneyText.setOnClickListener(this);
+        allMoneyText.setOnClickListener(this);
+        progressText.setOnClickListener(this);
+        titleBar.setRightTextContent(R.string.withdrawal_list_title);
+        titleBar.setRightTextOnClickListener(this);
         loadLayout.setEnableLoadMore(false);
         loadLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
@@ -80,6 +87,15 @@ public class SpokesmanActivity extends BaseActivity<SpokesmanPresenter> implemen
     public void onClick(View v) {
         if (v.getId() == R.id.txt_invate) {
             shareDialog(shareBean);
+        } else if (v.getId() == R.id.spokesman_extract_money && spokesman != null && spokesman.getSpokesman() != null) {
+            startActivity(new Intent(this, WithdrawalActivity.class).putExtra("money", spokesman.getSpokesman().getExtractMoney())
+                    .putExtra("authInfo", spokesman.getAuthInfo()).putExtra("mobile", spokesman.getMobile()));
+        } else if (v.getId() == R.id.txt_allMoney) {
+            startActivity(new Intent(this, InviteBonusActivity.class));
+        } else if (v.getId() == R.id.spokesman_progress) {
+            startActivity(new Intent(this, InviteDetailActivity.class));
+        } else if (v.getId() == R.id.right_text) {
+            startActivity(new Intent(this, WithdrawalListActivity.class));
         }
     }
 
@@ -135,6 +151,7 @@ public class SpokesmanActivity extends BaseActivity<SpokesmanPresenter> implemen
         if (entity == null) {
             return;
         }
+        spokesman = entity;
         ImageUtil.loadAvatar(this, entity.getAvatar(), avatarImg, R.drawable.avatar_boys_default);
         nameText.setText(entity.getUserName());
         SpokesmanEntity.SpokesmanData data = entity.getSpokesman();

@@ -122,9 +122,12 @@ public class ChatActivity extends BaseActivity<ChatPresenter> implements ChatCon
     @Override
     public void onMessageListSuccess(ChatMessageListEntity chatMessageListEntity) {
         swipeToLoadLayout.setRefreshing(false);
-        // Every successful load schedules the next reload of page 1, so while the activity lives
-        // the list is polled about every 5 s.
-        handler.sendEmptyMessageDelayed(CAMERA_REQUEST_CODE, 5000);
+        // While the newest page is shown, each load schedules the next reload of page 1 (one at a
+        // time), so the list is polled about every 5 s; a reload would drop older pages pulled in.
+        handler.removeMessages(CAMERA_REQUEST_CODE);
+        if (pageNo == 1) {
+            handler.sendEmptyMessageDelayed(CAMERA_REQUEST_CODE, 5000);
+        }
         if(adapter == null) {
             adapter = new EaseMessageAdapter(this);
             listView.setAdapter(adapter);
@@ -288,7 +291,8 @@ public class ChatActivity extends BaseActivity<ChatPresenter> implements ChatCon
 
         @Override
         public void onRefresh() {
-            // Each pull-down asks for the next, older page.
+            // Each pull-down asks for the next, older page (and stops the poll of page 1).
+            handler.removeMessages(CAMERA_REQUEST_CODE);
             pageNo++;
             presenter.messageListRequest(pageNo, userId);
 

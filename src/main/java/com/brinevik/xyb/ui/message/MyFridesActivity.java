@@ -166,8 +166,10 @@ public class MyFridesActivity extends BaseActivity<UserListPresenter> implements
 
         @Override
         public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+            // The adapter holds every loaded page; userListEntity only the last one.
+            UserEntity entity = (UserEntity) adapter.getItem(position);
             if (RongIM.getInstance() != null)
-                RongIM.getInstance().startPrivateChat(MyFridesActivity.this, userListEntity.getRows().get(position).getUserId() + "", userListEntity.getRows().get(position).getUserName());
+                RongIM.getInstance().startPrivateChat(MyFridesActivity.this, entity.getUserId() + "", entity.getUserName());
         }
     };
 

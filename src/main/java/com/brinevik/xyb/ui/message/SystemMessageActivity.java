@@ -186,6 +186,9 @@ public class SystemMessageActivity extends BaseActivity<SystemMessagePresenter> 
         listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+                if (type == 2) {
+                    return; // feedback rows (feedbackAdapter) lead nowhere
+                }
                 BaseMessageEntity entity = (BaseMessageEntity) adapter.getItem(position);
                 Intent intent = new Intent();
                 /*
@@ -257,6 +260,9 @@ public class SystemMessageActivity extends BaseActivity<SystemMessagePresenter> 
         listView.setOnItemLongClickListener(new AdapterView.OnItemLongClickListener() {
             @Override
             public boolean onItemLongClick(AdapterView<?> parent, View view, final int position, long id) {
+                if (type == 2) {
+                    return false; // feedback rows are not notices
+                }
                 Dialog deleteDialog = null;
                 // Deletion is confirmed first. The id sent is the one at the long-pressed position
                 // at the moment "删除" is tapped.

@@ -109,9 +109,9 @@ public class ApplyRefundActivity extends BaseActivity<ApplyRefunfPresenter> impl
         MyBaseAdapter myBaseAdapter = new MyBaseAdapter<OrderBrandList>(this, orderBrandList, R.layout.item_supplier_goods_layout) {
             @Override
             public void convert(ViewHolder viewHolder, OrderBrandList object, final int Position, int itemViewType) {
-                RelativeLayout re_supplier = (RelativeLayout) viewHolder.findViewById(R.id.re_supplier);
-                TextView txt_supplierNum = (TextView) viewHolder.findViewById(R.id.txt_supplierNum);
-                CustomerListView list = (CustomerListView) viewHolder.findViewById(R.id.list_goods);
+                RelativeLayout re_supplier = viewHolder.findViewById(R.id.re_supplier);
+                TextView txt_supplierNum = viewHolder.findViewById(R.id.txt_supplierNum);
+                CustomerListView list = viewHolder.findViewById(R.id.list_goods);
                 txt_supplierNum.setText(orderBrandList.get(Position).getBrandName());
                 // The brand header row is always hidden on this screen.
                 re_supplier.setVisibility(View.GONE);
@@ -119,10 +119,10 @@ public class ApplyRefundActivity extends BaseActivity<ApplyRefunfPresenter> impl
                 list.setAdapter(new MyBaseAdapter<OrderGoodsList>(ApplyRefundActivity.this, goodsLists, R.layout.item_shopping_order_center_layout) {
                     @Override
                     public void convert(ViewHolder viewHolder, OrderGoodsList object, int position, int itemViewType) {
-                        ImageView img_goods = (ImageView) viewHolder.findViewById(R.id.img_goods);
-                        TextView txt_goodsName = (TextView) viewHolder.findViewById(R.id.txt_goodsName);
-                        TextView txt_standards = (TextView) viewHolder.findViewById(R.id.txt_standards);
-                        TextView txt_totalPrice = (TextView) viewHolder.findViewById(R.id.txt_totalPrice);
+                        ImageView img_goods = viewHolder.findViewById(R.id.img_goods);
+                        TextView txt_goodsName = viewHolder.findViewById(R.id.txt_goodsName);
+                        TextView txt_standards = viewHolder.findViewById(R.id.txt_standards);
+                        TextView txt_totalPrice = viewHolder.findViewById(R.id.txt_totalPrice);
                         // The thumbnail is loaded only when its URL is non-empty, at 65dp square.
                         if (!TextUtils.isEmpty(orderBrandList.get(Position).getOrderGoodsList().get(position).getThumbUrl())) {
                             ImageUtil.loadImage(ApplyRefundActivity.this, orderBrandList.get(Position)

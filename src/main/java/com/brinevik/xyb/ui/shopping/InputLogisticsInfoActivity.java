@@ -73,7 +73,7 @@ public class InputLogisticsInfoActivity extends BaseUpImageActivity<CommentGoods
 
     @Override
     public void getInfoSuccess(BrandEntity infoSuccess) {
-        txt_address.setText(infoSuccess.getProvince()+infoSuccess.getArea()+infoSuccess.getCity()+infoSuccess.getAddress());
+        txt_address.setText(infoSuccess.getProvince()+infoSuccess.getCity()+infoSuccess.getArea()+infoSuccess.getAddress());
         txt_name.setText(infoSuccess.getLinkman());
         txt_phone.setText(infoSuccess.getMobile());
     }

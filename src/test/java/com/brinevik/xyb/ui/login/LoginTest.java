@@ -209,9 +209,7 @@ public class LoginTest {
 
         RegisterActivity again = Robolectric.buildActivity(RegisterActivity.class).setup().get();
         type(again, R.id.mobile_number_edit, "13700000005");
-        click(again, R.id.get_verify_code_text);
-        ServerRule.await(() -> server.state.loginApi.sentCode("13700000005", "reg") != null);
-        type(again, R.id.verify_code_edit, server.state.loginApi.sentCode("13700000005", "reg"));
+        type(again, R.id.verify_code_edit, requestCode(again, "13700000005", "reg"));
         click(again, R.id.register_btn);
         awaitToast("该手机号已注册");
     }

@@ -112,7 +112,7 @@ public class PostRecruitActivity extends IRecruitActivity {
         }
         if (!TextUtils.isEmpty(entity.getDesc())) {
             desc = entity.getDesc();
-            txt_desc.setText(Html.fromHtml(desc));
+            txt_desc.setText(Html.fromHtml(desc).toString().trim());
         }
         ed_phone.setText(entity.getMobile());
         if (!TextUtils.isEmpty(entity.getPics())) {
@@ -227,7 +227,7 @@ public class PostRecruitActivity extends IRecruitActivity {
         }
         waitingDesc = false;
         desc = html == null ? "" : html.trim();
-        txt_desc.setText(TextUtils.isEmpty(desc) ? getString(R.string.recruit_desc_hint) : Html.fromHtml(desc));
+        txt_desc.setText(TextUtils.isEmpty(desc) ? getString(R.string.recruit_desc_hint) : Html.fromHtml(desc).toString().trim());
     }
 
     @Override

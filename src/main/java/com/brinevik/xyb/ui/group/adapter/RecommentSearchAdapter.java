@@ -137,7 +137,7 @@ public class RecommentSearchAdapter extends RecyclerView.Adapter {
     }
 
     public void setVideoPostLisAdd(List<VideoListBean> videoPostLisAdd) {
-        this.videoPostLisAdd.addAll(videoPostLisAdd);
+        this.videoPostList.addAll(videoPostLisAdd);
         notifyDataSetChanged();
     }
 
@@ -647,9 +647,8 @@ public class RecommentSearchAdapter extends RecyclerView.Adapter {
 
     /**
      * Rows per mType. mType 0 has one mall row, one video row, at most two article rows and one
-     * row per answer, e.g. 3 articles and 5 answers give 1 + 1 + 2 + 5 = 9. In mType 1 the count
-     * is the number of goods halved and rounded up: 5 goods give 3. mTypes 2 to 4 use one row per
-     * item. A zero count is raised to 1 to leave room for the empty-state row.
+     * row per answer, e.g. 3 articles and 5 answers give 1 + 1 + 2 + 5 = 9. In mTypes 1 to 4
+     * there is one row per item. A zero count is raised to 1 to leave room for the empty-state row.
      */
     public int getCount() {
         int count = 1;
@@ -666,7 +665,7 @@ public class RecommentSearchAdapter extends RecyclerView.Adapter {
                 break;
             case 1:
                 if (mallGoodsList != null) {
-                    count = mallGoodsList.size() / 2 + mallGoodsList.size() % 2;
+                    count = mallGoodsList.size();
                 } else {
                     return 0;
                 }

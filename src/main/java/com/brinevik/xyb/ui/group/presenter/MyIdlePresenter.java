@@ -116,7 +116,7 @@ public class MyIdlePresenter extends BaseCommonPresenter<MyIdleContract.View> im
         JsonObject param = new JsonObject();
         param.addProperty("idleId", idleId);
         param.addProperty("type", type);
-        sendRequest("/xyb/xybIdle/shelve", param, view, AddOkEntity.class, new HttpResponseCallBack<AddOkEntity>() {
+        sendRequest("xyb/xybIdle/shelve", param, view, AddOkEntity.class, new HttpResponseCallBack<AddOkEntity>() {
             @Override
             public void onRequestStart() {
             }

@@ -200,15 +200,14 @@ public class MallShopListAdapter extends RecyclerView.Adapter {
     }
     @Override
     public int getItemCount() {
-        // Example: 10 goods give 12 rows (header, 10 goods, footer), or 13 while showNull is set.
+        // Example: 10 goods give 12 rows (header, 10 goods, footer); no goods and showNull give 3.
         return mList.size() + 2+isShowNull();
     }
 
     @Override
     public int getItemViewType(int position) {
-        // Every position becomes the placeholder type, so onBindViewHolder never reads mList in
-        // this mode.
-        if (showNull){
+        // With no goods the placeholder takes the one row between the header and the footer.
+        if (showNull && position == 1){
             return 4;
         }else {
             if (position==0){

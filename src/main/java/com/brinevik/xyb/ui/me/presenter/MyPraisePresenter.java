@@ -20,8 +20,9 @@ public class MyPraisePresenter extends BaseCommonPresenter<MyPraiseContract.View
     }
 
     //贴子点赞
-    private void postPraiseRequest() {
+    private void postPraiseRequest(int pageNo) {
         JsonObject body=new JsonObject();
+        body.addProperty("pageNo", pageNo);
         // Type 1 asks for post likes, parsed as PostListEntity. The comment request uses the same
         // endpoint with type 2.
         body.addProperty("type", 1);
@@ -45,8 +46,9 @@ public class MyPraisePresenter extends BaseCommonPresenter<MyPraiseContract.View
         });
     }
     //评论点赞
-    private void commentPraiseRequest() {
+    private void commentPraiseRequest(int pageNo) {
         JsonObject body=new JsonObject();
+        body.addProperty("pageNo", pageNo);
         body.addProperty("type", 2);
         sendRequest("xyb/xybPostLike/lists",body, PostCommentListEntity.class, new HttpResponseCallBack<PostCommentListEntity>() {
             @Override
@@ -96,12 +98,12 @@ public class MyPraisePresenter extends BaseCommonPresenter<MyPraiseContract.View
 
     //点赞列表
     @Override
-    public void praiseListRequest(int type) {
+    public void praiseListRequest(int type, int pageNo) {
         // Any type other than 1 fetches comment likes, including 0 and negative values.
         if (type==1){
-            postPraiseRequest();
+            postPraiseRequest(pageNo);
         }else {
-            commentPraiseRequest();
+            commentPraiseRequest(pageNo);
         }
     }
 }

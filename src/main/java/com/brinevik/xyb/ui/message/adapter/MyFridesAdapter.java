@@ -57,12 +57,12 @@ public class MyFridesAdapter extends BaseListAdapter<UserEntity> {
         holder.attentionBtn.setVisibility(View.GONE);
 
         // The listener is replaced on every bind, so a recycled row opens the profile of the user
-        // it now shows. The user's id is passed under "user_id".
+        // it now shows. The user's id (getUserId; getId is the list record's) is passed under "user_id".
         holder.avatarImg.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 Intent intent = new Intent(context, UserCenterActivity.class);
-                intent.putExtra("user_id", entity.getId());
+                intent.putExtra("user_id", entity.getUserId());
                 context.startActivity(intent);
             }
         });

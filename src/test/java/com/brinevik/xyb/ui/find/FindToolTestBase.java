@@ -1,0 +1,171 @@
+package com.brinevik.xyb.ui.find;
+
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.support.v7.app.AlertDialog;
+import android.widget.EditText;
+import android.widget.GridView;
+import android.widget.TextView;
+
+import com.brinevik.xyb.R;
+import com.brinevik.xyb.ServerRule;
+import com.brinevik.xyb.entity.LoginResultEntity;
+import com.brinevik.xyb.logic.network.HttpResponseCallBack;
+import com.brinevik.xyb.logic.network.NewHttpRequestManager;
+import com.brinevik.xyb.standin.ApiServer;
+import com.brinevik.xyb.standin.FindApi;
+import com.brinevik.xyb.standin.ServerState;
+import com.brinevik.xyb.ui.common.XYBApplication;
+import com.google.gson.JsonObject;
+
+import org.greenrobot.eventbus.EventBus;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.lang.reflect.Field;
+import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.TimeUnit;
+import java.util.function.BooleanSupplier;
+
+import butterknife.internal.DebouncingOnClickListener;
+
+/**
+ * What the agent cure, defect and material tests share: the stand-in server, a logged-in user,
+ * screens opened and closed, and the main looper run with the clock going on (the refresh layouts
+ * scroll frame by frame).
+ */
+public abstract class FindToolTestBase {
+    protected static ApiServer server;
+    protected static FindApi find;
+    protected XYBApplication app;
+    private final List<ActivityController<?>> opened = new ArrayList<>();
+
+    @BeforeClass
+    public static void startServer() throws Exception {
+        server = ServerRule.start();
+        find = server.state.findApi;
+    }
+
+    @Before
+    public void setUp() throws Exception {
+        ServerRule.awaitToken();
+        app = XYBApplication.getInstance();
+        EventBus.getDefault().removeAllStickyEvents();
+        // Butter Knife's click listeners take one click a frame and are enabled again by a post to
+        // the main looper; a test that ended right after a click leaves them off.
+        Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
+        enabled.setAccessible(true);
+        enabled.setBoolean(null, true);
+    }
+
+    @After
+    public void tearDown() {
+        for (ActivityController<?> controller : opened) {
+            controller.pause().stop().destroy();
+        }
+        EventBus.getDefault().removeAllStickyEvents();
+    }
+
+    protected ServerState.User login(String mobile) {
+        ServerState.User user = server.state.login(mobile);
+        LoginResultEntity login = new LoginResultEntity();
+        login.setUserId(user.id);
+        login.setSessionKey(user.sessionKey);
+        login.setNickName(user.nickName);
+        app.saveLoginInfo(login);
+        return user;
+    }
+
+    protected <A extends Activity> A open(Class<A> type, Intent intent) {
+        ActivityController<A> controller = Robolectric.buildActivity(type, intent).setup();
+        opened.add(controller);
+        return controller.get();
+    }
+
+    protected static String text(Activity activity, int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+
+    protected static void type(Activity activity, int id, String text) {
+        ((EditText) activity.findViewById(id)).setText(text);
+    }
+
+    /** Clicks a view after the frame of the last click. */
+    protected static void click(Activity activity, int id) {
+        ShadowLooper.idleMainLooper();
+        activity.findViewById(id).performClick();
+    }
+
+    protected static void clickDialogButton(int which) {
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(which).performClick();
+        ShadowLooper.idleMainLooper();
+    }
+
+    /** Runs the main looper, the clock going on, until the condition holds (30 s at most). */
+    protected static void await(BooleanSupplier condition) throws InterruptedException {
+        long end = System.currentTimeMillis() + 30000;
+        while (!condition.getAsBoolean() && System.currentTimeMillis() < end) {
+            ShadowLooper.idleMainLooper(20, TimeUnit.MILLISECONDS);
+            Thread.sleep(20);
+        }
+        assertTrue("timed out", condition.getAsBoolean());
+    }
+
+    protected static void awaitToast(String text) throws InterruptedException {
+        await(() -> text.equals(ShadowToast.getTextOfLatestToast()));
+    }
+
+    /** Lets a finished refresh or load-more settle, so the next one can start. */
+    protected static void settle() {
+        ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
+    }
+
+    /** Picks a photo in a PostPhotoLayout's add cell, as the image picker hands it back. */
+    protected static void pickPhoto(Activity activity, int layoutId) throws Exception {
+        GridView grid = activity.findViewById(layoutId).findViewById(R.id.photo_grid_view);
+        grid.performItemClick(null, grid.getAdapter().getCount() - 1, 0);
+        Intent picker = shadowOf(activity).getNextStartedActivity();
+        File photo = File.createTempFile("photo", ".jpg");
+        Files.write(photo.toPath(), new byte[]{1, 2, 3});
+        ArrayList<String> paths = new ArrayList<>();
+        paths.add(photo.getPath());
+        shadowOf(activity).receiveResult(picker, Activity.RESULT_OK, new Intent().putStringArrayListExtra("select_result", paths));
+    }
+
+    /** A request as the logged-in user, through the app's own client. */
+    protected static <T> T request(String path, JsonObject params, Class<T> type) throws InterruptedException {
+        final Object[] got = new Object[1];
+        NewHttpRequestManager.getInstance().sendRequest(path, params, type, new HttpResponseCallBack<T>() {
+            @Override
+            public void onRequestStart() {
+            }
+
+            @Override
+            public void onRequestSuccess(T result) {
+                got[0] = result;
+            }
+
+            @Override
+            public void onRequestFailed(String message, String code) {
+                got[0] = new AssertionError(message);
+            }
+        });
+        await(() -> got[0] != null);
+        if (got[0] instanceof AssertionError) {
+            throw (AssertionError) got[0];
+        }
+        return type.cast(got[0]);
+    }
+}

@@ -1,0 +1,107 @@
+package com.brinevik.xyb.ui.mall;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
+import android.widget.TextView;
+
+import com.brinevik.xyb.R;
+import com.brinevik.xyb.ui.find.bean.AddressEntity;
+import com.brinevik.xyb.ui.shopping.MyOrderActivity;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+
+import org.greenrobot.eventbus.EventBus;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.Arrays;
+
+/** The cart (J9) and confirming and paying an order (J10). */
+@RunWith(RobolectricTestRunner.class)
+public class CartAndCheckoutTest extends MallTestBase {
+
+    private BackActivity cart(String... goodsIds) throws Exception {
+        for (String goodsId : goodsIds) {
+            JsonObject params = new JsonObject();
+            params.addProperty("goodsId", goodsId);
+            params.addProperty("num", 1);
+            call("mall/cart/add", params);
+        }
+        MallShopListActivity shop = open(MallShopListActivity.class, new Intent(app, MallShopListActivity.class).putExtra("type_id", "1"));
+        shop.findViewById(R.id.shop_car).performClick();
+        BackActivity cart = open(BackActivity.class, shadowOf(shop).getNextStartedActivity());
+        await(() -> texts(list(cart, R.id.swipe_target), R.id.item_goods_name).size() == goodsIds.length);
+        pass(1500);
+        return cart;
+    }
+
+    private static JsonArray rows() throws Exception {
+        return call("mall/cart/list", new JsonObject()).getAsJsonArray("list");
+    }
+
+    @Test
+    public void chosenGoodsAreOrderedOnceAnAddressIsGiven() throws Exception {
+        login("13800138701");
+        BackActivity cart = cart("1", "3");
+        RecyclerView rows = list(cart, R.id.swipe_target);
+        assertEquals(Arrays.asList("衣物柔顺剂 1L", "浓缩洗衣液 2kg"), texts(rows, R.id.item_goods_name));
+        cart.findViewById(R.id.shopping_car_select_all).performClick();
+        assertEquals("￥59.80", text(cart, R.id.shopping_car_go_money));
+        rows.getChildAt(0).findViewById(R.id.item_goods_add).performClick();
+        await(() -> "2".equals(((TextView) rows.getChildAt(0).findViewById(R.id.item_goods_number)).getText().toString()));
+        assertEquals(2, rows().get(0).getAsJsonObject().get("num").getAsInt());
+        assertEquals("￥79.70", text(cart, R.id.shopping_car_go_money));
+        assertEquals("结算(3)", text(cart, R.id.shopping_car_go_play));
+
+        cart.findViewById(R.id.shopping_car_go_play).performClick();
+        MallOrderActivity order = open(MallOrderActivity.class, shadowOf(cart).getNextStartedActivity());
+        await(() -> order.findViewById(R.id.txt_pay).isEnabled());
+        assertEquals("￥79.70", text(order, R.id.txt_pay_price));
+        order.findViewById(R.id.txt_pay).performClick();
+        await(() -> "请填写收货地址".equals(ShadowToast.getTextOfLatestToast()));
+        // The address list hands back the chosen address.
+        AddressEntity address = new AddressEntity();
+        address.setAddressId(address());
+        address.setName("张三");
+        EventBus.getDefault().post(address);
+        await(() -> order.findViewById(R.id.txt_pay).isEnabled());
+        order.findViewById(R.id.txt_pay).performClick();
+        // Alipay does not pay here: the order waits in the list, to be paid.
+        await(order::isFinishing);
+        assertEquals("支付失败", ShadowToast.getTextOfLatestToast());
+        Intent orders = shadowOf(order).getNextStartedActivity();
+        assertEquals(MyOrderActivity.class.getName(), orders.getComponent().getClassName());
+        assertEquals(1, orders.getIntExtra("order_status", 0));
+        JsonArray list = call("mall/order/list", new JsonObject()).getAsJsonArray("list");
+        assertEquals("79.7", list.get(0).getAsJsonObject().get("needPayPrice").getAsString());
+        assertEquals(0, rows().size());
+    }
+
+    @Test
+    public void cartAsksForAChoiceAndDeletesInEditMode() throws Exception {
+        login("13800138702");
+        BackActivity cart = cart("4", "5");
+        RecyclerView rows = list(cart, R.id.swipe_target);
+        // A count never goes below one.
+        rows.getChildAt(0).findViewById(R.id.item_goods_less).performClick();
+        pass(300);
+        assertEquals(1, rows().get(0).getAsJsonObject().get("num").getAsInt());
+        cart.findViewById(R.id.shopping_car_go_play).performClick();
+        assertEquals("请选择要购买的商品", ShadowToast.getTextOfLatestToast());
+        assertNull(shadowOf(cart).getNextStartedActivity());
+
+        cart.findViewById(R.id.txt_edtext).performClick();
+        cart.findViewById(R.id.shopping_car_go_play).performClick();
+        assertEquals("请选择要删除的商品", ShadowToast.getTextOfLatestToast());
+        rows.getChildAt(1).findViewById(R.id.item_goods_select).performClick();
+        cart.findViewById(R.id.shopping_car_go_play).performClick();
+        await(() -> texts(rows, R.id.item_goods_name).equals(Arrays.asList("商用烘干机 15kg")));
+        assertEquals(1, rows().size());
+    }
+}
