@@ -34,13 +34,21 @@ import java.util.concurrent.atomic.AtomicLong;
  *   totalPrice} (logged in): a cure order; the price must be the shop's and the total price times
  *   pieces, the address one of the user's (a coupon isn't taken here). Answers PayBean {orderId,
  *   payWay, payPrice, body}: body the Alipay order string (payWay 1) or the WeChat pay fields as
- *   JSON (payWay 2). No payment provider can be reached, so orders stay unpaid.
- * - treat/order/info {orderId}: the order (AgmentCureEntity), for its customer or the shop owner.
+ *   JSON (payWay 2). No payment provider can be reached, so orders stay unpaid. A coupon
+ *   (userCouponId, one of the user's, its threshold within the total) is used up and taken off
+ *   the price to pay.
+ * - treat/order/info {orderId}: the order (AgmentCureEntity), for its customer or the shop owner,
+ *   with the address it goes back to, its clothes (clothesList) and the coupon used.
+ * - treat/order/lists {pageNo, pageSize, group?} (logged in): newest first, {count, isShop, list};
+ *   group 2 the paid orders placed at the caller's shop (the cures the caller does), group 1 the
+ *   caller's own orders; without group the shop's orders for a shop owner, else the own ones.
+ *   {@link #notifyPaid} is the payment notice that marks an order paid.
  * - treat/order/edit {orderId, shopId, isReceive?, courierName?, courierOrderId?, treatState?}:
  *   the customer confirms receipt (isReceive 1, only after the shop sent the clothes back); the
  *   shop owner sets the courier of the return parcel or the treatment state.
  * - treat/order/refund {orderId, reason, shopId?}: the customer asks to cancel an order not yet
- *   received; it waits for review (orderState 5) and can't be asked again.
+ *   received; it waits for review (orderState 5) and can't be asked again. The shop owner
+ *   refuses the order with a reason (orderState 6).
  * - treat/comment/add {shopId, orderId, content, pics, score}: the customer's one comment on a
  *   received order, score 1-5; the shop's score is the mean of its comments.
  * - userInfo/checkAddressAndCoupon is left to the address part (AddressApi), which holds the
@@ -131,6 +139,11 @@ public class FindApi {
         public String courierTime;
         public String receiveTime;
         public long addTime;
+        /** The shop's reason for refusing the order. */
+        public String reason;
+        /** The coupon used: its name and money, null when none. */
+        public String couponName;
+        public String couponMoney;
     }
 
     public static class Comment {
@@ -276,6 +289,7 @@ public class FindApi {
         server.on("treat/fav/del", this::favDel);
         server.on("treat/order/add", this::orderAdd);
         server.on("treat/order/info", this::orderInfo);
+        server.on("treat/order/lists", this::orderList);
         server.on("treat/order/edit", this::orderEdit);
         server.on("treat/order/refund", this::orderRefund);
         server.on("treat/comment/add", this::commentAdd);
@@ -425,6 +439,18 @@ public class FindApi {
         if (o.payWay != 1 && o.payWay != 2) {
             throw new ApiServer.ApiException(400, "请选择支付方式");
         }
+        BigDecimal toPay = total;
+        long couponId = call.number("userCouponId", -1);
+        if (couponId != -1) {
+            MemberApi.Coupon coupon = state.memberApi.coupon(user, couponId);
+            if (coupon == null || new BigDecimal(coupon.threshold).compareTo(total) > 0
+                    || !state.memberApi.useCoupon(user, couponId)) {
+                throw new ApiServer.ApiException(400, "优惠券不可用");
+            }
+            o.couponName = coupon.name;
+            o.couponMoney = coupon.money;
+            toPay = total.subtract(new BigDecimal(coupon.money)).max(BigDecimal.ZERO);
+        }
         o.orderId = ids.incrementAndGet();
         o.userId = user.id;
         o.shopId = shop.shopId;
@@ -432,13 +458,14 @@ public class FindApi {
         o.totalPrice = total.setScale(2, RoundingMode.HALF_UP).toPlainString();
         o.addTime = System.currentTimeMillis();
         orders.add(o);
+        String payPrice = toPay.setScale(2, RoundingMode.HALF_UP).toPlainString();
         JsonObject pay = new JsonObject();
         pay.addProperty("orderId", o.orderId);
         pay.addProperty("payWay", o.payWay);
-        pay.addProperty("payPrice", o.totalPrice);
+        pay.addProperty("payPrice", payPrice);
         if (o.payWay == 1) {
             pay.addProperty("body", "app_id=" + ALIPAY_APP_ID + "&method=alipay.trade.app.pay&out_trade_no="
-                    + o.orderId + "&total_amount=" + o.totalPrice + "&subject=" + shop.shopName);
+                    + o.orderId + "&total_amount=" + payPrice + "&subject=" + shop.shopName);
         } else {
             JsonObject wx = new JsonObject();
             wx.addProperty("appid", WX_APP_ID);
@@ -460,6 +487,11 @@ public class FindApi {
         if (o.userId != user.id && shop.userId != user.id) {
             throw new ApiServer.ApiException(400, "订单不存在");
         }
+        return orderJson(o, shop, user);
+    }
+
+    /** An order as AgmentCureEntity / OrderAgmentCureEntity (the shop's fields, then the order's). */
+    private JsonObject orderJson(Order o, Shop shop, ServerState.User user) {
         JsonObject json = shopJson(shop, user);
         ServerState.User customer = state.userById(String.valueOf(o.userId));
         json.addProperty("orderId", o.orderId);
@@ -484,7 +516,62 @@ public class FindApi {
         json.addProperty("courierTime", o.courierTime);
         json.addProperty("receiveTime", o.receiveTime);
         json.addProperty("addTime", time(o.addTime));
+        json.addProperty("reason", o.reason);
+        if (o.clothes != null) {
+            json.add("clothesList", com.google.gson.JsonParser.parseString(o.clothes));
+        }
+        JsonObject sentTo = state.addressApi.address(o.userId, o.addressId);
+        if (sentTo != null) {
+            JsonObject address = new JsonObject();
+            address.addProperty("addressId", o.addressId);
+            address.addProperty("name", sentTo.get("name").getAsString());
+            address.addProperty("mobile", sentTo.get("mobile").getAsString());
+            address.addProperty("province", "");
+            address.addProperty("city", "");
+            address.addProperty("area", "");
+            address.addProperty("street", sentTo.get("address").getAsString());
+            json.add("address", address);
+        }
+        if (o.couponName != null) {
+            JsonObject coupon = new JsonObject();
+            coupon.addProperty("name", o.couponName);
+            coupon.addProperty("money", o.couponMoney);
+            json.add("coupon", coupon);
+        }
         return json;
+    }
+
+    private synchronized JsonObject orderList(ApiServer.Call call) throws ApiServer.ApiException {
+        ServerState.User user = call.user();
+        int pageNo = (int) Math.max(1, call.number("pageNo", 1));
+        int pageSize = (int) Math.max(1, call.number("pageSize", 20));
+        long group = call.number("group", -1);
+        boolean isShop = false;
+        for (Shop s : shops) {
+            isShop |= s.userId == user.id;
+        }
+        List<Order> found = new ArrayList<>();
+        for (int i = orders.size() - 1; i >= 0; i--) {
+            Order o = orders.get(i);
+            boolean atMyShop = shop(o.shopId).userId == user.id && "1".equals(o.payState);
+            if (group == 2 || (group == -1 && isShop) ? atMyShop : o.userId == user.id) {
+                found.add(o);
+            }
+        }
+        JsonArray list = new JsonArray();
+        for (int i = (pageNo - 1) * pageSize; i < found.size() && i < pageNo * pageSize; i++) {
+            list.add(orderJson(found.get(i), shop(found.get(i).shopId), user));
+        }
+        JsonObject result = new JsonObject();
+        result.addProperty("count", found.size());
+        result.addProperty("isShop", isShop ? 1 : 0);
+        result.add("list", list);
+        return result;
+    }
+
+    /** The payment notice of a cure order: it is paid. */
+    public synchronized void notifyPaid(long orderId) throws ApiServer.ApiException {
+        order(orderId).payState = "1";
     }
 
     private synchronized JsonObject orderEdit(ApiServer.Call call) throws ApiServer.ApiException {
@@ -520,14 +607,20 @@ public class FindApi {
     private synchronized JsonObject orderRefund(ApiServer.Call call) throws ApiServer.ApiException {
         ServerState.User user = call.user();
         Order o = order(call.number("orderId", 0));
-        if (o.userId != user.id) {
+        boolean owner = shop(o.shopId).userId == user.id;
+        if (o.userId != user.id && !owner) {
             throw new ApiServer.ApiException(400, "订单不存在");
         }
         if (o.canRefund == 0) {
             throw new ApiServer.ApiException(400, "该订单不能取消");
         }
-        o.payReason = call.required("reason");
-        o.orderState = 5;
+        if (o.userId == user.id) {
+            o.payReason = call.required("reason");
+            o.orderState = 5;
+        } else {
+            o.reason = call.required("reason");
+            o.orderState = 6;
+        }
         o.canRefund = 0;
         return result(1);
     }

@@ -60,6 +60,15 @@ import java.util.concurrent.ConcurrentHashMap;
  * - mall/child/receive {orderId, orderBrandId} (that shop's goods sent): received; when every
  *   shop's goods are, the order waits for its review (state 4).
  * - index/icon/code {code}: the page (HttpDialogBean) behind a home-page icon, see {@link #addPage}.
+ * - mall/index {pageNo}: the mall home, MallDataBean: the top categories (typeList), the hot
+ *   words (labelList, {@link #addLabel}), the time-limited sale while it lasts (special, with the
+ *   server's time newDate, {@link #setSpecial}), and a page of {@link #HOME_PAGE} goods groups,
+ *   one per top category with goods (goodsTypeList: name, num, recommendId the category, goods
+ *   the first {@link #HOME_GOODS}); goodsTypeCount all the groups.
+ * - userInfo/mall/popup {}: the mall popup (HttpDialogBean, {@link #setMallPopup}; no picture
+ *   when none).
+ * - mall/order/getInvoice {} (logged in): the invoice of the user's latest order that asked for
+ *   one (InvoiceBean), or {invoice "0"}.
  * Another user's order, or an order in the wrong state, is refused.
  *
  * What the pay platforms and the shops do comes in through {@link #paid} and {@link #send}.
@@ -128,6 +137,14 @@ public class MallApi {
     private final Map<String, Brand> brands = new LinkedHashMap<>();
     private final Map<String, Goods> goods = new LinkedHashMap<>();
     private final Map<String, JsonObject> pages = new ConcurrentHashMap<>();
+    /** Mall home: groups a page, goods a group. */
+    static final int HOME_PAGE = 5;
+    static final int HOME_GOODS = 4;
+    private final List<String> labels = new ArrayList<>();
+    private JsonObject special;
+    private JsonObject mallPopup;
+    /** Each user's latest invoice (InvoiceBean). */
+    private final Map<Long, JsonObject> invoices = new ConcurrentHashMap<>();
     private final Map<Long, List<CartItem>> carts = new ConcurrentHashMap<>();
     /** Each user's favourite goods: goodsId -> favourite id. */
     private final Map<Long, Map<String, Long>> favs = new ConcurrentHashMap<>();
@@ -151,6 +168,8 @@ public class MallApi {
         addGoods("5", "22", "2", "商用烘干机 15kg", 6999.0, 0, "15kg");
         addPage("store", "商城活动", "http://www.app-site.example/web/store/index.html");
         addPage("train", "学习", "http://www.app-site.example/web/train/index.html");
+        addLabel("洗衣液");
+        addLabel("烘干机");
     }
 
     /** A category; parentId "" for a top one, which belongs to an area (a home-page icon). */
@@ -358,6 +377,133 @@ public class MallApi {
             }
             return page;
         });
+        registerHome(server);
+    }
+
+    // ---- mall home, its popup, invoices ----
+
+    /** A hot word of the mall home. */
+    public synchronized void addLabel(String name) {
+        labels.add(name);
+    }
+
+    /** The time-limited sale of the mall home, from begin to end (epoch milliseconds), of these goods. */
+    public synchronized void setSpecial(String name, long begin, long end, String... goodsIds) {
+        special = new JsonObject();
+        special.addProperty("name", name);
+        special.addProperty("content", name);
+        special.addProperty("beginTime", time(begin));
+        special.addProperty("endTime", time(end));
+        JsonArray list = new JsonArray();
+        for (String id : goodsIds) {
+            list.add(goodsJson(goods.get(id)));
+        }
+        special.add("goods", list);
+    }
+
+    /** Sets the mall popup: picture, title, jump type and address. */
+    public synchronized void setMallPopup(String pic, String title, String jumpType, String jumpTo) {
+        mallPopup = new JsonObject();
+        mallPopup.addProperty("pic", pic);
+        mallPopup.addProperty("title", title);
+        mallPopup.addProperty("jumpType", jumpType);
+        mallPopup.addProperty("jumpTo", jumpTo);
+    }
+
+    private void registerHome(ApiServer server) {
+        server.on("mall/index", call -> mallHome(call));
+        server.on("userInfo/mall/popup", call -> {
+            synchronized (this) {
+                if (mallPopup == null) {
+                    JsonObject none = new JsonObject();
+                    none.addProperty("pic", "");
+                    return none;
+                }
+                return mallPopup;
+            }
+        });
+        server.on("mall/order/getInvoice", call -> {
+            JsonObject invoice = invoices.get(call.user().id);
+            if (invoice == null) {
+                invoice = new JsonObject();
+                invoice.addProperty("invoice", "0");
+            }
+            return invoice;
+        });
+    }
+
+    private synchronized Object mallHome(ApiServer.Call call) throws ApiServer.ApiException {
+        JsonArray typeList = new JsonArray();
+        List<JsonObject> groups = new ArrayList<>();
+        for (Type top : types.values()) {
+            if (!top.parentId.isEmpty()) {
+                continue;
+            }
+            JsonObject icon = new JsonObject();
+            icon.addProperty("typeId", top.typeId);
+            icon.addProperty("name", top.name);
+            icon.addProperty("iconUrl", top.iconUrl);
+            icon.addProperty("parentId", 0);
+            typeList.add(icon);
+            List<Goods> found = new ArrayList<>();
+            for (Goods g : goods.values()) {
+                Type type = types.get(g.typeId);
+                if (g.typeId.equals(top.typeId) || (type != null && top.typeId.equals(type.parentId))) {
+                    found.add(g);
+                }
+            }
+            if (found.isEmpty()) {
+                continue;
+            }
+            JsonArray list = new JsonArray();
+            for (Goods g : found.subList(0, Math.min(HOME_GOODS, found.size()))) {
+                list.add(goodsJson(g));
+            }
+            JsonObject group = new JsonObject();
+            group.addProperty("name", top.name);
+            group.addProperty("num", String.valueOf(found.size()));
+            group.addProperty("recommendId", top.typeId);
+            group.add("goods", list);
+            groups.add(group);
+        }
+        int pageNo = (int) Math.max(1, call.number("pageNo", 1));
+        int from = Math.min(groups.size(), (pageNo - 1) * HOME_PAGE);
+        JsonArray goodsTypeList = new JsonArray();
+        for (JsonObject group : groups.subList(from, Math.min(groups.size(), from + HOME_PAGE))) {
+            goodsTypeList.add(group);
+        }
+        JsonArray labelList = new JsonArray();
+        for (String name : labels) {
+            JsonObject label = new JsonObject();
+            label.addProperty("name", name);
+            labelList.add(label);
+        }
+        JsonObject result = new JsonObject();
+        result.add("typeList", typeList);
+        result.addProperty("typeCount", typeList.size());
+        result.add("labelList", labelList);
+        result.addProperty("labelCount", labelList.size());
+        result.add("goodsTypeList", goodsTypeList);
+        result.addProperty("goodsTypeCount", groups.size());
+        result.addProperty("goodsTypePageNo", pageNo);
+        long now = System.currentTimeMillis();
+        if (special != null && special.get("endTime").getAsString().compareTo(time(now)) > 0) {
+            JsonObject sale = special.deepCopy();
+            sale.addProperty("newDate", time(now));
+            result.add("special", sale);
+        }
+        return result;
+    }
+
+    /** An order that asks for an invoice keeps it as the user's latest. */
+    private void keepInvoice(User user, ApiServer.Call call) {
+        if ("1".equals(call.string("invoice"))) {
+            JsonObject invoice = new JsonObject();
+            for (String key : new String[]{"invoice", "invoiceType", "invoiceTitle", "invoiceNumber", "invoiceContent"}) {
+                invoice.addProperty(key, call.string(key));
+            }
+            invoices.put(user.id, invoice);
+        }
     }
 
     // ---- catalogue ----
@@ -614,6 +760,7 @@ public class MallApi {
         order.addressId = addressId;
         order.address = address;
         order.remark = call.string("remark");
+        keepInvoice(user, call);
         order.time = System.currentTimeMillis();
         for (JsonElement e : wanted) {
             JsonObject w = e.getAsJsonObject();

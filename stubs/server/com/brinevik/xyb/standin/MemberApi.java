@@ -231,6 +231,16 @@ public class MemberApi {
         return coupon;
     }
 
+    /** One of the user's coupons by id, null when it is not theirs. */
+    public synchronized Coupon coupon(User user, long userCouponId) {
+        for (Coupon c : coupons) {
+            if (c.id == userCouponId && c.userId == user.id) {
+                return c;
+            }
+        }
+        return null;
+    }
+
     /** Uses one of the user's coupons: false when it is not theirs, used or expired. */
     public synchronized boolean useCoupon(User user, long userCouponId) {
         for (Coupon c : coupons) {

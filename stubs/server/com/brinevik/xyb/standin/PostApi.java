@@ -69,6 +69,16 @@ import java.util.Set;
  *   xyb/xybPost/check {postId, checkState 1 pass / 0 reject, reason}: reviews one (a rejected
  *   post is removed). Reviewers only ({@link MeApi#setReviewer}).
  * - Old API xyb/xybAdv/lists {}: the article list's banners (none are set).
+ * Rankings and the author's choice of answers (old API):
+ * - xyb/rank/forDay | forWeek | forAll {pageNo, pageSize}: users by their answers (comments on
+ *   help posts) since today 00:00, since Monday 00:00, or ever; TopResultEntity rows
+ *   {rank, userId, userName, avatar, contributeVal: answers, postLike: likes on them, isFocus,
+ *   focusId: the caller's follow record}.
+ * - xyb/xybPostComment/getReplyList {postId}: the users who commented on the caller's post
+ *   (UserListEntity, first comment first); xyb/xybPostReward/addAll {postId, authorIds "1,2"}:
+ *   pays the post's bounty (rewardNum ingots, from the author's, code 10006 when short) once,
+ *   shared by those users; xyb/xybPostComment/setAllBest {postId, authorIds}: makes their
+ *   comments best answers. The post's author only.
  * Home:
  * - New API userInfo/index {version}: the home page (NewHomeInfoBean): banners, feature icons,
  *   the shortcut rows, the function tiles, the running flash-sale session (14:00 to 13:59:59 the
@@ -372,6 +382,12 @@ public class PostApi {
         server.onOld("xyb/xybUserFav/lists", this::followList);
         server.on("xyb/xybPost/checkList", this::checkList);
         server.on("xyb/xybPost/check", this::check);
+        server.onOld("xyb/rank/forDay", call -> rank(call, Calendar.DAY_OF_MONTH));
+        server.onOld("xyb/rank/forWeek", call -> rank(call, Calendar.WEEK_OF_YEAR));
+        server.onOld("xyb/rank/forAll", call -> rank(call, -1));
+        server.onOld("xyb/xybPostComment/getReplyList", this::replyUsers);
+        server.onOld("xyb/xybPostReward/addAll", this::rewardAll);
+        server.onOld("xyb/xybPostComment/setAllBest", this::adoptAll);
         server.onOld("xyb/xybAdv/lists", call -> {
             JsonObject list = new JsonObject();
             list.add("rows", new JsonArray());
@@ -1205,5 +1221,140 @@ public class PostApi {
         state.memberApi.giveCoupon(user, "每日红包", "days", DAY_COUPON_MONEY, 0, "每日红包，无门槛", 0, 1);
         entity.addProperty("check", 0);
         return entity;
+    }
+
+    // ---------------------------------------------------------------- rankings, bounty, adoption
+
+    /** Answers since the start of the day or week (field), or ever (-1). */
+    private synchronized JsonObject rank(ApiServer.Call call, int field) throws ApiException {
+        int pageNo = page(call, "pageNo", 1);
+        int pageSize = page(call, "pageSize", 10);
+        Calendar since = Calendar.getInstance();
+        since.set(Calendar.HOUR_OF_DAY, 0);
+        since.set(Calendar.MINUTE, 0);
+        since.set(Calendar.SECOND, 0);
+        since.set(Calendar.MILLISECOND, 0);
+        if (field == Calendar.WEEK_OF_YEAR) {
+            since.setFirstDayOfWeek(Calendar.MONDAY);
+            since.set(Calendar.DAY_OF_WEEK, Calendar.MONDAY);
+        }
+        long from = field == -1 ? 0 : since.getTimeInMillis();
+        final Map<Long, int[]> answers = new LinkedHashMap<>();
+        for (Comment c : comments) {
+            Post p = null;
+            for (Post q : posts) {
+                if (q.id == c.postId && !q.deleted && q.type == 1) {
+                    p = q;
+                }
+            }
+            if (p == null || c.parentId != 0 || c.userId == p.userId || c.addTime < from) {
+                continue;
+            }
+            int[] n = answers.computeIfAbsent(c.userId, k -> new int[2]);
+            n[0]++;
+            n[1] += count(likes, p.id, c.id);
+        }
+        List<Long> ranked = new ArrayList<>(answers.keySet());
+        ranked.sort(Comparator.comparingInt((Long id) -> -answers.get(id)[0]).thenComparingInt(id -> -answers.get(id)[1]));
+        JsonArray rows = new JsonArray();
+        for (int i = (pageNo - 1) * pageSize; i < ranked.size() && i < pageNo * pageSize; i++) {
+            long userId = ranked.get(i);
+            JsonObject row = new JsonObject();
+            author(row, userId);
+            row.addProperty("rank", String.valueOf(i + 1));
+            row.addProperty("contributeVal", String.valueOf(answers.get(userId)[0]));
+            row.addProperty("postLike", String.valueOf(answers.get(userId)[1]));
+            long focusId = recordId(userFollows, call.user, userId, 0);
+            row.addProperty("isFocus", focusId == 0 ? 0 : 1);
+            row.addProperty("focusId", focusId);
+            rows.add(row);
+        }
+        JsonObject list = new JsonObject();
+        list.addProperty("count", ranked.size());
+        list.add("rows", rows);
+        return list;
+    }
+
+    /** The caller's own post. */
+    private Post ownPost(ApiServer.Call call) throws ApiException {
+        Post p = post(call.number("postId", 0));
+        if (p.userId != call.user().id) {
+            throw new ApiException(400, "只有楼主可以操作");
+        }
+        return p;
+    }
+
+    /** Each commenter's first comment on the post, in order. */
+    private Map<Long, Comment> firstComments(Post p) {
+        Map<Long, Comment> first = new LinkedHashMap<>();
+        for (Comment c : comments) {
+            if (c.postId == p.id && c.parentId == 0 && c.userId != p.userId && !first.containsKey(c.userId)) {
+                first.put(c.userId, c);
+            }
+        }
+        return first;
+    }
+
+    private synchronized JsonObject replyUsers(ApiServer.Call call) throws ApiException {
+        Post p = ownPost(call);
+        JsonArray rows = new JsonArray();
+        for (Comment c : firstComments(p).values()) {
+            JsonObject user = new JsonObject();
+            author(user, c.userId);
+            user.addProperty("id", c.id);
+            rows.add(user);
+        }
+        JsonObject list = new JsonObject();
+        list.addProperty("count", rows.size());
+        list.add("rows", rows);
+        return list;
+    }
+
+    /** The chosen commenters' first comments; each id must be a commenter of the post. */
+    private List<Comment> chosen(ApiServer.Call call, Post p) throws ApiException {
+        Map<Long, Comment> first = firstComments(p);
+        List<Comment> chosen = new ArrayList<>();
+        for (String id : call.required("authorIds").split(",")) {
+            Comment c;
+            try {
+                c = first.get(Long.parseLong(id.trim()));
+            } catch (NumberFormatException e) {
+                throw new ApiException(400, "参数错误authorIds");
+            }
+            if (c == null) {
+                throw new ApiException(400, "请选择回答过的用户");
+            }
+            chosen.add(c);
+        }
+        return chosen;
+    }
+
+    private synchronized JsonObject rewardAll(ApiServer.Call call) throws ApiException {
+        User user = call.user();
+        Post p = ownPost(call);
+        List<Comment> chosen = chosen(call, p);
+        if (p.rewardNum.isEmpty() || Long.parseLong(p.rewardNum) == 0) {
+            throw new ApiException(400, "该帖没有悬赏");
+        }
+        if (p.rewardPeopleNum > 0) {
+            throw new ApiException(400, "悬赏已发放");
+        }
+        if (!state.memberApi.spendCoins(user, Long.parseLong(p.rewardNum))) {
+            throw new ApiException(10006, "洗衣币不足");
+        }
+        for (Comment c : chosen) {
+            rewards.add(new Record(nextId++, user.id, p.id, c.id));
+            c.rewardNum++;
+        }
+        p.rewardPeopleNum = chosen.size();
+        return result(true);
+    }
+
+    private synchronized JsonObject adoptAll(ApiServer.Call call) throws ApiException {
+        Post p = ownPost(call);
+        for (Comment c : chosen(call, p)) {
+            c.isBest = 1;
+        }
+        return result(true);
     }
 }

@@ -148,6 +148,8 @@ public class ServerState {
     public final MessageApi messageApi = new MessageApi(this);
     /** After-sale requests and logistics. */
     public final AfterSaleApi afterSaleApi = new AfterSaleApi(this);
+    /** The super-member services: one-to-one answers, marketing plans. */
+    public final SvipApi svipApi = new SvipApi(this);
 
     void register(ApiServer server) {
         bmobCloud.register(server);
@@ -188,5 +190,6 @@ public class ServerState {
         messageApi.register(server);
         walletApi.register(server);
         afterSaleApi.register(server);
+        svipApi.register(server);
     }
 }

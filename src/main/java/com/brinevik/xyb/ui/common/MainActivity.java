@@ -11,6 +11,7 @@ import android.widget.RadioGroup;
 import com.brinevik.xyb.R;
 import com.brinevik.xyb.entity.LoginResultEntity;
 import com.brinevik.xyb.ui.group.NewHelpStationFragment;
+import com.brinevik.xyb.ui.mall.MallFragment;
 import com.brinevik.xyb.ui.mall.ShopCarFragment;
 import com.brinevik.xyb.ui.me.NewMeFragment;
 import com.brinevik.xyb.ui.message.CoustomerFragment;
@@ -80,6 +81,8 @@ public class MainActivity extends BaseActivity<Object> {
         switch (index) {
             case 0:
                 return new NewHelpStationFragment();
+            case 1:
+                return new MallFragment();
             case 2:
                 return new ShopCarFragment();
             case 3:

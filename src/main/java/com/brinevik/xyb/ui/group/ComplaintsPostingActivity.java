@@ -101,6 +101,7 @@ public class ComplaintsPostingActivity extends PostingActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_complaints_posting);
         setPhotoAdapter(null);
+        initData();
         // Set while this screen is created and reset to 0 in onPause.
         XYBApplication.BACK_TYPE = 1;
         contentEdit.requestFocus();

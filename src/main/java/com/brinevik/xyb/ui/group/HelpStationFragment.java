@@ -691,7 +691,7 @@ public class HelpStationFragment extends BaseFragment<HelpPresenter> implements
     private static final String TAG = "HelpStationFragment";
 
     /**
-     * Reads TabLayout.Tab's private field "mView" by reflection to get the view of tab index 1,
+     * Reads TabLayout.Tab's field "view" by reflection to get the view of tab index 1,
      * where the badge is attached. Returns null if the field is absent or cannot be read, and the
      * badge call then receives null.
      */
@@ -700,7 +700,7 @@ public class HelpStationFragment extends BaseFragment<HelpPresenter> implements
         Field tabStrip = null;
         TabLayout.Tab tab = tabLayout.getTabAt(1);
         try {
-            tabStrip = tabClass.getDeclaredField("mView");
+            tabStrip = tabClass.getDeclaredField("view");
         } catch (NoSuchFieldException e) {
             e.printStackTrace();
         }

@@ -148,6 +148,7 @@ public class SharePostingActivity extends PostingActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_share_posting);
         super.setPhotoAdapter(null);
+        initData();
         showInput();
         postType = "share_post";
     }

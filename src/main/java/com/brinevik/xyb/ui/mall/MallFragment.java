@@ -8,6 +8,7 @@ import android.support.annotation.Nullable;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.support.v7.widget.SimpleItemAnimator;
+import android.text.TextUtils;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -321,7 +322,8 @@ public class MallFragment extends BaseFragment<MallPresenter> implements MallCon
 
     @Override
     public void getPopSuccess(HttpDialogBean bean) {
-        myDialog.showH5Dialog(bean);
+        if (!TextUtils.isEmpty(bean.getPic()))
+            myDialog.showH5Dialog(bean);
     }
 
     @Override

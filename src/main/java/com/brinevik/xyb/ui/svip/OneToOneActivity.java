@@ -114,6 +114,7 @@ public class OneToOneActivity extends BaseActivity<OneToOnePresenter> implements
 
     @Override
     public void onFailure(String error) {
+        showToast(error);
         mLayout.setRefreshing(false);
     }
 

@@ -48,6 +48,7 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
 import java.util.ArrayList;
@@ -206,9 +207,20 @@ public class TeachingTest {
         assertNull(findText(rows, "视频第1集"));
     }
 
-    private static RecommentSearchActivity search(RecommentSearchActivity screen, String word) {
+    /**
+     * The search screen, once its first list (everything, asked as it opens) shows this title;
+     * then the word is searched, until its answer is in.
+     */
+    private static RecommentSearchActivity search(Intent intent, String shown, String word) throws Exception {
+        RecommentSearchActivity screen = open(RecommentSearchActivity.class, intent);
+        await(() -> findText(screen.findViewById(R.id.swipe_target1), shown) != null);
+        return search(screen, word);
+    }
+
+    private static RecommentSearchActivity search(RecommentSearchActivity screen, String word) throws Exception {
         ((EditText) screen.findViewById(R.id.new_search_edit)).setText(word);
         screen.findViewById(R.id.sousou).performClick();
+        await(() -> !ShadowDialog.getLatestDialog().isShowing());
         return screen;
     }
 
@@ -243,7 +255,7 @@ public class TeachingTest {
         Intent started = shadowOf(comment).getNextStartedActivity();
         assertEquals(RecommentSearchActivity.class.getName(), started.getComponent().getClassName());
 
-        RecommentSearchActivity screen = search(open(RecommentSearchActivity.class, started), "真丝熨烫");
+        RecommentSearchActivity screen = search(started, "真丝熨烫视频", "真丝熨烫");
         RecyclerView rows = screen.findViewById(R.id.swipe_target1);
         await(() -> findText(rows, "真丝熨烫视频") != null && rows.getAdapter().getItemCount() == 1);
 
@@ -256,7 +268,7 @@ public class TeachingTest {
         assertEquals("88001", ((SeaechMallListBean) picked.get(0)).getGoodsId());
         assertTrue(screen.isFinishing());
 
-        RecommentSearchActivity again = search(open(RecommentSearchActivity.class, started), "真丝熨烫");
+        RecommentSearchActivity again = search(started, "真丝熨烫视频", "真丝熨烫");
         RecyclerView videos = again.findViewById(R.id.swipe_target1);
         await(() -> findText(videos, "真丝熨烫视频") != null);
         cellOf(videos, "真丝熨烫视频").findViewById(R.id.txt_recomment).performClick();
@@ -274,7 +286,7 @@ public class TeachingTest {
         for (int i = 1; i <= 3; i++) {
             CircleTest.server.state.mallApi.addGoods(String.valueOf(88010 + i), "", "b-down", "羽绒服清洗剂" + i + "号", 20 + i, 0, "1瓶");
         }
-        RecommentSearchActivity screen = search(open(RecommentSearchActivity.class, new Intent()), "羽绒服清洗");
+        RecommentSearchActivity screen = search(new Intent(), "羽绒服清洗第11课", "羽绒服清洗");
         RecyclerView rows = screen.findViewById(R.id.swipe_target1);
         await(() -> rows.getAdapter().getItemCount() == 10);
         pullUp(screen.findViewById(R.id.swipeToLoadLayout), rows);

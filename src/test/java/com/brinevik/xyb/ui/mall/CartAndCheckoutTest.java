@@ -2,6 +2,7 @@ package com.brinevik.xyb.ui.mall;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -9,12 +10,11 @@ import android.support.v7.widget.RecyclerView;
 import android.widget.TextView;
 
 import com.brinevik.xyb.R;
-import com.brinevik.xyb.ui.find.bean.AddressEntity;
+import com.brinevik.xyb.ui.find.agentcure.ShippingListAddressActivity;
 import com.brinevik.xyb.ui.shopping.MyOrderActivity;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 
-import org.greenrobot.eventbus.EventBus;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -65,11 +65,15 @@ public class CartAndCheckoutTest extends MallTestBase {
         assertEquals("￥79.70", text(order, R.id.txt_pay_price));
         order.findViewById(R.id.txt_pay).performClick();
         await(() -> "请填写收货地址".equals(ShadowToast.getTextOfLatestToast()));
-        // The address list hands back the chosen address.
-        AddressEntity address = new AddressEntity();
-        address.setAddressId(address());
-        address.setName("张三");
-        EventBus.getDefault().post(address);
+        // The user picks a saved address in the address list.
+        address();
+        order.findViewById(R.id.re_address).performClick();
+        ShippingListAddressActivity book = open(ShippingListAddressActivity.class, shadowOf(order).getNextStartedActivity());
+        RecyclerView addresses = list(book, R.id.swipe_target);
+        await(() -> addresses.getChildCount() == 1);
+        addresses.getChildAt(0).performClick();
+        assertTrue(book.isFinishing());
+        assertTrue(text(order, R.id.txt_address).startsWith("张三  13800138000"));
         await(() -> order.findViewById(R.id.txt_pay).isEnabled());
         order.findViewById(R.id.txt_pay).performClick();
         // Alipay does not pay here: the order waits in the list, to be paid.

@@ -111,10 +111,10 @@ public class MyAgmentCureActivity extends BaseActivity<MyAgmentCurePresenter> im
 
 			//利用反射拿到TabView
 			try {
-				// Reads the private field "mView" of TabLayout.Tab. If that field is absent, the
+				// Reads the field "view" of TabLayout.Tab. If that field is absent, the
 				// error is printed and the tab gets no tag or listener, so tapping it reloads
 				// nothing.
-				Field field = TabLayout.Tab.class.getDeclaredField("mView");
+				Field field = TabLayout.Tab.class.getDeclaredField("view");
 				field.setAccessible(true);
 				view = (View) field.get(tab);
 			} catch (Exception e) {

@@ -28,6 +28,7 @@ import com.brinevik.xyb.ui.find.bean.CheckInfoEntity;
 import com.brinevik.xyb.ui.find.bean.CheckStandBean;
 import com.brinevik.xyb.ui.find.bean.ClothingInfoEntity;
 import com.brinevik.xyb.ui.find.bean.PayBean;
+import com.brinevik.xyb.ui.find.bean.PreferentialEntity;
 import com.brinevik.xyb.ui.find.bean.UserAddressBean;
 import com.brinevik.xyb.util.utils.HttpUtil;
 import com.tencent.mm.opensdk.modelpay.PayReq;
@@ -63,6 +64,12 @@ public class SendPayDataActivity extends BaseUpImageActivity<BaseUpImagePresente
     private TextView txt_total;
     private RadioGroup rg_pay;
     private TextView txt_submit;
+    private TextView txt_clothes;
+    private TextView txt_coupon;
+    /** The pieces described in AddClothingInfoActivity. */
+    private List<ClothingInfoEntity> clothesList = new ArrayList<>();
+    /** The coupon chosen in PreferentialActivity, -1 none. */
+    private long userCouponId = -1;
 
     private SendPayDataPresenter payPresenter;
     private final Handler handler = new Handler(Looper.getMainLooper());
@@ -91,12 +98,16 @@ public class SendPayDataActivity extends BaseUpImageActivity<BaseUpImagePresente
         txt_total = findViewById(R.id.txt_send_total);
         rg_pay = findViewById(R.id.rg_send_pay);
         txt_submit = findViewById(R.id.txt_send_submit);
+        txt_clothes = findViewById(R.id.txt_send_clothes);
+        txt_coupon = findViewById(R.id.txt_send_coupon);
     }
 
     @Override
     public void bindEvent() {
         txt_address.setOnClickListener(this);
         txt_submit.setOnClickListener(this);
+        txt_clothes.setOnClickListener(this);
+        txt_coupon.setOnClickListener(this);
         rg_pay.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(RadioGroup group, int checkedId) {
@@ -208,9 +219,46 @@ public class SendPayDataActivity extends BaseUpImageActivity<BaseUpImagePresente
                 entity.getCity(), entity.getArea(), entity.getStreet());
     }
 
+    /**
+     * The clothing info saved in AddClothingInfoActivity.
+     */
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onClothesSaved(List<ClothingInfoEntity> list) {
+        clothesList = new ArrayList<>();
+        for (ClothingInfoEntity entity : list) {
+            if (!entity.isNull()) {
+                clothesList.add(entity);
+            }
+        }
+        txt_clothes.setText(clothesList.isEmpty() ? "" : getString(R.string.cure_clothing_info_count, clothesList.size()));
+    }
+
+    /**
+     * The coupon chosen in PreferentialActivity; an empty one (no userCouponId) is "no coupon".
+     */
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onCouponChosen(PreferentialEntity entity) {
+        userCouponId = TextUtils.isEmpty(entity.getUserCouponId()) ? -1 : Long.parseLong(entity.getUserCouponId());
+        txt_coupon.setText(userCouponId == -1 ? "" : getString(R.string.cure_coupon_used, entity.getName(), entity.getMoney()));
+    }
+
     @Override
     public void onClick(View v) {
         switch (v.getId()) {
+            case R.id.txt_send_clothes:
+                // The editor starts from the pieces described so far (one empty piece at first).
+                List<ClothingInfoEntity> pieces = new ArrayList<>(clothesList);
+                if (pieces.isEmpty()) {
+                    pieces.add(new ClothingInfoEntity());
+                }
+                EventBus.getDefault().postSticky(pieces);
+                startActivity(new Intent(this, AddClothingInfoActivity.class));
+                break;
+            case R.id.txt_send_coupon:
+                String total = getTotalPrice();
+                startActivity(new Intent(this, PreferentialActivity.class)
+                        .putExtra("money_num", TextUtils.isEmpty(total) ? -1 : Double.parseDouble(total)));
+                break;
             case R.id.txt_send_address:
                 startActivity(new Intent(this, ShippingListAddressActivity.class).putExtra("ShippingType", 1));
                 break;
@@ -241,9 +289,11 @@ public class SendPayDataActivity extends BaseUpImageActivity<BaseUpImagePresente
         clothes.setPrice(price);
         clothes.setDesc(ed_desc.getText().toString().trim());
         clothes.setPics(pics);
-        List<ClothingInfoEntity> list = new ArrayList<>();
-        list.add(clothes);
-        payPresenter.sendPay(addressId, list, num, -1L, payWay, pics, price, shopId, getTotalPrice());
+        List<ClothingInfoEntity> list = new ArrayList<>(clothesList);
+        if (list.isEmpty()) {
+            list.add(clothes);
+        }
+        payPresenter.sendPay(addressId, list, num, userCouponId, payWay, pics, price, shopId, getTotalPrice());
     }
 
     @Override

@@ -234,9 +234,16 @@ public class AgentCureTest extends FindToolTestBase {
     @Test
     public void orderDetailConfirmsReceiptTakesTheCommentAndCancelsAnotherOrder() throws Exception {
         FindApi.Shop shop = shop("13900139005", "北京改色", "北京市", "60.00", 3);
+        FindApi.Order sent = order(server.state.login("13800139005"), shop);
+        // The shop owner sends the clothes back (the shop side's order screen).
+        login("13900139005");
+        JsonObject courier = new JsonObject();
+        courier.addProperty("orderId", sent.orderId);
+        courier.addProperty("shopId", shop.shopId);
+        courier.addProperty("courierName", "顺丰");
+        courier.addProperty("courierOrderId", "SF1001");
+        request("treat/order/edit", courier, ResultEntity.class);
         ServerState.User me = login("13800139005");
-        FindApi.Order sent = order(me, shop);
-        sent.courierOrderId = "SF1001";
         WebDetailAgmentCureActivity detail = detail(2, sent.orderId);
         assertEquals("取消订单", detail.titleBar.getRightText().getText().toString());
         click(detail, R.id.txt_sure_goods);

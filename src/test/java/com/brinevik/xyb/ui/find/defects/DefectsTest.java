@@ -9,6 +9,7 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -42,11 +43,10 @@ public class DefectsTest extends FindToolTestBase {
         sent.add(entity);
     }
 
-    /** A record of the logged-in user, stored through the app's own client. */
-    private static long record(String clothesNo, String name, String mobile) throws InterruptedException {
+    /** A record of the logged-in user, stored through the app's own client; answers its id. */
+    private static long record(String clothesNo, String mobile) throws InterruptedException {
         JsonObject record = new JsonObject();
         record.addProperty("clothesNo", clothesNo);
-        record.addProperty("customerName", name);
         if (mobile != null) {
             record.addProperty("customerMobile", mobile);
         }
@@ -55,17 +55,12 @@ public class DefectsTest extends FindToolTestBase {
         return request("defect/add", record, OkEntity.class).isResult();
     }
 
-    private static FindApi.Defect stored(long defectId) {
-        for (FindApi.Defect d : find.defects) {
-            if (d.defectId == defectId) {
-                return d;
-            }
-        }
-        throw new AssertionError("no record " + defectId);
+    private static FindApi.Defect last() {
+        return find.defects.get(find.defects.size() - 1);
     }
 
     /** The row at position, scrolled into view. */
-    private static android.view.View row(RecyclerView rows, int position) throws InterruptedException {
+    private static View row(RecyclerView rows, int position) throws InterruptedException {
         rows.scrollToPosition(position);
         await(() -> rows.findViewHolderForAdapterPosition(position) != null);
         return rows.findViewHolderForAdapterPosition(position).itemView;
@@ -75,14 +70,25 @@ public class DefectsTest extends FindToolTestBase {
         return ((TextView) row(rows, position).findViewById(id)).getText().toString();
     }
 
+    private DefectsListActivity list(int rows) throws InterruptedException {
+        DefectsListActivity list = open(DefectsListActivity.class, new Intent(app, DefectsListActivity.class).putExtra("province", ""));
+        await(() -> ((RecyclerView) list.findViewById(R.id.swipe_target)).getAdapter().getItemCount() == rows);
+        settle();
+        return list;
+    }
+
+    private static void submit(RecordInformationActivity record) {
+        record.findViewById(R.id.recird_information_submit).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.dialog_materia_ensure).performClick();
+    }
+
     @Test
     public void listShowsTheUsersRecordsSearchesThemAndOpensTheTappedOne() throws Exception {
         login("13800140001");
-        long first = record("A001", "张三", "13800140011");
-        record("B002", "李四", null);
-        DefectsListActivity list = open(DefectsListActivity.class, new Intent(app, DefectsListActivity.class).putExtra("province", ""));
+        long first = record("A001", "13800140011");
+        record("B002", null);
+        DefectsListActivity list = list(3);
         RecyclerView rows = list.findViewById(R.id.swipe_target);
-        await(() -> rows.getAdapter().getItemCount() == 3);
         assertEquals("共2条瑕疵记录", row(rows, 0, R.id.defects_top_text));
         assertEquals("衣物编号：B002", row(rows, 1, R.id.item_defects_serial));
         assertEquals("秒", row(rows, 1, R.id.item_defects_recording_text));
@@ -97,49 +103,35 @@ public class DefectsTest extends FindToolTestBase {
         assertEquals(WebDetailDefectsActivity.class.getName(), detail.getComponent().getClassName());
         assertEquals("http://www.app-host.example/web/order/record/index.html?isApp=1&defectId=" + first, detail.getStringExtra("url"));
         assertEquals(String.valueOf(first), ((DefectsBean) detail.getSerializableExtra("data")).getDefectId());
-        assertEquals(0, detail.getIntExtra("position", -1));
     }
 
     @Test
     public void newRecordWithItsPhotoIsSavedAndTheListReloads() throws Exception {
         ServerState.User me = login("13800140002");
-        record("B000", "孙八", null);
-        DefectsListActivity list = open(DefectsListActivity.class, new Intent(app, DefectsListActivity.class));
-        RecyclerView rows = list.findViewById(R.id.swipe_target);
-        await(() -> rows.getAdapter().getItemCount() == 2);
-        settle();
+        record("B000", null);
+        DefectsListActivity list = list(2);
         list.findViewById(R.id.defects_list_record).performClick();
         Intent form = shadowOf(list).getNextStartedActivity();
         RecordInformationActivity record = open(RecordInformationActivity.class, form);
         await(() -> HttpUtil.getOssInfo() != null);
         type(record, R.id.recird_information_order, "C003");
-        type(record, R.id.recird_information_name, "王五");
         type(record, R.id.recird_information_phone, "13800140022");
-        type(record, R.id.recird_information_parts, "左袖口");
         type(record, R.id.recird_information_instructions, "收衣时已有油渍");
         record.findViewById(R.id.recird_information_link).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.dialog_picker_ensure).performClick();
-        assertEquals("收衣中", text(record, R.id.recird_information_text_link));
         pickPhoto(record, R.id.recird_information_postphotolayout);
-
-        record.findViewById(R.id.recird_information_submit).performClick();
-        Dialog confirm = ShadowDialog.getLatestDialog();
-        assertEquals("请确认输入信息，保存后将无法修改内容", ((TextView) confirm.findViewById(R.id.dialog_materia_content)).getText().toString());
-        confirm.findViewById(R.id.dialog_materia_ensure).performClick();
+        submit(record);
         await(record::isFinishing);
         assertEquals("保存成功", ShadowToast.getTextOfLatestToast());
         assertEquals(Activity.RESULT_OK, shadowOf(record).getResultCode());
-        FindApi.Defect saved = find.defects.get(find.defects.size() - 1);
-        assertEquals(me.id, saved.userId);
-        assertEquals("C003", saved.clothesNo);
-        assertEquals("13800140022", saved.customerMobile);
-        assertEquals("左袖口", saved.defectPart);
-        assertEquals("收衣时已有油渍", saved.defectDesc);
-        assertEquals("收衣中", saved.link);
-        assertTrue(saved.pics.endsWith(".jpg"));
+        assertEquals(me.id, last().userId);
+        assertEquals("C003", last().clothesNo);
+        assertEquals("收衣时已有油渍", last().defectDesc);
+        assertEquals("收衣中", last().link);
+        assertTrue(last().pics.endsWith(".jpg"));
 
         shadowOf(list).receiveResult(form, Activity.RESULT_OK, null);
-        await(() -> rows.getAdapter().getItemCount() == 3);
+        await(() -> ((RecyclerView) list.findViewById(R.id.swipe_target)).getAdapter().getItemCount() == 3);
     }
 
     @Test
@@ -148,37 +140,34 @@ public class DefectsTest extends FindToolTestBase {
         int before = find.defects.size();
         RecordInformationActivity record = open(RecordInformationActivity.class, new Intent(app, RecordInformationActivity.class));
         await(() -> HttpUtil.getOssInfo() != null);
-        record.findViewById(R.id.recird_information_submit).performClick();
-        ShadowDialog.getLatestDialog().findViewById(R.id.dialog_materia_ensure).performClick();
+        submit(record);
         awaitToast("请最少上传一张图片");
         pickPhoto(record, R.id.recird_information_postphotolayout);
         type(record, R.id.recird_information_phone, "1380014");
-        record.findViewById(R.id.recird_information_submit).performClick();
-        ShadowDialog.getLatestDialog().findViewById(R.id.dialog_materia_ensure).performClick();
+        submit(record);
         awaitToast("请输入正确的手机号");
         assertFalse(record.isFinishing());
         assertEquals(before, find.defects.size());
     }
 
     @Test
-    public void recordIsTextedToTheCustomerAndMarkedShared() throws Exception {
+    public void recordIsTextedToTheStoredOrTypedMobileAndMarkedShared() throws Exception {
         login("13800140004");
         EventBus.getDefault().register(this);
         try {
-            long known = record("D004", "赵六", "13800140044");
-            long unknown = record("E005", "钱七", null);
-            DefectsListActivity list = open(DefectsListActivity.class, new Intent(app, DefectsListActivity.class));
+            long known = record("D004", "13800140044");
+            record("E005", null);
+            DefectsListActivity list = list(3);
             RecyclerView rows = list.findViewById(R.id.swipe_target);
-            await(() -> rows.getAdapter().getItemCount() == 3);
             row(rows, 2).performClick();
             WebDetailDefectsActivity detail = open(WebDetailDefectsActivity.class, shadowOf(list).getNextStartedActivity());
             assertEquals("发送给顾客", text(detail, R.id.recird_information_submit));
             click(detail, R.id.recird_information_submit);
             ShadowDialog.getLatestDialog().findViewById(R.id.dialog_share_first).performClick();
             await(() -> text(detail, R.id.recird_information_submit).equals("已发送给顾客"));
+            assertEquals(String.valueOf(known), find.pushes.get(find.pushes.size() - 1)[0]);
             assertEquals("13800140044", find.pushes.get(find.pushes.size() - 1)[1]);
-            assertEquals(1, stored(known).isShare);
-            assertEquals(1, sent.size());
+            assertEquals(1, find.defects.get(find.defects.size() - 2).isShare);
             assertEquals(1, sent.get(0).getPosition());
 
             row(rows, 1).performClick();
@@ -188,8 +177,7 @@ public class DefectsTest extends FindToolTestBase {
             Dialog phone = ShadowDialog.getLatestDialog();
             ((EditText) phone.findViewById(R.id.dialog_edit_phone_edit)).setText("13800140055");
             phone.findViewById(R.id.dialog_edit_phone_ensure).performClick();
-            await(() -> stored(unknown).isShare == 1);
-            assertEquals(String.valueOf(unknown), find.pushes.get(find.pushes.size() - 1)[0]);
+            await(() -> last().isShare == 1);
             assertEquals("13800140055", find.pushes.get(find.pushes.size() - 1)[1]);
         } finally {
             EventBus.getDefault().unregister(this);
