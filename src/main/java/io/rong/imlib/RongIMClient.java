@@ -443,9 +443,16 @@ public class RongIMClient {
         client.bind(new LibHandlerStub(client.context, appKey));
     }
 
-    /** Binds the service handler (null: unbound); the listeners are registered with it again. */
+    /**
+     * Binds the service handler (null: unbound); the listeners are registered with it again. A
+     * connect still pending on the previous handler can no longer finish, so it is dropped.
+     */
     void bind(IHandler handler) {
         libHandler = remoteHandler = ipcClient = handler;
+        synchronized (this) {
+            pendingConnection = null;
+            cachedConnectCallbacks = null;
+        }
         if (handler == null) {
             connectionStatusNotifier.notifyStatusChanged(ConnectionStatusListener.ConnectionStatus.DISCONNECTED);
             return;

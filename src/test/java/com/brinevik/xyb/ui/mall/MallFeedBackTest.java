@@ -42,7 +42,7 @@ public class MallFeedBackTest extends MallTestBase {
         ((Switch) screen.findViewById(R.id.switch2)).setChecked(true);
         ((TextView) screen.findViewById(R.id.problem)).setText("  发货太慢  ");
         screen.findViewById(R.id.submit).performClick();
-        await(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+        await(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.dialog_status_text) != null);
         assertEquals("提交成功", ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.dialog_status_text)).getText().toString());
         assertEquals(before + 1, sent.size());
         JsonObject feedback = sent.get(sent.size() - 1);
