@@ -70,6 +70,8 @@ public class DirectionalRewardActivity extends BaseActivity<DirectionalRewardPre
         listView =findViewById(R.id.swipe_target);
         chooseAllImg=findViewById(R.id.choose_all_img);
         rewardBtn=findViewById(R.id.reward_btn);
+        adapter= new DirectionalRewardItemAdapter(this,changeListener);
+        listView.setAdapter(adapter);
     }
 
     @Override

@@ -88,7 +88,7 @@ public class NewMessageListAcitivity extends BaseActivity<NewMessagePresenter> i
 
     @Override
     public void bindEvent() {
-
+        titleBar.setRightTextOnClickListener(this);
     }
 
     @Override

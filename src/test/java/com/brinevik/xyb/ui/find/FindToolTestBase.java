@@ -84,6 +84,7 @@ public abstract class FindToolTestBase {
         login.setUserId(user.id);
         login.setSessionKey(user.sessionKey);
         login.setNickName(user.nickName);
+        login.setAvatar(user.avatar);
         app.saveLoginInfo(login);
         return user;
     }

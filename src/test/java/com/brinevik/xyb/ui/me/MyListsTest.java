@@ -215,6 +215,9 @@ public class MyListsTest {
         ListView againRows = again.findViewById(R.id.swipe_target);
         await(() -> againRows.getAdapter() != null && againRows.getAdapter().getCount() == 1);
         assertNotNull(findByText(againRows.getAdapter().getView(0, null, againRows), "已读"));
+        // The title's 反馈 leads to the feedback screen.
+        again.findViewById(R.id.right_text).performClick();
+        assertEquals(FeedbackActivity.class.getName(), awaitStarted(again).getComponent().getClassName());
     }
 
     @Test

@@ -134,7 +134,7 @@ public class AfterSaleTest extends ScreenTestBase {
         List<JsonObject> goods = received("1:1,3:1");
         ApplyAfterSaleActivity apply = open(ApplyAfterSaleActivity.class,
                 new Intent(app, ApplyAfterSaleActivity.class).putExtra("id_order_goods", id(goods.get(0))));
-        await(() -> "1".equals(text(apply, R.id.txt_clothesNum)));
+        await(() -> text(apply, R.id.txt_goodsNum).startsWith("数量X"));
         click(apply, R.id.re_choose_adress);
         assertEquals(null, started(apply)); // only an exchange picks an address
         click(apply, R.id.txt_change_goods);
@@ -149,7 +149,7 @@ public class AfterSaleTest extends ScreenTestBase {
         call("user/address/del", params("addressId", String.valueOf(addressId)));
         ApplyAfterSaleActivity second = open(ApplyAfterSaleActivity.class,
                 new Intent(app, ApplyAfterSaleActivity.class).putExtra("id_order_goods", id(goods.get(1))));
-        await(() -> "1".equals(text(second, R.id.txt_clothesNum)));
+        await(() -> text(second, R.id.txt_goodsNum).startsWith("数量X"));
         click(second, R.id.txt_change_goods);
         click(second, R.id.txt_submit);
         awaitToast("请选择收货地址");

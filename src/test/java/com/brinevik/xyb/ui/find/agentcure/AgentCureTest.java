@@ -32,6 +32,7 @@ import com.google.gson.JsonObject;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
@@ -41,6 +42,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import io.rong.imkit.ConversationActivity;
+import io.rong.imlib.RongIMClient;
 
 @RunWith(RobolectricTestRunner.class)
 public class AgentCureTest extends FindToolTestBase {
@@ -176,7 +178,7 @@ public class AgentCureTest extends FindToolTestBase {
         WebDetailAgmentCureActivity guest = detail(1, shop.shopId);
         click(guest, R.id.txt_collectv);
         assertEquals("com.brinevik.xyb.ui.login.LoginActivity", shadowOf(guest).getNextStartedActivity().getComponent().getClassName());
-        login("13800139003");
+        ServerState.User me = login("13800139003");
         WebDetailAgmentCureActivity detail = detail(1, shop.shopId);
         click(detail, R.id.txt_collectv);
         awaitToast("收藏成功");
@@ -186,10 +188,17 @@ public class AgentCureTest extends FindToolTestBase {
         awaitToast("取消收藏成功");
         assertEquals(0, detail(1, shop.shopId).agmentCureEntity.getFavId());
 
+        // The app has connected the IM for the login; the greeting goes to the service account
+        // and the chat names its sender through the detail's user-info provider.
+        await(() -> String.valueOf(me.id).equals(RongIMClient.getInstance().getCurrentUserId()));
         click(detail, R.id.txt_xyt_customer);
         Intent chat = shadowOf(detail).getNextStartedActivity();
         assertEquals(ConversationActivity.class.getName(), chat.getComponent().getClassName());
         assertEquals("8888888", chat.getStringExtra(ConversationActivity.EXTRA_TARGET_ID));
+        ConversationActivity conversation = Robolectric.buildActivity(ConversationActivity.class, chat).setup().get();
+        ListView lines = (ListView) ((ViewGroup) ((ViewGroup) conversation.findViewById(android.R.id.content)).getChildAt(0)).getChildAt(0);
+        await(() -> lines.getAdapter().getCount() == 1);
+        assertEquals(me.nickName + ": 北京救治你好", lines.getAdapter().getItem(0));
         click(detail, R.id.txt_pay_mony);
         Intent pay = shadowOf(detail).getNextStartedActivity();
         assertEquals(SendPayDataActivity.class.getName(), pay.getComponent().getClassName());
