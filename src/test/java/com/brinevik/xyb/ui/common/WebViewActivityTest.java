@@ -17,7 +17,6 @@ import android.widget.ListView;
 
 import com.brinevik.xyb.R;
 import com.brinevik.xyb.ServerRule;
-import com.brinevik.xyb.entity.LoginResultEntity;
 import com.brinevik.xyb.standin.ApiServer;
 import com.brinevik.xyb.standin.ServerState;
 import com.brinevik.xyb.ui.find.bean.RecruitEntity;
@@ -72,12 +71,7 @@ public class WebViewActivityTest {
     }
 
     private void logIn() {
-        ServerState.User user = server.state.login("1360000" + (++recruitIds));
-        LoginResultEntity login = new LoginResultEntity();
-        login.setUserId(user.id);
-        login.setSessionKey(user.sessionKey);
-        login.setNickName(user.nickName);
-        app.saveLoginInfo(login);
+        ServerRule.logIn(server.state.login("1360000" + (++recruitIds)));
     }
 
     /** Opens the page the way the app does, optionally for a recruit. */

@@ -1,13 +1,16 @@
 package com.brinevik.xyb.ui.find;
 
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
+import android.os.Looper;
 import android.support.v7.app.AlertDialog;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.GridView;
+import android.widget.NumberPicker;
 import android.widget.TextView;
 
 import com.brinevik.xyb.R;
@@ -42,14 +45,17 @@ import java.util.function.BooleanSupplier;
 import butterknife.internal.DebouncingOnClickListener;
 
 /**
- * What the agent cure, defect and material tests share: the stand-in server, a logged-in user,
- * screens opened and closed, and the main looper run with the clock going on (the refresh layouts
- * scroll frame by frame).
+ * What the agent cure, defect, material, e-bill and recruit tests share: the stand-in server, a
+ * logged-in user, screens opened and closed, taps and pickers, and the main looper run with the clock
+ * going on (the refresh layouts scroll frame by frame).
  */
 public abstract class FindToolTestBase {
     protected static ApiServer server;
     protected static FindApi find;
+    private static int users = 100;
+    protected static long ids = 1_000_000;
     protected XYBApplication app;
+    protected ServerState.User user;
     private final List<ActivityController<?>> opened = new ArrayList<>();
 
     @BeforeClass
@@ -80,27 +86,60 @@ public abstract class FindToolTestBase {
 
     protected ServerState.User login(String mobile) {
         ServerState.User user = server.state.login(mobile);
-        LoginResultEntity login = new LoginResultEntity();
-        login.setUserId(user.id);
-        login.setSessionKey(user.sessionKey);
-        login.setNickName(user.nickName);
+        LoginResultEntity login = ServerRule.loginInfo(user);
         login.setAvatar(user.avatar);
         app.saveLoginInfo(login);
         return user;
     }
 
-    protected <A extends Activity> A open(Class<A> type, Intent intent) {
-        ActivityController<A> controller = Robolectric.buildActivity(type, intent).setup();
+    /** Logs a new user in as {@link #user} (the e-bill and recruit tests call it from their @Before). */
+    protected void logIn() {
+        user = ServerRule.logIn(newUser());
+        app.setShopInfoEntity(null);
+    }
+
+    protected static ServerState.User newUser() {
+        return server.state.login("1390000" + (++users));
+    }
+
+    protected <A extends Activity> ActivityController<A> controller(Class<A> type, Intent intent) {
+        ActivityController<A> controller = Robolectric.buildActivity(type, intent == null ? new Intent(app, type) : intent).setup();
         opened.add(controller);
-        return controller.get();
+        return controller;
+    }
+
+    protected <A extends Activity> A open(Class<A> type, Intent intent) {
+        return controller(type, intent).get();
+    }
+
+    protected static View root(Activity screen) {
+        return screen.getWindow().getDecorView();
     }
 
     protected static String text(Activity activity, int id) {
         return ((TextView) activity.findViewById(id)).getText().toString();
     }
 
+    protected static String text(View root, int id) {
+        return ((TextView) root.findViewById(id)).getText().toString();
+    }
+
     protected static void type(Activity activity, int id, String text) {
         ((EditText) activity.findViewById(id)).setText(text);
+    }
+
+    protected static void type(View root, int id, String text) {
+        ((EditText) root.findViewById(id)).setText(text);
+    }
+
+    protected static Intent next(Activity screen) {
+        return shadowOf(screen).getNextStartedActivity();
+    }
+
+    /** A tap; the main looper runs after it (ButterKnife takes no second tap before that). */
+    protected static void click(View view) {
+        view.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** Clicks a view after the frame of the last click. */
@@ -114,21 +153,23 @@ public abstract class FindToolTestBase {
         ShadowLooper.idleMainLooper();
     }
 
+    /** Picks item in the bottom picker on show. */
+    protected static void pick(int item) {
+        Dialog picker = ShadowDialog.getLatestDialog();
+        ((NumberPicker) picker.findViewById(R.id.dialog_picker_wheel)).setValue(item);
+        click(picker.findViewById(R.id.dialog_picker_ensure));
+    }
+
     /** Runs the main looper, the clock going on, until the condition holds (30 s at most). */
     protected static void await(BooleanSupplier condition) throws InterruptedException {
-        long end = System.currentTimeMillis() + 30000;
-        while (!condition.getAsBoolean() && System.currentTimeMillis() < end) {
-            ShadowLooper.idleMainLooper(20, TimeUnit.MILLISECONDS);
-            Thread.sleep(20);
-        }
-        assertTrue("timed out", condition.getAsBoolean());
+        ServerRule.awaitAdvancing(condition);
     }
 
     protected static void awaitToast(String text) throws InterruptedException {
         await(() -> text.equals(ShadowToast.getTextOfLatestToast()));
     }
 
-    /** Lets a finished refresh or load-more settle, so the next one can start. */
+    /** Lets a finished refresh or load-more (a list's pull-down or pull-up) settle, so the next one can start. */
     protected static void settle() {
         ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
     }

@@ -1,7 +1,7 @@
 package com.brinevik.xyb.ui.group;
 
-import static com.brinevik.xyb.ui.group.HelpPostTest.await;
-import static com.brinevik.xyb.ui.group.HelpPostTest.findText;
+import static com.brinevik.xyb.ui.group.CircleTest.await;
+import static com.brinevik.xyb.ui.group.CircleTest.findText;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -19,7 +19,6 @@ import android.widget.TextView;
 
 import com.brinevik.xyb.R;
 import com.brinevik.xyb.ServerRule;
-import com.brinevik.xyb.entity.LoginResultEntity;
 import com.brinevik.xyb.entity.PostEntity;
 import com.brinevik.xyb.entity.RedMoneyEntity;
 import com.brinevik.xyb.logic.network.HttpResponseCallBack;
@@ -75,13 +74,7 @@ public class HelpHomeTest {
     }
 
     private ServerState.User login() {
-        ServerState.User user = server.state.login("1370002" + String.format("%04d", ++mobiles));
-        LoginResultEntity login = new LoginResultEntity();
-        login.setUserId(user.id);
-        login.setSessionKey(user.sessionKey);
-        login.setNickName(user.nickName);
-        app.saveLoginInfo(login);
-        return user;
+        return ServerRule.logIn(server.state.login("1370002" + String.format("%04d", ++mobiles)));
     }
 
     private void publish(String content) throws Exception {

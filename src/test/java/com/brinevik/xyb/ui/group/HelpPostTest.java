@@ -1,5 +1,7 @@
 package com.brinevik.xyb.ui.group;
 
+import static com.brinevik.xyb.ui.group.CircleTest.await;
+import static com.brinevik.xyb.ui.group.CircleTest.findText;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -9,7 +11,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
-import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
@@ -20,7 +21,6 @@ import android.widget.TextView;
 
 import com.brinevik.xyb.R;
 import com.brinevik.xyb.ServerRule;
-import com.brinevik.xyb.entity.LoginResultEntity;
 import com.brinevik.xyb.entity.RefreshEntity;
 import com.brinevik.xyb.standin.ApiServer;
 import com.brinevik.xyb.standin.ServerState;
@@ -41,10 +41,8 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.function.BooleanSupplier;
 
 /**
  * Help posts: writing one, finding it in the list, its detail page with comments, replies,
@@ -84,16 +82,6 @@ public class HelpPostTest {
         app.saveLoginInfo(null);
     }
 
-    /** Runs the main looper with its clock going on (the list's pull-to-refresh steps once a frame). */
-    static void await(BooleanSupplier condition) throws InterruptedException {
-        long end = System.currentTimeMillis() + 10000;
-        while (!condition.getAsBoolean() && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
-            Thread.sleep(5);
-        }
-        assertTrue("timed out", condition.getAsBoolean());
-    }
-
     /** A new user known to the server, logged in on the app. */
     private ServerState.User login() {
         ServerState.User user = server.state.login("1370001" + String.format("%04d", ++mobiles));
@@ -101,34 +89,13 @@ public class HelpPostTest {
     }
 
     private ServerState.User login(ServerState.User user) {
-        LoginResultEntity login = new LoginResultEntity();
-        login.setUserId(user.id);
-        login.setSessionKey(user.sessionKey);
-        login.setNickName(user.nickName);
-        app.saveLoginInfo(login);
-        return user;
+        return ServerRule.logIn(user);
     }
 
     private <T extends Activity> T open(Class<T> type, Intent intent) {
         ActivityController<T> controller = Robolectric.buildActivity(type, intent).setup();
         opened.add(controller);
         return controller.get();
-    }
-
-    /** The first view under root showing exactly this text. */
-    static TextView findText(View root, String text) {
-        if (root instanceof TextView && text.equals(((TextView) root).getText().toString())) {
-            return (TextView) root;
-        }
-        if (root instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
-                TextView found = findText(((ViewGroup) root).getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
     }
 
     private static void awaitToast(String text) throws Exception {

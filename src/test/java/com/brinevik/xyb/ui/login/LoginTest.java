@@ -1,5 +1,7 @@
 package com.brinevik.xyb.ui.login;
 
+import static com.brinevik.xyb.ScreenInput.click;
+import static com.brinevik.xyb.ScreenInput.type;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -7,7 +9,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.widget.EditText;
 
 import com.brinevik.xyb.R;
 import com.brinevik.xyb.ServerRule;
@@ -68,14 +69,6 @@ public class LoginTest {
     @After
     public void tearDown() {
         EventBus.getDefault().unregister(this);
-    }
-
-    private static void type(Activity activity, int id, String text) {
-        ((EditText) activity.findViewById(id)).setText(text);
-    }
-
-    private static void click(Activity activity, int id) {
-        activity.findViewById(id).performClick();
     }
 
     /** Asks for a code on the screen and waits until the server has sent it. */

@@ -79,10 +79,7 @@ public abstract class MallTestBase {
     }
 
     protected static void await(BooleanSupplier condition) throws InterruptedException {
-        for (int i = 0; i < 400 && !condition.getAsBoolean(); i++) {
-            pass(50);
-        }
-        ServerRule.await(condition);
+        ServerRule.awaitAdvancing(condition);
     }
 
     protected static RecyclerView list(Activity activity, int id) {

@@ -1,6 +1,5 @@
 package com.brinevik.xyb.ui.me;
 
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -13,7 +12,6 @@ import android.widget.AdapterView;
 import android.widget.TextView;
 
 import com.brinevik.xyb.ServerRule;
-import com.brinevik.xyb.entity.LoginResultEntity;
 import com.brinevik.xyb.logic.network.HttpRequestManager;
 import com.brinevik.xyb.logic.network.HttpResponseCallBack;
 import com.brinevik.xyb.logic.network.NewHttpRequestManager;
@@ -41,13 +39,7 @@ class MeScreens {
 
     /** A user known to the server, logged in on the app. */
     ServerState.User login(String mobile) {
-        ServerState.User user = server.state.login(mobile);
-        LoginResultEntity login = new LoginResultEntity();
-        login.setUserId(user.id);
-        login.setSessionKey(user.sessionKey);
-        login.setNickName(user.nickName);
-        XYBApplication.getInstance().saveLoginInfo(login);
-        return user;
+        return ServerRule.logIn(server.state.login(mobile));
     }
 
     <A extends Activity> A open(Class<A> type, Intent intent) {
@@ -119,17 +111,9 @@ class MeScreens {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
     }
 
-    /**
-     * Runs the main looper, its clock going forward a frame at a time (the refresh layout scrolls
-     * frame by frame before it asks for a list), until the condition holds (10 s at most).
-     */
+    /** Runs the main looper, its clock going forward a frame at a time, until the condition holds. */
     static void await(BooleanSupplier condition) throws InterruptedException {
-        long end = System.currentTimeMillis() + 10000;
-        while (!condition.getAsBoolean() && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
-            Thread.sleep(5);
-        }
-        assertTrue("timed out", condition.getAsBoolean());
+        ServerRule.awaitAdvancing(condition);
     }
 
     static View findByText(View view, String text) {

@@ -12,42 +12,18 @@ import android.widget.GridView;
 import android.widget.TextView;
 
 import com.brinevik.xyb.R;
-import com.brinevik.xyb.ServerRule;
 import com.brinevik.xyb.entity.MeFragmenItemEntity;
-import com.brinevik.xyb.standin.ApiServer;
 import com.brinevik.xyb.standin.ServerState;
 import com.brinevik.xyb.ui.common.MainActivity;
 import com.brinevik.xyb.ui.common.XYBApplication;
 import com.brinevik.xyb.view.swipetoloadlayout.SwipeToLoadLayout;
 
-import org.junit.After;
-import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 @RunWith(RobolectricTestRunner.class)
-public class MeTabTest {
-    private static ApiServer server;
-    private MeScreens screens;
-
-    @BeforeClass
-    public static void startServer() throws Exception {
-        server = ServerRule.start();
-    }
-
-    @Before
-    public void setUp() throws Exception {
-        ServerRule.awaitToken();
-        screens = new MeScreens(server);
-    }
-
-    @After
-    public void tearDown() {
-        screens.closeAll();
-    }
-
+public class MeTabTest extends MeScreensTestBase {
     private MainActivity meTab() throws Exception {
         MainActivity main = screens.open(MainActivity.class,
                 new Intent(XYBApplication.getInstance(), MainActivity.class).putExtra("tab_index", 4));

@@ -17,7 +17,6 @@ import android.widget.TextView;
 
 import com.brinevik.xyb.R;
 import com.brinevik.xyb.ServerRule;
-import com.brinevik.xyb.entity.LoginResultEntity;
 import com.brinevik.xyb.standin.ApiServer;
 import com.brinevik.xyb.standin.ServerState;
 import com.brinevik.xyb.ui.common.XYBApplication;
@@ -66,12 +65,7 @@ public abstract class MeTestBase {
 
     /** Logs the user in on the app. */
     ServerState.User loginAs(ServerState.User user) {
-        LoginResultEntity login = new LoginResultEntity();
-        login.setUserId(user.id);
-        login.setSessionKey(user.sessionKey);
-        login.setNickName(user.nickName);
-        app.saveLoginInfo(login);
-        return user;
+        return ServerRule.logIn(user);
     }
 
     <A extends Activity> A open(Class<A> type, Intent intent) {
@@ -124,21 +118,6 @@ public abstract class MeTestBase {
             texts.add(t == null ? null : t.getText().toString());
         }
         return texts;
-    }
-
-    static View findByText(View view, String text) {
-        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
-            return view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View found = findByText(((ViewGroup) view).getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
     }
 
     /** Drags up from the middle of the view, as a finger asking for the next page. */

@@ -1,5 +1,6 @@
 package com.brinevik.xyb.ui.me;
 
+import static com.brinevik.xyb.ui.me.MeScreens.findByText;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;

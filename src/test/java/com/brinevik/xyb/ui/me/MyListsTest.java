@@ -18,16 +18,11 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.brinevik.xyb.R;
-import com.brinevik.xyb.ServerRule;
-import com.brinevik.xyb.standin.ApiServer;
 import com.brinevik.xyb.standin.ServerState;
 import com.brinevik.xyb.ui.common.XYBApplication;
 import com.brinevik.xyb.ui.group.PostDetailActivity;
 import com.brinevik.xyb.util.SharedPreferenceUtils;
 
-import org.junit.After;
-import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -35,26 +30,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
-public class MyListsTest {
-    private static ApiServer server;
-    private MeScreens screens;
-
-    @BeforeClass
-    public static void startServer() throws Exception {
-        server = ServerRule.start();
-    }
-
-    @Before
-    public void setUp() throws Exception {
-        ServerRule.awaitToken();
-        screens = new MeScreens(server);
-    }
-
-    @After
-    public void tearDown() {
-        screens.closeAll();
-    }
-
+public class MyListsTest extends MeScreensTestBase {
     private long post(Object... fields) throws Exception {
         return screens.call(true, "xyb/xybPost/add", params(fields)).get("result").getAsLong();
     }

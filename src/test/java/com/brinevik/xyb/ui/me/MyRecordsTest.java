@@ -16,9 +16,7 @@ import android.widget.EditText;
 import android.widget.ListView;
 
 import com.brinevik.xyb.R;
-import com.brinevik.xyb.ServerRule;
 import com.brinevik.xyb.entity.PostEntity;
-import com.brinevik.xyb.standin.ApiServer;
 import com.brinevik.xyb.standin.ServerState;
 import com.brinevik.xyb.standin.WalletApi;
 import com.brinevik.xyb.ui.common.XYBApplication;
@@ -29,8 +27,6 @@ import com.brinevik.xyb.util.SharedPreferenceUtils;
 import com.brinevik.xyb.view.swipetoloadlayout.SwipeToLoadLayout;
 
 import org.junit.After;
-import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -41,24 +37,11 @@ import java.util.Set;
 
 /** The me area's record screens: favourites, drafts, likes, commented posts, points, bank card. */
 @RunWith(RobolectricTestRunner.class)
-public class MyRecordsTest {
-    private static ApiServer server;
-    private MeScreens screens;
-
-    @BeforeClass
-    public static void startServer() throws Exception {
-        server = ServerRule.start();
-    }
-
-    @Before
-    public void setUp() throws Exception {
-        ServerRule.awaitToken();
-        screens = new MeScreens(server);
-    }
-
+public class MyRecordsTest extends MeScreensTestBase {
+    @Override
     @After
     public void tearDown() {
-        screens.closeAll();
+        super.tearDown();
         XYBApplication.getInstance().saveLoginInfo(null);
     }
 

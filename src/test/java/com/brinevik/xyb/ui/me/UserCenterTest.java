@@ -17,42 +17,18 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.brinevik.xyb.R;
-import com.brinevik.xyb.ServerRule;
-import com.brinevik.xyb.standin.ApiServer;
 import com.brinevik.xyb.standin.ServerState;
 import com.brinevik.xyb.ui.common.XYBApplication;
 
 import io.rong.imlib.RongIMClient;
 
-import org.junit.After;
-import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
-public class UserCenterTest {
-    private static ApiServer server;
-    private MeScreens screens;
-
-    @BeforeClass
-    public static void startServer() throws Exception {
-        server = ServerRule.start();
-    }
-
-    @Before
-    public void setUp() throws Exception {
-        ServerRule.awaitToken();
-        screens = new MeScreens(server);
-    }
-
-    @After
-    public void tearDown() {
-        screens.closeAll();
-    }
-
+public class UserCenterTest extends MeScreensTestBase {
     private ServerState.User loginWithIm(String mobile) throws Exception {
         ServerState.User user = screens.login(mobile);
         MeScreens.await(() -> RongIMClient.getInstance().getCurrentConnectionStatus()

@@ -1,5 +1,9 @@
 package com.brinevik.xyb.ui.me;
 
+import static com.brinevik.xyb.ui.me.MeScreens.findByText;
+import static com.brinevik.xyb.ui.me.MeScreens.idle;
+import static com.brinevik.xyb.ui.me.MeScreens.text;
+import static com.brinevik.xyb.ui.me.MeTestBase.pickFromActionSheet;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -16,19 +20,15 @@ import android.database.Cursor;
 import android.net.Uri;
 import android.os.Bundle;
 import android.os.Environment;
-import android.os.Looper;
 import android.provider.MediaStore;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.LinearLayout;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.brinevik.xyb.R;
 import com.brinevik.xyb.ServerRule;
-import com.brinevik.xyb.entity.LoginResultEntity;
 import com.brinevik.xyb.entity.LoginSuccessEntity;
 import com.brinevik.xyb.entity.SkillTagEntity;
 import com.brinevik.xyb.standin.ApiServer;
@@ -139,50 +139,13 @@ public class UserInfoTest {
 
     /** A user known to the server, logged in on the app. */
     private ServerState.User login(String mobile) {
-        ServerState.User user = server.state.login(mobile);
-        LoginResultEntity login = new LoginResultEntity();
-        login.setUserId(user.id);
-        login.setSessionKey(user.sessionKey);
-        login.setNickName(user.nickName);
-        app.saveLoginInfo(login);
-        return user;
+        return ServerRule.logIn(server.state.login(mobile));
     }
 
     private <A extends Activity> A open(Class<A> type, Intent intent) {
         ActivityController<A> controller = Robolectric.buildActivity(type, intent).setup();
         opened.add(controller);
         return controller.get();
-    }
-
-    private static void idle() {
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    /** Taps the index-th button of the action sheet on show. */
-    private static void pickFromActionSheet(int index) {
-        idle();
-        Dialog sheet = ShadowDialog.getLatestDialog();
-        ((ViewGroup) sheet.findViewById(R.id.action_sheet_buttons)).getChildAt(index).performClick();
-        idle();
-    }
-
-    private static View findByText(View view, String text) {
-        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
-            return view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View found = findByText(((ViewGroup) view).getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
-    }
-
-    private static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
     }
 
     private static Intent awaitStarted(Activity activity) throws Exception {

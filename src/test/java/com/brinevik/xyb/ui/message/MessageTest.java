@@ -1,5 +1,6 @@
 package com.brinevik.xyb.ui.message;
 
+import static com.brinevik.xyb.ScreenInput.click;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -74,10 +75,6 @@ public class MessageTest extends ScreenTestBase {
         Intent next = started(activity);
         assertEquals(screen.getName(), next.getComponent().getClassName());
         assertEquals(value, next.getLongExtra(extra, -2));
-    }
-
-    private static void click(Activity activity, int id) {
-        activity.findViewById(id).performClick();
     }
 
     private static ListView list(Activity activity) {

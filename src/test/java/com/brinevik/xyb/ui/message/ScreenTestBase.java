@@ -59,10 +59,7 @@ public abstract class ScreenTestBase {
     /** Logs the user in on the app with what the server's login answer carries. */
     protected ServerState.User login(String mobile) {
         ServerState.User user = server.state.login(mobile);
-        LoginResultEntity login = new LoginResultEntity();
-        login.setUserId(user.id);
-        login.setSessionKey(user.sessionKey);
-        login.setNickName(user.nickName);
+        LoginResultEntity login = ServerRule.loginInfo(user);
         login.setAvatar(user.avatar);
         app.saveLoginInfo(login);
         return user;
@@ -84,10 +81,7 @@ public abstract class ScreenTestBase {
 
     /** Waits, letting time pass, until the condition holds. */
     protected static void await(java.util.function.BooleanSupplier condition) throws InterruptedException {
-        for (int i = 0; i < 400 && !condition.getAsBoolean(); i++) {
-            pass(50);
-        }
-        ServerRule.await(condition);
+        ServerRule.awaitAdvancing(condition);
     }
 
     protected static void awaitToast(String text) throws InterruptedException {

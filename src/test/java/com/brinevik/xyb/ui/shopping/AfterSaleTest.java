@@ -1,5 +1,6 @@
 package com.brinevik.xyb.ui.shopping;
 
+import static com.brinevik.xyb.ScreenInput.click;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -70,10 +71,6 @@ public class AfterSaleTest extends ScreenTestBase {
 
     private static Intent started(Activity activity) {
         return shadowOf(activity).getNextStartedActivity();
-    }
-
-    private static void click(Activity activity, int id) {
-        activity.findViewById(id).performClick();
     }
 
     private static View row(RecyclerView list, int i) {

@@ -1,5 +1,6 @@
 package com.brinevik.xyb.ui.find.agentcure;
 
+import static com.brinevik.xyb.ScreenInput.type;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -8,13 +9,11 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
-import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import com.brinevik.xyb.R;
 import com.brinevik.xyb.ServerRule;
-import com.brinevik.xyb.entity.LoginResultEntity;
 import com.brinevik.xyb.logic.network.HttpResponseCallBack;
 import com.brinevik.xyb.logic.network.NewHttpRequestManager;
 import com.brinevik.xyb.standin.ApiServer;
@@ -87,13 +86,7 @@ public class AddNewAddressTest {
     }
 
     private ServerState.User login(String mobile) {
-        ServerState.User user = server.state.login(mobile);
-        LoginResultEntity login = new LoginResultEntity();
-        login.setUserId(user.id);
-        login.setSessionKey(user.sessionKey);
-        login.setNickName(user.nickName);
-        app.saveLoginInfo(login);
-        return user;
+        return ServerRule.logIn(server.state.login(mobile));
     }
 
     private <A extends Activity> A open(Class<A> type, Intent intent) {
@@ -108,10 +101,6 @@ public class AddNewAddressTest {
 
     private static void idle() {
         shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    private static void type(Activity activity, int id, String text) {
-        ((EditText) activity.findViewById(id)).setText(text);
     }
 
     private static String text(Activity activity, int id) {

@@ -16,7 +16,7 @@ import android.webkit.WebView;
 import com.brinevik.xyb.R;
 import com.brinevik.xyb.ServerRule;
 import com.brinevik.xyb.standin.BillApi;
-import com.brinevik.xyb.ui.find.FindTestBase;
+import com.brinevik.xyb.ui.find.FindToolTestBase;
 import com.brinevik.xyb.ui.find.electronicbill.bean.ElectronicBillBean;
 import com.brinevik.xyb.ui.find.electronicbill.bean.PopEntity;
 import com.brinevik.xyb.ui.find.electronicbill.bean.ShopListInfoEntity;
@@ -38,7 +38,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
-public class ElectronicBillTest extends FindTestBase {
+public class ElectronicBillTest extends FindToolTestBase {
     private final List<Object> events = new ArrayList<>();
 
     @Subscribe
@@ -48,6 +48,7 @@ public class ElectronicBillTest extends FindTestBase {
 
     @Before
     public void listen() {
+        logIn();
         EventBus.getDefault().register(this);
     }
 
@@ -187,11 +188,11 @@ public class ElectronicBillTest extends FindTestBase {
         ElectronicBillActivity bills = bills(10);
         assertEquals(View.GONE, row(list(bills), 10).findViewById(R.id.lay_noMore).getVisibility());
         SwipeToLoadLayout layout = (SwipeToLoadLayout) bills.findViewById(R.id.swipeToLoadLayout);
-        rest();
-        waitFor(() -> !layout.isRefreshing());
-        rest();
+        settle();
+        await(() -> !layout.isRefreshing());
+        settle();
         layout.setLoadingMore(true);
-        waitFor(() -> list(bills).getAdapter().getItemCount() == 13);
+        await(() -> list(bills).getAdapter().getItemCount() == 13);
         assertEquals(View.VISIBLE, row(list(bills), 12).findViewById(R.id.lay_noMore).getVisibility());
         type(bills, R.id.ed_search, "王五");
         ServerRule.await(() -> list(bills).getAdapter().getItemCount() == 2);

@@ -23,7 +23,7 @@ import com.brinevik.xyb.ServerRule;
 import com.brinevik.xyb.entity.PostCommentEntity;
 import com.brinevik.xyb.standin.RecruitApi;
 import com.brinevik.xyb.standin.ServerState;
-import com.brinevik.xyb.ui.find.FindTestBase;
+import com.brinevik.xyb.ui.find.FindToolTestBase;
 import com.brinevik.xyb.ui.login.LoginActivity;
 import com.brinevik.xyb.util.OptionUtil;
 import com.brinevik.xyb.util.utils.HttpUtil;
@@ -42,10 +42,11 @@ import java.nio.file.Files;
 import java.util.ArrayList;
 
 @RunWith(RobolectricTestRunner.class)
-public class RecruitTest extends FindTestBase {
+public class RecruitTest extends FindToolTestBase {
 
     @Before
     public void noItems() {
+        logIn();
         server.state.recruitApi.items.clear();
         server.state.recruitApi.comments.clear();
     }
@@ -86,9 +87,9 @@ public class RecruitTest extends FindTestBase {
 
     /** A list screen once its first page shows and its pull-down has ended. */
     private static <T extends Activity> T loaded(T screen, int rows) throws InterruptedException {
-        waitFor(() -> list(screen).getAdapter().getCount() == rows);
-        waitFor(() -> !((SwipeToLoadLayout) screen.findViewById(R.id.swipeToLoadLayout)).isRefreshing());
-        rest();
+        await(() -> list(screen).getAdapter().getCount() == rows);
+        await(() -> !((SwipeToLoadLayout) screen.findViewById(R.id.swipeToLoadLayout)).isRefreshing());
+        settle();
         return screen;
     }
 
@@ -110,10 +111,10 @@ public class RecruitTest extends FindTestBase {
         assertEquals("熨烫工", text(row(list(recruits), 0), R.id.txt_job));
         assertEquals("5000-8000元/月", text(row(list(recruits), 0), R.id.txt_salary));
         ((SwipeToLoadLayout) recruits.findViewById(R.id.swipeToLoadLayout)).setLoadingMore(true);
-        waitFor(() -> list(recruits).getAdapter().getCount() == 12);
-        rest();
+        await(() -> list(recruits).getAdapter().getCount() == 12);
+        settle();
         filter(recruits, 1, 2);
-        waitFor(() -> list(recruits).getAdapter().getCount() == 1);
+        await(() -> list(recruits).getAdapter().getCount() == 1);
         list(recruits).performItemClick(null, 0, 0);
         Intent detail = next(recruits);
         assertEquals(RelateDetailActivity.class.getName(), detail.getComponent().getClassName());
@@ -130,7 +131,7 @@ public class RecruitTest extends FindTestBase {
     @Test
     public void postsARecruitment() throws Exception {
         PostRecruitActivity form = open(PostRecruitActivity.class, null);
-        waitFor(() -> !OptionUtil.map_Job.isEmpty());
+        await(() -> !OptionUtil.map_Job.isEmpty());
         click(form.findViewById(R.id.txt_job));
         pick(1);
         click(form.findViewById(R.id.txt_salary));
@@ -178,10 +179,10 @@ public class RecruitTest extends FindTestBase {
         item(2, null, "title", "衣架一批", "price", "80", "province", "上海市");
         IdleActivity idle = loaded(open(IdleActivity.class, new Intent(app, IdleActivity.class).putExtra("province", "")), 3);
         filter(idle, 1, 3);
-        waitFor(() -> "二手烘干机".equals(text(row(list(idle), 0), R.id.txt_title)));
-        rest();
+        await(() -> "二手烘干机".equals(text(row(list(idle), 0), R.id.txt_title)));
+        settle();
         type(idle, R.id.idle_edit, "熨斗");
-        waitFor(() -> list(idle).getAdapter().getCount() == 1);
+        await(() -> list(idle).getAdapter().getCount() == 1);
         list(idle).performItemClick(null, 0, 0);
         Intent detail = next(idle);
         assertEquals(2, detail.getIntExtra("type", 0));
@@ -198,7 +199,7 @@ public class RecruitTest extends FindTestBase {
         type(form, R.id.ed_price, "260");
         click(form.findViewById(R.id.txt_freight));
         pick(1);
-        waitFor(() -> {
+        await(() -> {
             click(form.findViewById(R.id.txt_type));
             return ShadowDialog.getLatestDialog().findViewById(R.id.dialog_picker_wheel) != null;
         });
@@ -224,7 +225,7 @@ public class RecruitTest extends FindTestBase {
         EquipmentTransferActivity shops = loaded(open(EquipmentTransferActivity.class,
                 new Intent(app, EquipmentTransferActivity.class).putExtra("province", "")), 2);
         filter(shops, 2, 2);
-        waitFor(() -> list(shops).getAdapter().getCount() == 1);
+        await(() -> list(shops).getAdapter().getCount() == 1);
         assertEquals("转让费5万元  租金3000元/月  35㎡", text(row(list(shops), 0), R.id.txt_price));
         click(shops.findViewById(R.id.post_img));
         SendEquipmentTransferActivity form = open(SendEquipmentTransferActivity.class, next(shops));
@@ -243,7 +244,7 @@ public class RecruitTest extends FindTestBase {
         type(form, R.id.ed_address, "东城区二号");
         click(form.findViewById(R.id.btn_send));
         ServerRule.await(() -> "请至少添加一张照片".equals(ShadowToast.getTextOfLatestToast()));
-        waitFor(() -> HttpUtil.getOssInfo() != null);
+        await(() -> HttpUtil.getOssInfo() != null);
         shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE);
         ((GridView) form.findViewById(R.id.photo_grid_view)).performItemClick(null, 0, 0);
         shadowOf(Looper.getMainLooper()).idle();
@@ -263,7 +264,7 @@ public class RecruitTest extends FindTestBase {
     private RelateDetailActivity detail(RecruitApi.Item item) throws InterruptedException {
         RelateDetailActivity detail = open(RelateDetailActivity.class, new Intent(app, RelateDetailActivity.class)
                 .putExtra("type", item.kind).putExtra("relateId", item.id));
-        waitFor(() -> !text(root(detail), R.id.all_comment_text).isEmpty());
+        await(() -> !text(root(detail), R.id.all_comment_text).isEmpty());
         return detail;
     }
 
@@ -288,7 +289,7 @@ public class RecruitTest extends FindTestBase {
         click(composer.findViewById(R.id.send_text));
         ServerRule.await(() -> "评论发送成功".equals(ShadowToast.getTextOfLatestToast()));
         shadowOf(detail).receiveResult(write, shadowOf(composer).getResultCode(), shadowOf(composer).getResultIntent());
-        waitFor(() -> list(detail).getAdapter().getCount() == 2);
+        await(() -> list(detail).getAdapter().getCount() == 2);
         assertEquals("请问包住吗", shown(detail, 0).getContent());
         click(row(list(detail), 1).findViewById(R.id.txt_reply));
         type(detail, R.id.content_edit, "包住");
