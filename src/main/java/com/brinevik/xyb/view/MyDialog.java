@@ -134,7 +134,6 @@ public class MyDialog {
         }
     }
 
-    /** A back key or outside tap on a cancelable dialog is reported as cancel. */
     /** The view closes the dialog and calls the callback's cancel. */
     private static void cancelOn(final Dialog dialog, int viewId, final Dialogvalue value) {
         dialog.findViewById(viewId).setOnClickListener(new View.OnClickListener() {
@@ -161,6 +160,7 @@ public class MyDialog {
         });
     }
 
+    /** A back key or outside tap on a cancelable dialog is reported as cancel. */
     private static void cancelOnBack(Dialog dialog, final Dialogvalue value) {
         dialog.setOnCancelListener(new DialogInterface.OnCancelListener() {
             @Override
@@ -421,13 +421,7 @@ public class MyDialog {
                 value.ensure(bean);
             }
         });
-        dialog.findViewById(R.id.dialog_new_people_close).setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                dialog.dismiss();
-                value.cancel();
-            }
-        });
+        cancelOn(dialog, R.id.dialog_new_people_close, value);
         showCenter(dialog);
     }
 
@@ -538,20 +532,8 @@ public class MyDialog {
         ((ImageView) dialog.findViewById(R.id.dialog_share_first_icon)).setImageResource(firstIcon);
         ((TextView) dialog.findViewById(R.id.dialog_share_second_text)).setText(second);
         ((ImageView) dialog.findViewById(R.id.dialog_share_second_icon)).setImageResource(secondIcon);
-        dialog.findViewById(R.id.dialog_share_first).setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                dialog.dismiss();
-                value.cancel();
-            }
-        });
-        dialog.findViewById(R.id.dialog_share_second).setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                dialog.dismiss();
-                value.ensure(null);
-            }
-        });
+        cancelOn(dialog, R.id.dialog_share_first, value);
+        ensureOn(dialog, R.id.dialog_share_second, value, null);
         dialog.findViewById(R.id.dialog_share_cancel).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -668,13 +650,7 @@ public class MyDialog {
         if (!TextUtils.isEmpty(ensureText)) {
             ensure.setText(ensureText);
         }
-        dialog.findViewById(R.id.dialog_edit_phone_cancel).setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                dialog.dismiss();
-                value.cancel();
-            }
-        });
+        cancelOn(dialog, R.id.dialog_edit_phone_cancel, value);
         ensure.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -692,13 +668,7 @@ public class MyDialog {
     public void setEditCheckDialog(boolean cancelable, final Dialogvalue value) {
         final Dialog dialog = newDialog(R.layout.dialog_my_edit_check, cancelable);
         final EditText edit = (EditText) dialog.findViewById(R.id.dialog_edit_check_edit);
-        dialog.findViewById(R.id.dialog_edit_check_cancel).setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                dialog.dismiss();
-                value.cancel();
-            }
-        });
+        cancelOn(dialog, R.id.dialog_edit_check_cancel, value);
         dialog.findViewById(R.id.dialog_edit_check_ensure).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
