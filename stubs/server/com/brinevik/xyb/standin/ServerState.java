@@ -150,11 +150,14 @@ public class ServerState {
     public final AfterSaleApi afterSaleApi = new AfterSaleApi(this);
     /** The super-member services: one-to-one answers, marketing plans. */
     public final SvipApi svipApi = new SvipApi(this);
+    /** WeChat's sign-in server. */
+    public final WeChatSignIn weChat = new WeChatSignIn();
 
     void register(ApiServer server) {
         bmobCloud.register(server);
         new FileStore().register(server);
         new ImTokenService().register(server);
+        weChat.register(server);
         loginApi.register(server);
         settingApi.register(server);
         server.on("userInfo/checkSessionKey", call -> {

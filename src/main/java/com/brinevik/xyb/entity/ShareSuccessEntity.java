@@ -7,6 +7,10 @@ public class ShareSuccessEntity {
 
     private boolean shareSucess;
 
+    public ShareSuccessEntity(boolean shareSucess) {
+        this.shareSucess = shareSucess;
+    }
+
     public boolean isShareSucess() {
         return shareSucess;
     }

@@ -4,6 +4,10 @@ public class WxIdEntity {
 
     private String openId;
 
+    public WxIdEntity(String openId) {
+        this.openId = openId;
+    }
+
     public String getOpenId() {
         return openId;
     }

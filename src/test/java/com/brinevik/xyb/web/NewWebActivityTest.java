@@ -1,5 +1,6 @@
 package com.brinevik.xyb.web;
 
+import static com.brinevik.xyb.ThirdPartyInput.weChatAnswers;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -16,10 +17,14 @@ import com.brinevik.xyb.ui.mall.NewMallInfoActivity;
 import com.brinevik.xyb.ui.mall.bean.HttpDialogBean;
 import com.brinevik.xyb.util.AppUtils;
 import com.brinevik.xyb.view.textview.X5WebView1;
+import com.brinevik.xyb.wxapi.WXEntryActivity;
+import com.tencent.mm.opensdk.modelbase.BaseResp;
+import com.tencent.mm.opensdk.modelmsg.SendMessageToWX;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
 
 /** The campaign page: opened by an advert or a home-page icon code, and its links into the app. */
 @RunWith(RobolectricTestRunner.class)
@@ -55,6 +60,26 @@ public class NewWebActivityTest extends MallTestBase {
         next = shadowOf(page).getNextStartedActivity();
         assertEquals(MallShopListActivity.class.getName(), next.getComponent().getClassName());
         assertEquals("1", next.getStringExtra("type_id"));
+    }
+
+    @Test
+    public void aShareWeChatConfirmsIsCountedOnThePage() throws Exception {
+        HttpDialogBean adv = new HttpDialogBean();
+        adv.setJumpType("2");
+        adv.setJumpTo("http://www.app-site.example/web/share.html");
+        adv.setTitle("分享有礼");
+        AppUtils.toAdv(app, adv);
+        NewWebActivity page = open(NewWebActivity.class, shadowOf(app).getNextStartedActivity());
+        String loaded = web(page).getUrl();
+        SendMessageToWX.Resp answer = new SendMessageToWX.Resp();
+        answer.errCode = BaseResp.ErrCode.ERR_USER_CANCEL;
+        weChatAnswers(WXEntryActivity.class, answer);
+        assertEquals("取消分享", ShadowToast.getTextOfLatestToast());
+        assertEquals(loaded, web(page).getUrl());
+        answer.errCode = BaseResp.ErrCode.ERR_OK;
+        weChatAnswers(WXEntryActivity.class, answer);
+        assertEquals("分享成功", ShadowToast.getTextOfLatestToast());
+        assertEquals("javascript:vueData.p_shareSuccess()", web(page).getUrl());
     }
 
     @Test

@@ -184,4 +184,8 @@ public class XYBApplication extends Application {
     public void setWxType(int wxType) {
         this.wxType = wxType;
     }
+
+    public int getWxType() {
+        return wxType;
+    }
 }

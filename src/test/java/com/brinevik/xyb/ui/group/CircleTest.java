@@ -1,5 +1,6 @@
 package com.brinevik.xyb.ui.group;
 
+import static com.brinevik.xyb.ThirdPartyInput.jPushMessage;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
@@ -281,8 +282,9 @@ public class CircleTest {
         await(() -> findText(cellOf(rows, "新买的熨烫机"), "已赞 1") != null);
 
         login(me);
-        SharedPreferenceUtils.putString("push_new_wash_data", "{\"circleCount\":\"1\",\"circleAvatar\":\"\"}",
-                XYBApplication.getInstance());
+        // JPush tells of the like: an open circle shows it at once, one opened later when it opens.
+        jPushMessage("{\"circleCount\":\"1\",\"circleAvatar\":\"\"}");
+        assertEquals("1条未读消息", ((TextView) othersFeed.findViewById(R.id.txt_Msg)).getText().toString());
         WashFriendsCircleActivity feed = open(WashFriendsCircleActivity.class, new Intent().putExtra("province", ""));
         assertEquals("1条未读消息", ((TextView) feed.findViewById(R.id.txt_Msg)).getText().toString());
         feed.findViewById(R.id.lay_msg).performClick();

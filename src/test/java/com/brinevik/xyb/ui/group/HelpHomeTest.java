@@ -1,5 +1,6 @@
 package com.brinevik.xyb.ui.group;
 
+import static com.brinevik.xyb.ThirdPartyInput.jPushMessage;
 import static com.brinevik.xyb.ui.group.CircleTest.await;
 import static com.brinevik.xyb.ui.group.CircleTest.findText;
 import static org.junit.Assert.assertEquals;
@@ -167,6 +168,16 @@ public class HelpHomeTest {
         cell.performClick();
         assertEquals(HelpPostListActivity.class.getName(),
                 shadowOf(host[0]).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void aReplyPushRingsTheHomeBell() throws Exception {
+        FragmentActivity[] host = new FragmentActivity[1];
+        NewHelpStationFragment home = home(host);
+        View bell = home.getView().findViewById(R.id.lay_has_new_message_lin);
+        assertEquals(View.GONE, bell.getVisibility());
+        jPushMessage("{\"flag\":\"secondReply\",\"message\":\"有人回复了你\"}");
+        assertEquals(View.VISIBLE, bell.getVisibility());
     }
 
     @Test

@@ -2,6 +2,7 @@ package com.brinevik.xyb.ui.login;
 
 import static com.brinevik.xyb.ScreenInput.click;
 import static com.brinevik.xyb.ScreenInput.type;
+import static com.brinevik.xyb.ThirdPartyInput.weChatAnswers;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -22,6 +23,8 @@ import com.brinevik.xyb.ui.me.NewUserInfoActivity;
 import com.brinevik.xyb.ui.me.SettingActivity;
 import com.brinevik.xyb.ui.me.UserInfoActivity;
 import com.brinevik.xyb.widget.dialog.ShowLoginDialog;
+import com.brinevik.xyb.wxapi.WXEntryActivity;
+import com.tencent.mm.opensdk.modelmsg.SendAuth;
 
 import io.rong.imlib.RongIMClient;
 
@@ -143,6 +146,34 @@ public class LoginTest {
         ShadowToast.reset();
         Robolectric.buildActivity(LoginActivity.class, wechat).setup();
         assertEquals("请安装微信客户端", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void weChatSignInSendsANewUserToBindAPhoneAndLogsABoundOneIn() throws Exception {
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        click(login, R.id.weixin_layout);
+        SendAuth.Resp answer = new SendAuth.Resp();
+        answer.code = server.state.weChat.authorize("wx-open-1", "微信用户", "http://a.example/wx.png");
+        weChatAnswers(WXEntryActivity.class, answer);
+        ServerRule.await(() -> shadowOf(login).peekNextStartedActivity() != null);
+        Intent bind = shadowOf(login).getNextStartedActivity();
+        assertEquals(BindMobileActivity.class.getName(), bind.getComponent().getClassName());
+        LoginResultEntity wx = (LoginResultEntity) bind.getSerializableExtra("san_user_data");
+        assertEquals("wx-open-1/wx/微信用户/http://a.example/wx.png",
+                wx.getOpenId() + "/" + wx.getPlatFormType() + "/" + wx.getNickName() + "/" + wx.getAvatar());
+
+        ServerState.User bound = server.state.login("13700000010");
+        bound.openId = "wx-open-2";
+        LoginActivity again = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        click(again, R.id.weixin_layout);
+        answer.code = server.state.weChat.authorize("wx-open-2", "老用户", "");
+        weChatAnswers(WXEntryActivity.class, answer);
+        ServerRule.await(again::isFinishing);
+        assertEquals(bound.sessionKey, app.getSessionKey());
+        assertTrue(loginEvent.isLogin());
+        // A code is good once.
+        weChatAnswers(WXEntryActivity.class, answer);
+        awaitToast("授权失败");
     }
 
     @Test

@@ -1,5 +1,6 @@
 package com.brinevik.xyb.ui.me;
 
+import static com.brinevik.xyb.ThirdPartyInput.weChatAnswers;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -14,6 +15,8 @@ import com.brinevik.xyb.ServerRule;
 import com.brinevik.xyb.standin.MemberApi;
 import com.brinevik.xyb.standin.ServerState;
 import com.brinevik.xyb.standin.WalletApi;
+import com.brinevik.xyb.wxapi.WXEntryActivity;
+import com.tencent.mm.opensdk.modelmsg.SendAuth;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -89,6 +92,15 @@ public class SpokesmanWalletTest extends MeTestBase {
         how.findViewById(R.id.alipay).performClick();
         ServerRule.await(() -> String.valueOf(ShadowToast.getTextOfLatestToast()).startsWith("授权失败"));
         assertTrue(shadowOf(how).peekNextStartedActivity() == null);
+
+        // WeChat authorises the withdrawal: its answer hands on the user's openId.
+        how.findViewById(R.id.wechat).performClick();
+        assertEquals("请安装微信软件", ShadowToast.getTextOfLatestToast());
+        app.setWxType(8); // as the request WeChat can't be sent here does
+        SendAuth.Resp answer = new SendAuth.Resp();
+        answer.code = server.state.weChat.authorize("wx-open-w", "微信用户", "");
+        weChatAnswers(WXEntryActivity.class, answer);
+        assertEquals("wx-open-w", started(how, WithdrawalMoneyActivity.class).getStringExtra(WithdrawalMoneyActivity.OPENID));
 
         // Alipay can't authorise here: the test hands on the account as an authorisation would.
         WithdrawalMoneyActivity.toStart(how, "2088000000000001", 1, how.getIntent());

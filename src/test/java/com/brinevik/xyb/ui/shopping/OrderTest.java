@@ -1,5 +1,6 @@
 package com.brinevik.xyb.ui.shopping;
 
+import static com.brinevik.xyb.ThirdPartyInput.weChatAnswers;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -15,6 +16,8 @@ import android.widget.TextView;
 import com.brinevik.xyb.R;
 import com.brinevik.xyb.ui.mall.MallShopListActivity;
 import com.brinevik.xyb.ui.mall.MallTestBase;
+import com.brinevik.xyb.wxapi.WXPayEntryActivity;
+import com.tencent.mm.opensdk.modelpay.PayResp;
 import com.google.gson.JsonObject;
 
 import org.junit.Test;
@@ -77,8 +80,10 @@ public class OrderTest extends MallTestBase {
         ensure(R.id.dialog_pay_ensure);
         await(() -> "支付失败".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(1, state(orderId));
+        // Paid with WeChat: the pay platform tells the server, and WeChat's answer the screen, which
+        // turns to the orders to ship.
         server.state.mallApi.paid(orderId);
-        tab(screen, 2);
+        weChatAnswers(WXPayEntryActivity.class, new PayResp());
         await(() -> texts(rows, R.id.txt_status).equals(Collections.singletonList("待发货")));
         assertEquals(Collections.singletonList("申请退款"), texts(rows, R.id.txt_refund));
     }
