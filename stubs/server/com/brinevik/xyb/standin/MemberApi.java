@@ -32,8 +32,9 @@ import java.util.Map;
  * - Old API xyb/xybPrice/lists {}: the recharge prices (RechargeListEntity); xyb/xybPrice/payLists
  *   {}: the user's ingots and the reward amounts (RewardListEntity). Old API xyb/xybOrder/add
  *   {payType 1 Alipay / 2 WeChat, priceId or money}: an unpaid recharge order, answered with the
- *   parameters the pay SDK takes (PayParamEntity); {@link #notifyPaid} is the payment notice that
- *   marks it paid and credits the ingots.
+ *   parameters the pay SDK takes (PayParamEntity) and "body", the same as one pay string (Alipay's
+ *   order text, or WeChat's fields as JSON) for the svip recharge; {@link #notifyPaid} is the
+ *   payment notice that marks it paid and credits the ingots.
  * - Old API xyb/xybUserAuth/add: a personal (three photos) or company (authType "2") verification
  *   application, kept pending; one pending application at a time.
  * - Old API xyb/xybQa/add {content, mobile} and new API xiyitong/feedback {content, type, pics}:
@@ -597,6 +598,9 @@ public class MemberApi {
             result.addProperty("sign", ApiServer.md5("appid=wxstandin&noncestr=" + nonce + "&package=Sign=WXPay"
                     + "&partnerid=standin&prepayid=" + prepayId + "&timestamp=" + timestamp));
         }
+        JsonObject wx = result.deepCopy();
+        wx.add("package", wx.remove("packageValue"));
+        result.addProperty("body", payType == 1 ? result.get("orderString").getAsString() : wx.toString());
         return result;
     }
 

@@ -29,7 +29,7 @@ public class PayActivity extends BaseActivity{
     public void onClick(View view) {
         if (view.getId()==R.id.confirm_btn){
             //确认充值
-            startActivity(new Intent(this,PayWayActivity.class));
+            startActivity(new Intent(this,PayWayActivity.class).putExtra("money", ed_money.getText().toString().trim()));
         }
     }
 

@@ -19,6 +19,7 @@ import com.brinevik.xyb.ui.common.BaseActivity;
 import com.brinevik.xyb.ui.svip.contract.PayContract;
 import com.brinevik.xyb.ui.svip.presenter.PayPresenter;
 
+import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 import org.json.JSONException;
@@ -93,12 +94,23 @@ public class PayWayActivity extends BaseActivity<PayPresenter> implements PayCon
                 isAli = true;
                 break;
         }
+        // The recharge of the amount typed on svip/PayActivity, paid the chosen way (1 Alipay,
+        // 2 WeChat).
+        presenter.postData(isAli ? 1 : 2, getIntent().getStringExtra("money"));
     }
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_payway_layout);
+        createPresenter(new PayPresenter(this));
+        EventBus.getDefault().register(this);
+    }
+
+    @Override
+    protected void onDestroy() {
+        EventBus.getDefault().unregister(this);
+        super.onDestroy();
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
@@ -109,13 +121,13 @@ public class PayWayActivity extends BaseActivity<PayPresenter> implements PayCon
 
     @Override
     public void onSuccess(ResultEntity response) {
-
+        getPayInfoSuccess(response);
     }
 
 
     @Override
     public void onFailure(String msg) {
-
+        showToast(msg);
     }
 
     /** 获取充值返回的 支付字符串*/

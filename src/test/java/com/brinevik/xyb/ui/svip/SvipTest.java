@@ -1,5 +1,6 @@
 package com.brinevik.xyb.ui.svip;
 
+import static com.brinevik.xyb.ThirdPartyInput.weChatAnswers;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -20,13 +21,17 @@ import android.widget.RadioButton;
 
 import com.brinevik.xyb.R;
 import com.brinevik.xyb.entity.TokenEnData;
+import com.brinevik.xyb.standin.MemberApi;
 import com.brinevik.xyb.standin.ServerState;
 import com.brinevik.xyb.standin.SvipApi;
 import com.brinevik.xyb.ui.common.photochoose.photoview.PhotoPreviewActivity;
 import com.brinevik.xyb.ui.mall.MallTestBase;
 import com.brinevik.xyb.view.swipetoloadlayout.SwipeToLoadLayout;
 import com.brinevik.xyb.view.web.X5WebView;
+import com.brinevik.xyb.wxapi.WXPayEntryActivity;
 import com.google.gson.JsonObject;
+import com.tencent.mm.opensdk.modelbase.BaseResp;
+import com.tencent.mm.opensdk.modelpay.PayResp;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -250,5 +255,33 @@ public class SvipTest extends MallTestBase {
         ali.performClick();
         assertTrue(ali.isChecked());
         assertFalse(((RadioButton) way.findViewById(R.id.item_mall_order_wechat)).isChecked());
+    }
+
+    @Test
+    public void theTypedRechargeIsOrderedTheChosenWayAndLeftUnpaid() throws Exception {
+        ServerState.User user = member("13800138967", 0);
+        PayActivity recharge = open(PayActivity.class, new Intent(app, PayActivity.class));
+        ((EditText) recharge.findViewById(R.id.ed_money_view)).setText("30");
+        recharge.findViewById(R.id.confirm_btn).performClick();
+        Intent next = shadowOf(recharge).getNextStartedActivity();
+        PayWayActivity way = open(PayWayActivity.class, next);
+        way.findViewById(R.id.item_mall_order_ali).performClick();
+        await(way::isFinishing);
+        assertEquals("支付失败", ShadowToast.getTextOfLatestToast());
+
+        PayWayActivity again = open(PayWayActivity.class, next);
+        again.findViewById(R.id.item_mall_order_wechat).performClick();
+        await(() -> server.state.memberApi.orders(user).size() == 2);
+        PayResp cancelled = new PayResp();
+        cancelled.errCode = BaseResp.ErrCode.ERR_USER_CANCEL;
+        weChatAnswers(WXPayEntryActivity.class, cancelled);
+        assertTrue(again.isFinishing());
+        for (MemberApi.Order order : server.state.memberApi.orders(user)) {
+            assertEquals("30.00/false", order.money + "/" + order.paid);
+        }
+
+        PayWayActivity nought = open(PayWayActivity.class, new Intent(app, PayWayActivity.class).putExtra("money", "0"));
+        nought.findViewById(R.id.item_mall_order_ali).performClick();
+        await(() -> "请输入正确的充值金额".equals(ShadowToast.getTextOfLatestToast()));
     }
 }

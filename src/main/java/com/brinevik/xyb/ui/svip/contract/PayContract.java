@@ -13,6 +13,6 @@ public interface PayContract {
     }
 
     interface Presenter {
-        void postData();
+        void postData(int payType, String money);
     }
 }

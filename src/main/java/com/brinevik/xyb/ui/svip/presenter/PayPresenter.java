@@ -7,8 +7,9 @@ import com.brinevik.xyb.ui.common.BaseCommonPresenter;
 import com.brinevik.xyb.ui.svip.contract.PayContract;
 
 /**
- * Posts an empty body to mall/orderGoods/list and hands the reply, read as ResultEntity, to the
- * view. On failure only returnCode is passed on.
+ * Places the recharge order of the amount (xyb/xybOrder/add, as me/PayActivity does) and hands the
+ * reply, read as ResultEntity (its body the pay string), to the view. On failure only returnCode
+ * is passed on.
  */
 public class PayPresenter extends BaseCommonPresenter<PayContract.View> implements PayContract.Presenter {
 
@@ -17,9 +18,11 @@ public class PayPresenter extends BaseCommonPresenter<PayContract.View> implemen
     }
 
     @Override
-    public void postData() {
+    public void postData(int payType, String money) {
         JsonObject obj = new JsonObject();
-        sendRequest_new("mall/orderGoods/list", obj, ResultEntity.class, new HttpResponseCallBack<ResultEntity>() {
+        obj.addProperty("payType", payType);
+        obj.addProperty("money", money);
+        sendRequest("xyb/xybOrder/add", obj, ResultEntity.class, new HttpResponseCallBack<ResultEntity>() {
 
             @Override
             public void onRequestStart() {
