@@ -7,6 +7,7 @@ import android.text.TextUtils;
 import com.tencent.tauth.Tencent;
 import com.brinevik.xyb.db.DBManager;
 import com.brinevik.xyb.entity.LoginResultEntity;
+import com.brinevik.xyb.entity.ToLoginEntity;
 import com.brinevik.xyb.entity.TokenEnData;
 import com.brinevik.xyb.logic.network.NewHttpResponseEntity;
 import com.brinevik.xyb.ui.find.electronicbill.bean.ShopListInfoEntity;
@@ -19,6 +20,9 @@ import com.brinevik.xyb.util.utils.HttpUtil;
 import io.rong.imkit.RongIM;
 import io.rong.imlib.RongIMClient;
 
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
+import org.greenrobot.eventbus.ThreadMode;
 import org.json.JSONException;
 import org.json.JSONObject;
 
@@ -64,6 +68,20 @@ public class XYBApplication extends Application {
             connectIm();
         }
         HttpUtil.postGetToken();
+        EventBus.getDefault().register(this);
+    }
+
+    @Override
+    public void onTerminate() {
+        super.onTerminate();
+        EventBus.getDefault().unregister(this);
+    }
+
+    /** The server has ended the session: forget the login, as the settings' log-out does, and log in again. */
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void toLogin(ToLoginEntity entity) {
+        saveLoginInfo(null);
+        AppUtils.toNotLogin(this);
     }
 
     public NewHttpResponseEntity<TokenEnData> getTokenEntity() {

@@ -91,6 +91,23 @@ public class StartTest {
     }
 
     @Test
+    public void aSessionTheServerHasEndedIsForgottenAndTheStartGoesToLogin() throws Exception {
+        SharedPreferenceUtils.putString("version_code", "1.0.0", app);
+        SharedPreferenceUtils.putBoolean("first_start", false, app);
+        ServerState.User user = server.state.login("13911110002");
+        app.saveLoginInfo(ServerRule.loginInfo(user));
+        server.state.logout(user);
+
+        Robolectric.buildActivity(SplashActivity.class).setup();
+        ServerRule.await(() -> app.getSessionKey().isEmpty());
+        Intent next = shadowOf(app).getNextStartedActivity();
+        while (next != null && !next.getComponent().getClassName().endsWith(".LoginActivity")) {
+            next = shadowOf(app).getNextStartedActivity();
+        }
+        assertEquals("com.brinevik.xyb.ui.login.LoginActivity", next.getComponent().getClassName());
+    }
+
+    @Test
     public void remoteSwitchSendsTheStartToItsPageInTheBrowser() throws Exception {
         AVObject data = new AVObject("DataBean");
         data.put("appid", "洗衣宝");
