@@ -61,7 +61,7 @@ public class SettingActivity extends BaseActivity<SettingPresenter> implements S
 
     private TextView txt_open_notice;//没开启通知
 
-    private RelativeLayout re_update;//当前是最新版本
+    private RelativeLayout re_update;//版本更新
     private RelativeLayout clear_cache_layout, phone_layout;
     private TextView txt_update, phone_text;
    private Button logout_btn;
@@ -176,7 +176,7 @@ public class SettingActivity extends BaseActivity<SettingPresenter> implements S
                 clearCache();
                 break;
             case R.id.re_update:
-                showToast("当前是最新版本！！！");
+                updateVision();
                 break;
             case R.id.msg_push_img:
                 // The label text doubles as the state flag. The dialog opens only when it equals

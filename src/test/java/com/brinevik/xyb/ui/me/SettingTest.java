@@ -1,7 +1,9 @@
 package com.brinevik.xyb.ui.me;
 
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
 import android.widget.TextView;
 
 import com.brinevik.xyb.R;
@@ -13,6 +15,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
 public class SettingTest {
@@ -23,18 +26,27 @@ public class SettingTest {
         server = ServerRule.start();
     }
 
-    private String versionShown() throws Exception {
+    /** The settings once the latest version is in; its update row shows what that tells. */
+    private SettingActivity settingShowing(String versionShown) throws Exception {
         ServerRule.awaitToken();
         SettingActivity setting = Robolectric.buildActivity(SettingActivity.class).setup().get();
         TextView version = setting.findViewById(R.id.txt_update);
         ServerRule.await(() -> version.getText().length() > 0);
-        return version.getText().toString();
+        assertEquals(versionShown, version.getText().toString());
+        return setting;
     }
 
     @Test
-    public void settingsTellWhetherANewerVersionIsOut() throws Exception {
-        assertEquals("1.0.0(暂无最新版)", versionShown());
+    public void settingsTellWhetherANewerVersionIsOutAndTheUpdateRowOpensTheStoreForIt() throws Exception {
+        SettingActivity setting = settingShowing("1.0.0(暂无最新版)");
+        setting.findViewById(R.id.re_update).performClick();
+        assertEquals("已经是最新版本了！", ShadowToast.getTextOfLatestToast());
+
         server.state.settingApi.publish("1.1.0", "修复问题", "1", "");
-        assertEquals("1.0.0(有新版本1.1.0)", versionShown());
+        setting = settingShowing("1.0.0(有新版本1.1.0)");
+        setting.findViewById(R.id.re_update).performClick();
+        Intent store = shadowOf(setting).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, store.getAction());
+        assertEquals("http://a.app.qq.com/o/simple.jsp?pkgname=com.brinevik.xyb", store.getDataString());
     }
 }
