@@ -26,7 +26,8 @@ import java.util.Set;
  * - New API xyb/xybPost/add {type, content, pics, tagId (type 1, a known tag), title (type 3),
  *   rewardNum}: the caller's post; answers ResultEntity {result: id}.
  * - Old API xyb/xybPost/lists {pageNo, pageSize (10), type, userId, tagId, isEssence, recommend,
- *   postType, title (a word of title or text)}: newest first, PostListEntity {count, rows, tags}.
+ *   postType, title (a word of title or text), dealStatus}: newest first, PostListEntity {count,
+ *   rows, tags}. A post's dealStatus is 1 (handled) once its author has adopted an answer, else 0.
  *   When the caller lists their own posts, those with replies they have not read yet come first
  *   in newRows on page 1 and rows pages through the others; count covers both.
  *   With recommend 1 (the teaching lists, {@link #setRecommend}) isFav is the caller's follow
@@ -504,7 +505,18 @@ public class PostApi {
         json.addProperty("isFav", recordId(favs, viewer, p.id, 0));
         json.addProperty("recommend", p.recommend);
         json.addProperty("recommendPic", p.recommendPic);
+        json.addProperty("dealStatus", dealStatus(p));
         return json;
+    }
+
+    /** 1 once the author has adopted an answer to the post, 0 before. */
+    private int dealStatus(Post p) {
+        for (Comment c : comments) {
+            if (c.postId == p.id && c.isBest == 1) {
+                return 1;
+            }
+        }
+        return 0;
     }
 
     // ---------------------------------------------------------------- posts
@@ -552,6 +564,7 @@ public class PostApi {
         long isEssence = call.number("isEssence", -1);
         long recommend = call.number("recommend", -1);
         long postType = call.number("postType", -1);
+        long dealStatus = call.number("dealStatus", -1);
         String word = call.string("title");
         boolean comment = call.number("comment", 0) == 1;
         boolean mine = !comment && call.user != null && userId == call.user.id;
@@ -563,6 +576,7 @@ public class PostApi {
                     || (userId != -1 && (comment ? !commented(p.id, userId) : p.userId != userId))
                     || (tagId != -1 && p.tagId != tagId) || (isEssence != -1 && p.isEssence != isEssence)
                     || (recommend != -1 && p.recommend != recommend) || (postType != -1 && p.postType != postType)
+                    || (dealStatus != -1 && dealStatus(p) != dealStatus)
                     || (word != null && !word.isEmpty() && !p.title.contains(word) && !p.content.contains(word))) {
                 continue;
             }

@@ -80,7 +80,7 @@ public class MyHelpPostFragment extends MyPostFragment {
     @Override
     public void postRequest() {
         // Always requests the current user's posts, whatever user the host screen shows.
-        presenter.postListRequest(pageNo, -1, 1, XYBApplication.getInstance().getUserId_2());
+        presenter.postListRequest(pageNo, -1, 1, XYBApplication.getInstance().getUserId_2(), dealType);
     }
 
     @Override

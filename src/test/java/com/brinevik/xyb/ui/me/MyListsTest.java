@@ -61,6 +61,32 @@ public class MyListsTest extends MeScreensTestBase {
     }
 
     @Test
+    public void myHelpPostsAreWaitingUntilAnAnswerIsAdoptedThenHandled() throws Exception {
+        ServerState.User asker = screens.login("13500000010");
+        long adopted = post("type", 1, "tagId", 1, "content", "羊绒衫缩水还能恢复吗");
+        post("type", 1, "tagId", 1, "content", "真丝发黄怎么办");
+        ServerState.User answerer = screens.login("13500000011");
+        screens.call(false, "xyb/xybPostComment/add", params("postId", adopted, "content", "护发素浸泡后拉伸"));
+        screens.login(asker.mobile);
+        screens.call(true, "xyb/xybPost/info", params("postId", adopted));
+        screens.call(false, "xyb/xybPostComment/setAllBest", params("postId", adopted, "authorIds", answerer.id));
+
+        MyPostActivity posts = screens.open(MyPostActivity.class);
+        await(() -> posts.getSupportFragmentManager().getFragments().size() == 2);
+        View help = null;
+        for (Fragment tab : posts.getSupportFragmentManager().getFragments()) {
+            help = tab instanceof MyHelpPostFragment ? tab.getView() : help;
+        }
+        ListView rows = help.findViewById(R.id.swipe_target);
+        await(() -> rows.getAdapter() != null && rows.getAdapter().getCount() == 1
+                && findByText(rows.getAdapter().getView(0, null, rows), "真丝发黄怎么办") != null);
+        MeScreens.settle();
+        help.findViewById(R.id.has_deal_text).performClick();
+        await(() -> rows.getAdapter().getCount() == 1
+                && findByText(rows.getAdapter().getView(0, null, rows), "羊绒衫缩水还能恢复吗") != null);
+    }
+
+    @Test
     public void myCollectionsListAndDeleteTheChosenPosts() throws Exception {
         screens.login("13500000002");
         long postId = post("type", 1, "tagId", 1, "content", "洗涤剂怎么配");

@@ -15,6 +15,8 @@ public interface PostContract {
     interface Presenter {
         void postListRequest(int pageNo, int postType, int type, long userId);
 
+        void postListRequest(int pageNo, int postType, int type, long userId, int dealStatus);
+
         void commentPostListRequest(int pageNo);
     }
 }

@@ -17,9 +17,18 @@ public class PostPresenter extends BaseCommonPresenter<PostContract.View> implem
 
     @Override
     public void postListRequest(int pageNo, int postType, int type, long userId) {
+        postListRequest(pageNo, postType, type, userId, -1);
+    }
+
+    /** dealStatus: the help posts handled (1) or waiting (0); -1 any. */
+    @Override
+    public void postListRequest(int pageNo, int postType, int type, long userId, int dealStatus) {
         JsonObject object = new JsonObject();
         if (postType != -1) {
             object.addProperty("postType", postType);
+        }
+        if (dealStatus != -1) {
+            object.addProperty("dealStatus", dealStatus);
         }
         object.addProperty("pageNo", pageNo);
         object.addProperty("pageSize", 10);
