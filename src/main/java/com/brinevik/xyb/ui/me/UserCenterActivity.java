@@ -135,7 +135,7 @@ public class UserCenterActivity extends BaseActivity<UserCenterPresenter> implem
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_user_center);
-        // The presenter must exist before the request below uses it.
+        // The presenter must exist before the requests below use it.
         createPresenter(new UserCenterPresenter(this));
 
         // Missing extras fall back to 0 for isShow and -1 for user_id, and -1 is sent to the
@@ -143,6 +143,7 @@ public class UserCenterActivity extends BaseActivity<UserCenterPresenter> implem
         isShow=getIntent().getIntExtra("isShow",0);
         userId = getIntent().getLongExtra("user_id", -1);
         presenter.userCenterRequest(userId);
+        presenter.postListRequest(pageNo, type, userId);
         // Registers this activity as RongIM's source of names and avatars for chat screens opened
         // from here.
         RongIM.setUserInfoProvider(this, true);
@@ -416,6 +417,7 @@ public class UserCenterActivity extends BaseActivity<UserCenterPresenter> implem
         public void onRefresh() {
             pageNo = 1;
             presenter.userCenterRequest(userId);
+            presenter.postListRequest(pageNo, type, userId);
         }
     };
 
@@ -424,7 +426,7 @@ public class UserCenterActivity extends BaseActivity<UserCenterPresenter> implem
         public void onLoadMore() {
             // pageNo is raised before the request, so the reply is handled as a follow-up page.
             pageNo++;
-            presenter.userCenterRequest(userId);
+            presenter.postListRequest(pageNo, type, userId);
         }
     };
 

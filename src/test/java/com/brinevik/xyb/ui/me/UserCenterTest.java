@@ -17,6 +17,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.brinevik.xyb.R;
+import com.brinevik.xyb.entity.PostEntity;
 import com.brinevik.xyb.standin.ServerState;
 import com.brinevik.xyb.ui.common.XYBApplication;
 
@@ -26,6 +27,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
 public class UserCenterTest extends MeScreensTestBase {
@@ -61,6 +66,36 @@ public class UserCenterTest extends MeScreensTestBase {
         block.performClick();
         MeScreens.await(() -> "拉黑".equals(block.getText().toString()));
         assertFalse(server.state.meApi.blocked(me, other.id));
+    }
+
+    /** The contents of the posts the centre lists, between its header and its footer. */
+    private static List<String> posts(ListView list) {
+        List<String> contents = new ArrayList<>();
+        for (int i = 1; i < list.getAdapter().getCount() - 1; i++) {
+            contents.add(((PostEntity) list.getAdapter().getItem(i)).getContent());
+        }
+        return contents;
+    }
+
+    @Test
+    public void theUserCentreListsThePostsOfTheChosenTab() throws Exception {
+        screens.login("13600000011");
+        long mine = screens.call(true, "xyb/xybPost/add", params("type", 1, "tagId", 1, "content", "地毯发霉怎么洗"))
+                .get("result").getAsLong();
+        ServerState.User other = screens.login("13600000012");
+        screens.call(true, "xyb/xybPost/add", params("type", 1, "tagId", 1, "content", "熨斗粘底怎么清理"));
+        screens.call(true, "xyb/xybPost/add", params("type", 3, "title", "去渍心得", "content", "先在里襟试"));
+        screens.call(false, "xyb/xybPostComment/add", params("postId", mine, "content", "小苏打加醋"));
+
+        UserCenterActivity centre = userCentre(other);
+        ListView list = centre.findViewById(R.id.swipe_target);
+        MeScreens.await(() -> posts(list).equals(Arrays.asList("地毯发霉怎么洗")));
+        View header = list.getAdapter().getView(0, null, list);
+        header.findViewById(R.id.help_layout).performClick();
+        MeScreens.await(() -> posts(list).equals(Arrays.asList("熨斗粘底怎么清理")));
+        MeScreens.settle();
+        header.findViewById(R.id.share_layout).performClick();
+        MeScreens.await(() -> posts(list).equals(Arrays.asList("先在里襟试")));
     }
 
     @Test
