@@ -42,6 +42,7 @@ public class HelpPostingActivity extends PostingActivity implements PostingContr
     private LabelAdapter labelAdapter;
 
     private Boolean needChange=true;
+    private int coins;//我的金币
 
     private AdapterView.OnItemClickListener labelItemClickListener  = new AdapterView.OnItemClickListener()
     {
@@ -67,6 +68,7 @@ public class HelpPostingActivity extends PostingActivity implements PostingContr
         postContentEdit.requestFocus();
         setPhotoAdapter(null);
         presenter.labelRequest();
+        presenter.rewardListRequest();
         postType = "help_post";
         titleBar.setLeftImgOnClickListener(new View.OnClickListener()
         {
@@ -148,7 +150,7 @@ public class HelpPostingActivity extends PostingActivity implements PostingContr
         super.onClick(v);
         switch (v.getId()) {
             case R.id.recharge_btn://充值
-                startActivity(new Intent(this, IngotsActivity.class));
+                startActivity(new Intent(this, IngotsActivity.class).putExtra("data", coins));
                 break;
             case R.id.photo_sample_text://示例
                 startActivity(new Intent(this, PhotoSampleActivity.class));
@@ -194,7 +196,7 @@ public class HelpPostingActivity extends PostingActivity implements PostingContr
 
     @Override
     public void onRewardListSuccess(RewardListEntity rewardListEntity) {
-
+        coins = Integer.parseInt(rewardListEntity.getCoins());
     }
 
     /**

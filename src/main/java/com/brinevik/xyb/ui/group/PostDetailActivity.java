@@ -67,6 +67,7 @@ public class PostDetailActivity extends BaseActivity<PostDetailPresenter> implem
     private EditText contentEdit;
     private View outView;
     private RewardLayout rewardLayout;
+    private int coins;//我的金币
 
     private CommentItemAdapter adapter;
     private PostDetailEntity detailEntity;
@@ -580,7 +581,7 @@ public class PostDetailActivity extends BaseActivity<PostDetailPresenter> implem
                 // The dialog is dismissed before IngotsActivity starts; the close icon only
                 // dismisses it.
                 dialog.dismiss();
-                startActivity(new Intent(PostDetailActivity.this, IngotsActivity.class));
+                startActivity(new Intent(PostDetailActivity.this, IngotsActivity.class).putExtra("data", coins));
             }
         });
         closeImg.setOnClickListener(new View.OnClickListener() {
@@ -786,6 +787,7 @@ public class PostDetailActivity extends BaseActivity<PostDetailPresenter> implem
         }
         this.rewardLayout.setVisibility(View.VISIBLE);
         this.rewardLayout.setData(entity.getCoins(), list, rewardListener);
+        coins = Integer.parseInt(entity.getCoins());
     }
 
     @Override

@@ -2,6 +2,8 @@ package com.brinevik.xyb.ui.group;
 
 import static com.brinevik.xyb.ui.group.CircleTest.await;
 import static com.brinevik.xyb.ui.group.CircleTest.findText;
+import static com.brinevik.xyb.ui.group.RankingAndRewardTest.old;
+import static com.brinevik.xyb.ui.group.RankingAndRewardTest.params;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -27,6 +29,7 @@ import com.brinevik.xyb.standin.ServerState;
 import com.brinevik.xyb.ui.common.XYBApplication;
 import com.brinevik.xyb.ui.me.IngotsActivity;
 import com.brinevik.xyb.view.swipetoloadlayout.SwipeToLoadLayout;
+import com.google.gson.JsonObject;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -262,22 +265,27 @@ public class HelpPostTest {
     }
 
     @Test
-    public void aRewardWithoutIngotsOffersARecharge() throws Exception {
+    public void aRewardBeyondTheIngotsOffersARechargeShowingThem() throws Exception {
         login();
         publishAndOpen("西装起泡怎么处理");
-        login();
+        ServerState.User viewer = login();
+        old("xyb/xybOrder/add", params("payType", 1, "money", 3), JsonObject.class);
+        server.state.memberApi.notifyPaid(server.state.memberApi.orders(viewer).get(0).orderNo);
         PostDetailActivity detail = publishAndOpenOther("西装起泡怎么处理");
         detail.findViewById(R.id.post_header_reward).performClick();
         View rewardLayout = detail.findViewById(R.id.reward_layout);
         await(() -> rewardLayout.getVisibility() == View.VISIBLE);
         GridView amounts = detail.findViewById(R.id.reward_amount_grid);
         await(() -> amounts.getAdapter() != null && amounts.getAdapter().getCount() > 0);
-        amounts.performItemClick(null, 0, 0);
+        amounts.performItemClick(null, 3, 3);
         detail.findViewById(R.id.reward_btn).performClick();
         await(() -> ShadowDialog.getLatestDialog() != null
                 && ShadowDialog.getLatestDialog().findViewById(R.id.recharge_text) != null);
         ShadowDialog.getLatestDialog().findViewById(R.id.recharge_text).performClick();
-        assertEquals(IngotsActivity.class.getName(), shadowOf(detail).getNextStartedActivity().getComponent().getClassName());
+        Intent recharge = shadowOf(detail).getNextStartedActivity();
+        assertEquals(IngotsActivity.class.getName(), recharge.getComponent().getClassName());
+        IngotsActivity ingots = open(IngotsActivity.class, recharge);
+        assertEquals("3", ((TextView) ingots.findViewById(R.id.ingots_text)).getText().toString());
     }
 
     @Test

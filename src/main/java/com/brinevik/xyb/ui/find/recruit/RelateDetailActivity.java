@@ -101,6 +101,7 @@ public class RelateDetailActivity extends BaseActivity<IdleDetailsPresenter> imp
     private PostCommentReplyEntity replyEntity;
     private int replyPosition;
     private RewardLayout rewardLayout;
+    private int coins;//我的金币
     private AutoScrollPlayView scrollPlayView;
     private ScrollView scrollView;
     private SwipeToLoadLayout swipeToLoadLayout;
@@ -592,7 +593,7 @@ public class RelateDetailActivity extends BaseActivity<IdleDetailsPresenter> imp
             @Override
             public void onClick(View v) {
                 dialog.dismiss();
-                startActivity(new Intent(RelateDetailActivity.this, IngotsActivity.class));
+                startActivity(new Intent(RelateDetailActivity.this, IngotsActivity.class).putExtra("data", coins));
             }
         });
         imgClose.setOnClickListener(new View.OnClickListener() {
@@ -930,6 +931,7 @@ public class RelateDetailActivity extends BaseActivity<IdleDetailsPresenter> imp
         }
         this.rewardLayout.setVisibility(View.VISIBLE);
         this.rewardLayout.setData(entity.getCoins(), list, this.rewardListener);
+        this.coins = Integer.parseInt(entity.getCoins());
     }
 
     @Override
