@@ -531,10 +531,10 @@ public class NewHelpStationFragment extends BaseFragment<NewHelpPresenter> imple
 
         Field mView = null;
         try {
-            // Reads TabLayout.Tab's private field "mView" by reflection to get the view of tab
+            // Reads TabLayout.Tab's private field "view" by reflection to get the view of tab
             // index 1, where the badge is attached. Returns null if the field does not exist or
             // cannot be read.
-            mView = TabLayout.Tab.class.getDeclaredField("mView");
+            mView = TabLayout.Tab.class.getDeclaredField("view");
         } catch (NoSuchFieldException e) {
             e.printStackTrace();
         }
@@ -728,7 +728,7 @@ public class NewHelpStationFragment extends BaseFragment<NewHelpPresenter> imple
             case R.id.lay_seeting:
             case R.id.lay_seeting1:
                 //记录关闭通知的日期
-                SharedPreferenceUtils.putString("isShow", AppUtils.formatTime("yyyy-MM-dd", System.currentTimeMillis()), getContext());
+                SharedPreferenceUtils.putIsRedShow("isShow", AppUtils.formatTime("yyyy-MM-dd", System.currentTimeMillis()), getContext());
                 mLayHomeNotice1.setVisibility(View.GONE);
                 mLayHomeNotice.setVisibility(View.GONE);
                 break;

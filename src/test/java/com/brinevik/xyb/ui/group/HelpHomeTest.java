@@ -8,12 +8,15 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
+import android.app.NotificationManager;
 import android.content.Intent;
 import android.support.design.widget.TabLayout;
 import android.support.v4.app.FragmentActivity;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.FrameLayout;
 import android.widget.GridView;
 import android.widget.TextView;
 
@@ -27,6 +30,7 @@ import com.brinevik.xyb.standin.ApiServer;
 import com.brinevik.xyb.standin.ServerState;
 import com.brinevik.xyb.ui.common.MainActivity;
 import com.brinevik.xyb.ui.common.XYBApplication;
+import com.brinevik.xyb.view.BadgeView;
 import com.google.gson.JsonObject;
 
 import org.junit.After;
@@ -140,6 +144,31 @@ public class HelpHomeTest {
         TabLayout tabs = home.getView().findViewById(R.id.tablayout);
         tabs.getTabAt(1).select();
         await(() -> lists(home, "我的帖子：毛毯起球") && !lists(home, "别人的帖子：皮衣掉色"));
+    }
+
+    @Test
+    public void aReplyToMyHelpPostPutsTheBadgeOnMyTab() throws Exception {
+        ServerState.User asker = login();
+        long postId = RankingAndRewardTest.helpPost("熨烫后发亮怎么办", "");
+        login();
+        RankingAndRewardTest.answer(postId, 1);
+        ServerRule.logIn(asker);
+        FragmentActivity[] host = new FragmentActivity[1];
+        TabLayout tabs = home(host).getView().findViewById(R.id.tablayout);
+        View mine = ((ViewGroup) tabs.getChildAt(0)).getChildAt(1);
+        await(() -> mine instanceof FrameLayout && ((FrameLayout) mine).getChildAt(1) instanceof BadgeView
+                && ((FrameLayout) mine).getChildAt(1).getVisibility() == View.VISIBLE);
+    }
+
+    @Test
+    public void theNoticeBarClosedForTodayStaysClosed() throws Exception {
+        shadowOf(app.getSystemService(NotificationManager.class)).setNotificationsEnabled(false);
+        FragmentActivity[] host = new FragmentActivity[1];
+        View notice = home(host).getView().findViewById(R.id.lay_home_notice);
+        assertEquals(View.VISIBLE, notice.getVisibility());
+        notice.findViewById(R.id.lay_seeting).performClick();
+        assertEquals(View.GONE, notice.getVisibility());
+        assertEquals(View.GONE, home(host).getView().findViewById(R.id.lay_home_notice).getVisibility());
     }
 
     @Test
