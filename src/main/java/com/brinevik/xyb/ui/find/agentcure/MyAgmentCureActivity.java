@@ -75,8 +75,6 @@ public class MyAgmentCureActivity extends BaseActivity<MyAgmentCurePresenter> im
 		titleBar.setTitleContent(getIntent().getStringExtra("title"));
 	}
 
-	private List<AgmentCureEntity> entityList;
-
 	//选项卡监听事件
 	private View.OnClickListener mTabOnClickListener = new View.OnClickListener() {
 		@Override
@@ -151,14 +149,14 @@ public class MyAgmentCureActivity extends BaseActivity<MyAgmentCurePresenter> im
 					//跳转至商铺救治详情页面
 					Intent intent=new Intent();
 					intent.setClass(MyAgmentCureActivity.this,DetailShopAgmentCureActivity.class);
-					intent.putExtra("agmentcure_id",entityList.get(position).getOrderId());
+					intent.putExtra("agmentcure_id",myAgmentCureAdapter.getItem(position).getOrderId());
 					startActivity(intent);
 				}else {
 					//跳转至我的救治详情页
 					Intent intent=new Intent();
 					intent.setClass(MyAgmentCureActivity.this,WebDetailAgmentCureActivity.class);
 					intent.putExtra("type",2);
-					intent.putExtra("agmentcure_id",entityList.get(position).getOrderId());
+					intent.putExtra("agmentcure_id",myAgmentCureAdapter.getItem(position).getOrderId());
 					startActivity(intent);
 				}
 			}
@@ -223,7 +221,6 @@ public class MyAgmentCureActivity extends BaseActivity<MyAgmentCurePresenter> im
 
 	@Override
 	public void getListSuccess(AgmentCureListEntity entity) {
-		entityList=entity.getList();
 		if (entity.getIsShop()==1){
 			//可以查看他人救治
 			//初始化显示我的救治

@@ -212,6 +212,23 @@ public class CureOrdersTest extends FindToolTestBase {
     }
 
     @Test
+    public void theLastRowAfterALoadMoreOpensItsOwnOrder() throws Exception {
+        FindApi.Shop shop = shop(user());
+        user();
+        address();
+        long oldest = order(shop, false);
+        for (int i = 0; i < 20; i++) {
+            order(shop, false);
+        }
+        MyAgmentCureActivity list = orders(20);
+        list.loadLayout.setLoadingMore(true);
+        ListView rows = list.findViewById(R.id.swipe_target);
+        await(() -> rows.getAdapter().getCount() == 21);
+        rows.performItemClick(null, 20, 0);
+        assertEquals(oldest, shadowOf(list).getNextStartedActivity().getLongExtra("agmentcure_id", 0));
+    }
+
+    @Test
     public void orderFormTakesTheClothingInfoAndACouponWithinItsThreshold() throws Exception {
         FindApi.Shop shop = shop(user());
         ServerState.User me = user();
