@@ -27,6 +27,12 @@ import java.util.List;
  * - Old API xyb/score/list {pageNo, pageSize} (logged in): the user's points ({@link
  *   FindApi#points}) and their record, newest first, as {@link #scoreRecord} wrote it
  *   (IntegralDetailReult {count, desc, perScores, rows}).
+ * - Old API xyb/xybCash/addBefore {} (logged in): the default card, what can be withdrawn (the
+ *   user's ingots, one a yuan, {@link MemberApi#coins}) and needBandCard 1 when the user has no
+ *   card (BankCardDefaultInfoEntity {cardInfo, coins, needBandCard}).
+ * - Old API xyb/xybCash/add {cardId, money} (logged in): withdraws whole yuan, at most the
+ *   ingots, to one of the user's cards, taking the ingots; kept as a withdrawal of module "cash".
+ *   Answers ResultEntity {result: its id}.
  */
 public class WalletApi {
     public static final BigDecimal MIN_EXTRACT = new BigDecimal("10");
@@ -94,10 +100,21 @@ public class WalletApi {
         return list;
     }
 
+    /** The user's withdrawals of one module ("spokesman", "cash"), in the order made. */
+    private List<Extract> extracts(User user, String module) {
+        List<Extract> list = new ArrayList<>();
+        for (Extract e : extracts(user)) {
+            if (e.module.equals(module)) {
+                list.add(e);
+            }
+        }
+        return list;
+    }
+
     /** What the user has withdrawn of the spokesman's commission ({@link MemberApi}). */
     public synchronized BigDecimal withdrawn(User user) {
         BigDecimal sum = BigDecimal.ZERO;
-        for (Extract e : extracts(user)) {
+        for (Extract e : extracts(user, "spokesman")) {
             sum = sum.add(e.money);
         }
         return sum;
@@ -120,6 +137,8 @@ public class WalletApi {
         server.on("xiyitong/extract", this::extract);
         server.on("xiyitong/extract/list", this::extractList);
         server.onOld("xyb/score/list", this::scoreList);
+        server.onOld("xyb/xybCash/addBefore", this::cashBefore);
+        server.onOld("xyb/xybCash/add", this::cash);
     }
 
     private synchronized JsonObject addBankCard(ApiServer.Call call) throws ApiException {
@@ -192,7 +211,7 @@ public class WalletApi {
             throw new ApiException(400, "模块错误");
         }
         int page = (int) Math.max(1, call.number("page", 1));
-        List<Extract> mine = extracts(user);
+        List<Extract> mine = extracts(user, "spokesman");
         JsonArray list = new JsonArray();
         for (int i = mine.size() - 1 - (page - 1) * 10; i >= 0 && i > mine.size() - 1 - page * 10; i--) {
             Extract e = mine.get(i);
@@ -208,6 +227,62 @@ public class WalletApi {
         JsonObject result = new JsonObject();
         result.addProperty("count", mine.size());
         result.add("list", list);
+        return result;
+    }
+
+    private synchronized JsonObject cashBefore(ApiServer.Call call) throws ApiException {
+        User user = call.user();
+        JsonObject result = new JsonObject();
+        for (Card c : cards(user)) {
+            if (c.defaultFlag == 1) {
+                JsonObject card = new JsonObject();
+                card.addProperty("id", c.id);
+                card.addProperty("userId", c.userId);
+                card.addProperty("cardNo", c.cardNo);
+                card.addProperty("cardPersonName", c.cardPersonName);
+                card.addProperty("bankName", c.bankName);
+                card.addProperty("defaultFlag", c.defaultFlag);
+                card.addProperty("addTime", c.addTime);
+                result.add("cardInfo", card);
+            }
+        }
+        result.addProperty("coins", state.memberApi.coins(user));
+        result.addProperty("needBandCard", result.has("cardInfo") ? 0 : 1);
+        return result;
+    }
+
+    private synchronized JsonObject cash(ApiServer.Call call) throws ApiException {
+        User user = call.user();
+        long cardId = call.number("cardId", 0);
+        Card card = null;
+        for (Card c : cards(user)) {
+            if (c.id == cardId) {
+                card = c;
+            }
+        }
+        if (card == null) {
+            throw new ApiException(400, "请先添加银行卡");
+        }
+        long money;
+        try {
+            money = Long.parseLong(call.required("money"));
+        } catch (NumberFormatException e) {
+            throw new ApiException(400, "提现金额错误");
+        }
+        if (!state.memberApi.spendCoins(user, money)) {
+            throw new ApiException(400, money <= 0 ? "提现金额错误" : "超出可提现金额");
+        }
+        Extract e = new Extract();
+        e.id = nextId++;
+        e.userId = user.id;
+        e.module = "cash";
+        e.channel = "bank";
+        e.account = card.cardNo;
+        e.money = BigDecimal.valueOf(money);
+        e.addTime = System.currentTimeMillis();
+        extracts.add(e);
+        JsonObject result = new JsonObject();
+        result.addProperty("result", e.id);
         return result;
     }
 

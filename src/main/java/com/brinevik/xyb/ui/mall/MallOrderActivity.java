@@ -26,6 +26,7 @@ import com.brinevik.xyb.ui.common.BaseActivity;
 import com.brinevik.xyb.ui.find.agentcure.ShippingListAddressActivity;
 import com.brinevik.xyb.ui.find.bean.AddressEntity;
 import com.brinevik.xyb.ui.find.bean.OrderBean;
+import com.brinevik.xyb.ui.mall.bean.InvoiceBean;
 import com.brinevik.xyb.ui.mall.bean.MallOrderDataBean;
 import com.brinevik.xyb.ui.mall.bean.ShopCarBean;
 import com.brinevik.xyb.ui.mall.contract.MallOrderContract;
@@ -44,16 +45,19 @@ import java.util.List;
 
 /**
  * 确认订单: the goods chosen in the cart ("goods_list_bean", and "goods_list" as the order takes
- * them), the delivery address, a remark and the pay way; the server works out the amounts. Paying
+ * them), the delivery address, the invoice (OpenInvoiceActivity), a remark and the pay way; the
+ * server works out the amounts. Paying
  * makes the order and hands it to Alipay or WeChat; the order list then shows how it stands.
  */
 public class MallOrderActivity extends BaseActivity<MallOrderPresenter> implements MallOrderContract.View {
     private static final int SDK_PAY_FLAG = 100;
+    private static final int REQUEST_INVOICE = 101;
 
     private String goodsList;
     private long addressId;
     private MallOrderDataBean orderData;
-    private TextView txt_address, txt_total, txt_fare, txt_pay_price, txt_pay;
+    private InvoiceBean invoice;
+    private TextView txt_invoice, txt_address, txt_total, txt_fare, txt_pay_price, txt_pay;
     private EditText edit_remark;
     private RadioGroup rg_pay_way;
 
@@ -82,6 +86,7 @@ public class MallOrderActivity extends BaseActivity<MallOrderPresenter> implemen
     @Override
     public void initView() {
         txt_address = findViewById(R.id.txt_address);
+        txt_invoice = findViewById(R.id.txt_invoice);
         txt_total = findViewById(R.id.txt_total);
         txt_fare = findViewById(R.id.txt_fare);
         txt_pay_price = findViewById(R.id.txt_pay_price);
@@ -93,6 +98,7 @@ public class MallOrderActivity extends BaseActivity<MallOrderPresenter> implemen
     @Override
     public void bindEvent() {
         findViewById(R.id.re_address).setOnClickListener(this);
+        findViewById(R.id.re_invoice).setOnClickListener(this);
         txt_pay.setOnClickListener(this);
     }
 
@@ -108,12 +114,25 @@ public class MallOrderActivity extends BaseActivity<MallOrderPresenter> implemen
             case R.id.re_address:
                 startActivity(new Intent(this, ShippingListAddressActivity.class).putExtra("ShippingType", 1));
                 break;
+            case R.id.re_invoice:
+                startActivityForResult(new Intent(this, OpenInvoiceActivity.class).putExtra("invoice", invoice), REQUEST_INVOICE);
+                break;
             case R.id.txt_pay:
                 txt_pay.setEnabled(false);
                 orderData.setRemark(edit_remark.getText().toString().trim());
                 orderData.setAli(rg_pay_way.getCheckedRadioButtonId() != R.id.rb_wechat);
-                presenter.toPay(orderData, goodsList, txt_pay, 0, false, 0, null);
+                presenter.toPay(orderData, goodsList, txt_pay, 0, false, 0, invoice);
                 break;
+        }
+    }
+
+    /** The invoice chosen on the invoice screen. */
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if (requestCode == REQUEST_INVOICE && resultCode == RESULT_OK) {
+            invoice = (InvoiceBean) data.getSerializableExtra("invoice");
+            txt_invoice.setText("1".equals(invoice.getInvoice()) ? invoice.getInvoiceTitle() : getString(R.string.invoice_none));
         }
     }
 

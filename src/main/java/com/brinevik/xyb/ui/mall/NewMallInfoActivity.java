@@ -1,5 +1,6 @@
 package com.brinevik.xyb.ui.mall;
 
+import android.content.Intent;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.View;
@@ -12,12 +13,14 @@ import com.brinevik.xyb.ui.mall.bean.GoodsInfoBean;
 import com.brinevik.xyb.ui.mall.bean.MallGoodsBean;
 import com.brinevik.xyb.ui.mall.contract.GoosInfoContract;
 import com.brinevik.xyb.ui.mall.presenter.GoodsInfoPresenter;
+import com.brinevik.xyb.ui.shopping.GoodsAllCommentActivity;
 import com.brinevik.xyb.util.AppUtils;
 import com.brinevik.xyb.util.ImageUtil;
 
 /**
  * 商品详情: the goods given by the extra "goodsId", with its price (and member price), shop and
- * description; the user can favour it, choose a quantity and put it into the cart.
+ * description; the user can favour it, choose a quantity and put it into the cart, and read its
+ * comments (GoodsAllCommentActivity).
  */
 public class NewMallInfoActivity extends BaseActivity<GoodsInfoPresenter> implements GoosInfoContract.View {
     private String goodsId;
@@ -58,6 +61,7 @@ public class NewMallInfoActivity extends BaseActivity<GoodsInfoPresenter> implem
         findViewById(R.id.txt_minus).setOnClickListener(this);
         findViewById(R.id.txt_plus).setOnClickListener(this);
         findViewById(R.id.lay_car).setOnClickListener(this);
+        findViewById(R.id.txt_comment).setOnClickListener(this);
         txt_fav.setOnClickListener(this);
         txt_add_car.setOnClickListener(this);
     }
@@ -79,6 +83,9 @@ public class NewMallInfoActivity extends BaseActivity<GoodsInfoPresenter> implem
                 if (AppUtils.toNotLogin(this)) {
                     BackActivity.creat(this, 1);
                 }
+                break;
+            case R.id.txt_comment:
+                startActivity(new Intent(this, GoodsAllCommentActivity.class).putExtra("goodsId", goodsId));
                 break;
             case R.id.txt_fav:
                 if (info != null && AppUtils.toNotLogin(this)) {

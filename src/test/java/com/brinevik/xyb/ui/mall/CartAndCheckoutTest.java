@@ -1,12 +1,14 @@
 package com.brinevik.xyb.ui.mall;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
+import android.widget.RadioGroup;
 import android.widget.TextView;
 
 import com.brinevik.xyb.R;
@@ -22,7 +24,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.Arrays;
 
-/** The cart (J9) and confirming and paying an order (J10). */
+/** The cart (J9), confirming and paying an order (J10) with its invoice (J11). */
 @RunWith(RobolectricTestRunner.class)
 public class CartAndCheckoutTest extends MallTestBase {
 
@@ -45,6 +47,72 @@ public class CartAndCheckoutTest extends MallTestBase {
         return call("mall/cart/list", new JsonObject()).getAsJsonArray("list");
     }
 
+    /** The user picks the saved address in the address list, then pays. */
+    private void pickAddressAndPay(MallOrderActivity order) throws Exception {
+        order.findViewById(R.id.re_address).performClick();
+        ShippingListAddressActivity book = open(ShippingListAddressActivity.class, shadowOf(order).getNextStartedActivity());
+        RecyclerView addresses = list(book, R.id.swipe_target);
+        await(() -> addresses.getChildCount() == 1);
+        addresses.getChildAt(0).performClick();
+        assertTrue(book.isFinishing());
+        assertTrue(text(order, R.id.txt_address).startsWith("张三  13800138000"));
+        await(() -> order.findViewById(R.id.txt_pay).isEnabled());
+        order.findViewById(R.id.txt_pay).performClick();
+    }
+
+    private OpenInvoiceActivity openInvoice(MallOrderActivity order) {
+        order.findViewById(R.id.re_invoice).performClick();
+        return open(OpenInvoiceActivity.class, shadowOf(order).getNextStartedActivityForResult().intent);
+    }
+
+    /** The user fills the invoice in and confirms; the answer goes back to the order. */
+    private static void fill(MallOrderActivity order, OpenInvoiceActivity screen, int kind, String title, String number) {
+        screen.findViewById(kind).performClick();
+        ((TextView) screen.findViewById(R.id.edit_title)).setText(title);
+        ((TextView) screen.findViewById(R.id.edit_number)).setText(number);
+        screen.findViewById(R.id.txt_sure).performClick();
+        shadowOf(order).receiveResult(screen.getIntent(), shadowOf(screen).getResultCode(), shadowOf(screen).getResultIntent());
+    }
+
+    private static int checked(OpenInvoiceActivity screen) {
+        return ((RadioGroup) screen.findViewById(R.id.rg_invoice)).getCheckedRadioButtonId();
+    }
+
+    @Test
+    public void theInvoiceChosenOnItsScreenGoesWithTheOrder() throws Exception {
+        login("13800138703");
+        address();
+        BackActivity cart = cart("2");
+        cart.findViewById(R.id.shopping_car_select_all).performClick();
+        cart.findViewById(R.id.shopping_car_go_play).performClick();
+        MallOrderActivity order = open(MallOrderActivity.class, shadowOf(cart).getNextStartedActivity());
+        assertEquals("不开发票", text(order, R.id.txt_invoice));
+        OpenInvoiceActivity first = openInvoice(order);
+        pass(500);
+        fill(order, first, R.id.rb_plain, "", "");
+        assertEquals("请输入发票抬头", ShadowToast.getTextOfLatestToast());
+        assertFalse(first.isFinishing());
+        fill(order, first, R.id.rb_plain, "杭州洁净洗衣店", "");
+        assertTrue(first.isFinishing());
+        assertEquals("杭州洁净洗衣店", text(order, R.id.txt_invoice));
+        // The screen opens on the choice made, which the user changes.
+        OpenInvoiceActivity second = openInvoice(order);
+        assertEquals(R.id.rb_plain, checked(second));
+        assertEquals("杭州洁净洗衣店", text(second, R.id.edit_title));
+        fill(order, second, R.id.rb_special, "杭州洁净洗衣有限公司", "91330106MA2B0001X");
+        assertEquals("杭州洁净洗衣有限公司", text(order, R.id.txt_invoice));
+        pickAddressAndPay(order);
+        await(order::isFinishing);
+        JsonObject kept = call("mall/order/getInvoice", new JsonObject());
+        assertEquals("1/2/杭州洁净洗衣有限公司/91330106MA2B0001X", kept.get("invoice").getAsString() + "/"
+                + kept.get("invoiceType").getAsString() + "/" + kept.get("invoiceTitle").getAsString() + "/"
+                + kept.get("invoiceNumber").getAsString());
+        // The next order's invoice screen starts from the user's latest invoice.
+        OpenInvoiceActivity later = open(OpenInvoiceActivity.class, new Intent(app, OpenInvoiceActivity.class));
+        await(() -> checked(later) == R.id.rb_special);
+        assertEquals("91330106MA2B0001X", text(later, R.id.edit_number));
+    }
+
     @Test
     public void chosenGoodsAreOrderedOnceAnAddressIsGiven() throws Exception {
         login("13800138701");
@@ -65,17 +133,8 @@ public class CartAndCheckoutTest extends MallTestBase {
         assertEquals("￥79.70", text(order, R.id.txt_pay_price));
         order.findViewById(R.id.txt_pay).performClick();
         await(() -> "请填写收货地址".equals(ShadowToast.getTextOfLatestToast()));
-        // The user picks a saved address in the address list.
         address();
-        order.findViewById(R.id.re_address).performClick();
-        ShippingListAddressActivity book = open(ShippingListAddressActivity.class, shadowOf(order).getNextStartedActivity());
-        RecyclerView addresses = list(book, R.id.swipe_target);
-        await(() -> addresses.getChildCount() == 1);
-        addresses.getChildAt(0).performClick();
-        assertTrue(book.isFinishing());
-        assertTrue(text(order, R.id.txt_address).startsWith("张三  13800138000"));
-        await(() -> order.findViewById(R.id.txt_pay).isEnabled());
-        order.findViewById(R.id.txt_pay).performClick();
+        pickAddressAndPay(order);
         // Alipay does not pay here: the order waits in the list, to be paid.
         await(order::isFinishing);
         assertEquals("支付失败", ShadowToast.getTextOfLatestToast());

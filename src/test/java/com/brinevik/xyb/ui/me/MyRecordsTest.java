@@ -29,13 +29,15 @@ import com.brinevik.xyb.view.swipetoloadlayout.SwipeToLoadLayout;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.HashSet;
 import java.util.Set;
 
-/** The me area's record screens: favourites, drafts, likes, commented posts, points, bank card. */
+/** The me area's record screens: favourites, drafts, likes, commented posts, points, bank card, withdrawal to it. */
 @RunWith(RobolectricTestRunner.class)
 public class MyRecordsTest extends MeScreensTestBase {
     @Override
@@ -217,6 +219,41 @@ public class MyRecordsTest extends MeScreensTestBase {
         assertTrue(card.isFinishing());
         assertEquals(1, server.state.walletApi.cards(user).size());
         assertEquals(1, server.state.walletApi.cards(user).get(0).defaultFlag);
+    }
+
+    @Test
+    public void ingotsAreWithdrawnToTheDefaultCardOnceOneIsAdded() throws Exception {
+        ServerState.User user = screens.login("13610000010");
+        screens.call(false, "xyb/xybOrder/add", params("payType", 1, "money", "200"));
+        server.state.memberApi.notifyPaid(server.state.memberApi.orders(user).get(0).orderNo);
+        ActivityController<WithdrawActivity> shown = Robolectric.buildActivity(WithdrawActivity.class).setup();
+        WithdrawActivity withdraw = shown.get();
+        await(() -> "添加银行卡".equals(MeScreens.text(withdraw, R.id.bank_name_text)));
+        assertEquals("可提现金额200元", MeScreens.text(withdraw, R.id.can_withdraw_text));
+        withdraw.findViewById(R.id.withdraw_btn).performClick();
+        awaitToast("请输入提现金额");
+
+        withdraw.findViewById(R.id.bank_card_layout).performClick();
+        BankCardActivity card = screens.open(BankCardActivity.class, awaitStarted(withdraw));
+        ((EditText) card.findViewById(R.id.user_name_edit)).setText("李四");
+        ((EditText) card.findViewById(R.id.bank_card_no_edit)).setText("6217000010002000300");
+        ((EditText) card.findViewById(R.id.bank_name_edit)).setText("建设银行");
+        card.findViewById(R.id.confirm_btn).performClick();
+        await(card::isFinishing);
+        shown.pause().resume();
+        await(() -> "建设银行".equals(MeScreens.text(withdraw, R.id.bank_name_text)));
+        assertEquals("6217000010002000300  李四", MeScreens.text(withdraw, R.id.bank_card_no_text));
+        ((EditText) withdraw.findViewById(R.id.edit_money)).setText("201");
+        withdraw.findViewById(R.id.withdraw_btn).performClick();
+        awaitToast("超出可提现金额");
+        ((EditText) withdraw.findViewById(R.id.edit_money)).setText("150");
+        withdraw.findViewById(R.id.withdraw_btn).performClick();
+        await(withdraw::isFinishing);
+        assertEquals("提现申请已提交", ShadowToast.getTextOfLatestToast());
+        assertEquals(50, server.state.memberApi.coins(user));
+        WalletApi.Extract extract = server.state.walletApi.extracts(user).get(0);
+        assertEquals("bank/6217000010002000300/150", extract.channel + "/" + extract.account + "/" + extract.money);
+        shown.pause().stop().destroy();
     }
 
     @Test

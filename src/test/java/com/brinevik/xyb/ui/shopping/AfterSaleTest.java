@@ -10,7 +10,10 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
 
 import com.brinevik.xyb.R;
 import com.brinevik.xyb.standin.AfterSaleApi;
@@ -18,8 +21,7 @@ import com.brinevik.xyb.standin.ServerState;
 import com.brinevik.xyb.ui.find.agentcure.ShippingListAddressActivity;
 import com.brinevik.xyb.ui.message.ScreenTestBase;
 import com.brinevik.xyb.ui.mall.NewMallInfoActivity;
-import com.brinevik.xyb.ui.shopping.bean.NoCommentGoodsEntity;
-import com.brinevik.xyb.util.GsonUtils;
+import com.brinevik.xyb.ui.shopping.bean.CommentGoodsEntity;
 import com.brinevik.xyb.view.swipetoloadlayout.SwipeToLoadLayout;
 import com.google.gson.JsonObject;
 
@@ -31,9 +33,11 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.Arrays;
+import java.util.Collections;
 import java.util.List;
 
-/** After-sale: the list of bought goods, return and exchange, sending goods back, logistics, comments. */
+/** After-sale: the list of bought goods, return and exchange, sending goods back, logistics, commenting goods and reading their comments. */
 @RunWith(RobolectricTestRunner.class)
 public class AfterSaleTest extends ScreenTestBase {
     private static int phones;
@@ -234,26 +238,60 @@ public class AfterSaleTest extends ScreenTestBase {
     }
 
     @Test
-    public void commentABoughtGoods() throws Exception {
-        JsonObject goods = received("3:1").get(0);
-        JsonObject part = params("orderBrandId", goods.get("orderBrandId").getAsString(), "orderId", goods.get("orderId").getAsString());
-        JsonObject waiting = call("mall/child/nocomment", part);
-        NoCommentGoodsEntity entity = GsonUtils.gosnUtils().getGson().fromJson(
-                waiting.getAsJsonArray("list").get(0), NoCommentGoodsEntity.class);
-        CommentgoodsActivity comment = open(CommentgoodsActivity.class, new Intent(app, CommentgoodsActivity.class)
-                .putExtra("data", entity).putExtra("position", 0).putExtra("is_showvideo", true));
-        assertEquals(entity.getGoodsName(), text(comment, R.id.txt_goodsName));
+    public void commentBoughtGoodsFromTheOrderList() throws Exception {
+        List<JsonObject> goods = received("3:1,1:2");
+        MyOrderActivity orders = open(MyOrderActivity.class, new Intent(app, MyOrderActivity.class).putExtra("order_status", 4));
+        RecyclerView rows = list(orders, R.id.swipe_target);
+        await(() -> texts(rows, R.id.txt_comment).size() == 1);
+        ((ViewGroup) row(rows, 0).findViewById(R.id.lay_brands)).getChildAt(0).findViewById(R.id.txt_comment).performClick();
+        GoodsCommentListActivity waiting = open(GoodsCommentListActivity.class, started(orders));
+        RecyclerView list = list(waiting, R.id.swipe_target);
+        await(() -> texts(list, R.id.txt_goodsName).size() == 2);
+        assertEquals(Arrays.asList("衣物柔顺剂 1L", "浓缩洗衣液 2kg"), texts(list, R.id.txt_goodsName));
+        assertEquals("件*2", texts(list, R.id.txt_standards).get(1));
+
+        row(list, 1).findViewById(R.id.txt_comment).performClick();
+        CommentgoodsActivity comment = open(CommentgoodsActivity.class, started(waiting));
+        assertEquals("浓缩洗衣液 2kg", text(comment, R.id.txt_goodsName));
         click(comment, R.id.txt_submit);
         awaitToast("请输入评价内容");
         ((android.widget.RatingBar) comment.findViewById(R.id.rating_bar)).setRating(4);
         ((EditText) comment.findViewById(R.id.content_edit)).setText("很好用，味道清香");
         click(comment, R.id.txt_submit);
         await(comment::isFinishing);
-        assertEquals(0, call("mall/child/nocomment", part).get("count").getAsInt());
-        JsonObject comments = call("mall/comment/list", params("goodsId", String.valueOf(entity.getGoodsId()), "listType", "1"));
+        JsonObject comments = call("mall/comment/list", params("goodsId", goods.get(1).get("goodsId").getAsString(), "listType", "1"));
         JsonObject first = comments.getAsJsonArray("list").get(0).getAsJsonObject();
         assertEquals("很好用，味道清香", first.get("content").getAsString());
         assertEquals(4, first.get("stars").getAsInt());
+        // Shown again, the list holds only the goods still waiting.
+        GoodsCommentListActivity again = open(GoodsCommentListActivity.class, waiting.getIntent());
+        await(() -> texts(list(again, R.id.swipe_target), R.id.txt_goodsName).equals(Collections.singletonList("衣物柔顺剂 1L")));
+    }
+
+    private void comment(JsonObject goods, String stars, String content, String pics) throws Exception {
+        call("mall/comment/add", params("orderGoodsId", id(goods), "goodsId", goods.get("goodsId").getAsString(),
+                "stars", stars, "content", content, "pics", pics));
+    }
+
+    @Test
+    public void theGoodsDetailOpensItsCommentsByKind() throws Exception {
+        comment(received("2:1").get(0), "5", "洗得很干净", "http://xyb-files.example/xyb-media/c.jpg");
+        comment(received("2:1").get(0), "2", "味道太重", "");
+        NewMallInfoActivity detail = open(NewMallInfoActivity.class, new Intent(app, NewMallInfoActivity.class).putExtra("goodsId", "2"));
+        click(detail, R.id.txt_comment);
+        GoodsAllCommentActivity comments = open(GoodsAllCommentActivity.class, started(detail));
+        ListView list = comments.findViewById(R.id.swipe_target);
+        await(() -> list.getAdapter().getCount() == 2);
+        assertEquals(Arrays.asList("全部(2)", "有图(1)", "视频(0)", "好评率 50%"), Arrays.asList(text(comments, R.id.rb_all),
+                text(comments, R.id.rb_pics), text(comments, R.id.rb_video), text(comments, R.id.txt_praise)));
+        assertEquals("味道太重", ((CommentGoodsEntity) list.getAdapter().getItem(0)).getContent());
+        click(comments, R.id.rb_pics);
+        await(() -> list.getAdapter().getCount() == 1);
+        View shown = list.getAdapter().getView(0, null, list);
+        assertEquals("洗得很干净", ((TextView) shown.findViewById(R.id.content_text)).getText().toString());
+        assertEquals(1, ((ViewGroup) shown.findViewById(R.id.photo_layout)).getChildCount());
+        click(comments, R.id.rb_video);
+        await(() -> list.getAdapter().getCount() == 0);
     }
 
     @Test

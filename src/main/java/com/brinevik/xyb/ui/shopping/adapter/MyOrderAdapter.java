@@ -1,6 +1,7 @@
 package com.brinevik.xyb.ui.shopping.adapter;
 
 import android.content.Context;
+import android.content.Intent;
 import android.os.CountDownTimer;
 import android.support.annotation.NonNull;
 import android.support.v7.widget.RecyclerView;
@@ -14,6 +15,7 @@ import android.widget.TextView;
 
 import com.brinevik.xyb.R;
 import com.brinevik.xyb.ui.mall.bean.HttpDialogBean;
+import com.brinevik.xyb.ui.shopping.GoodsCommentListActivity;
 import com.brinevik.xyb.ui.shopping.bean.OrderBrandList;
 import com.brinevik.xyb.ui.shopping.bean.OrderEntity;
 import com.brinevik.xyb.ui.shopping.bean.OrderGoodsList;
@@ -168,6 +170,16 @@ public class MyOrderAdapter extends RecyclerView.Adapter {
             } else {
                 txtSure.setVisibility(View.GONE);
             }
+            // A shop's received goods are commented on the list of that shop's goods.
+            TextView txtComment = (TextView) brandView.findViewById(R.id.txt_comment);
+            txtComment.setVisibility(brand.getBrandState() == 4 ? View.VISIBLE : View.GONE);
+            txtComment.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    mContext.startActivity(new Intent(mContext, GoodsCommentListActivity.class)
+                            .putExtra("order_id", entity.getOrderId()).putExtra("brandId", brand.getOrderBrandId()));
+                }
+            });
             holder.lay_brands.addView(brandView);
         }
         holder.txt_total.setText("共" + goodsNum + "件商品  合计：￥" + entity.getNeedPayPrice());
