@@ -1,5 +1,6 @@
 // Stand-in for the QQ open SDK (not served by any registry): reads the signed-in user's profile
-// from QQ's open API with the token; without a valid session the listener gets onError.
+// from QQ's open API with the token, reached through the xyb.server setting like every other
+// host (HttpUtil.getServerUrl); without a valid session the listener gets onError.
 package com.tencent.connect;
 
 import android.content.Context;
@@ -7,6 +8,7 @@ import android.net.Uri;
 import android.os.Handler;
 import android.os.Looper;
 
+import com.brinevik.xyb.util.utils.HttpUtil;
 import com.tencent.connect.auth.QQToken;
 import com.tencent.tauth.IUiListener;
 import com.tencent.tauth.UiError;
@@ -37,7 +39,7 @@ public class UserInfo {
             post(listener, null, new UiError(ERROR_NOT_SIGNED_IN, "not signed in to QQ", null));
             return;
         }
-        final String url = Uri.parse(GRAPH_URL).buildUpon()
+        final String url = Uri.parse(HttpUtil.getServerUrl(GRAPH_URL)).buildUpon()
                 .appendQueryParameter("access_token", token.getAccessToken())
                 .appendQueryParameter("oauth_consumer_key", token.getAppId())
                 .appendQueryParameter("openid", token.getOpenId())

@@ -97,6 +97,30 @@ public class AfterSaleApi {
 
     // ---------------------------------------------------------------- for tests and other parts
 
+    /**
+     * The goods' comments, newest first, as {commentId, goodsId, userId, content, stars, pics,
+     * property, addTime} (the comment list; the goods info, {@link MallApi}).
+     */
+    public synchronized List<JsonObject> comments(long goodsId) {
+        List<JsonObject> rows = new ArrayList<>();
+        for (int i = comments.size() - 1; i >= 0; i--) {
+            Comment c = comments.get(i);
+            if (c.goodsId == goodsId) {
+                JsonObject row = new JsonObject();
+                row.addProperty("commentId", c.id);
+                row.addProperty("goodsId", c.goodsId);
+                row.addProperty("userId", c.userId);
+                row.addProperty("content", c.content);
+                row.addProperty("stars", c.stars);
+                row.addProperty("pics", c.pics);
+                row.addProperty("property", c.property);
+                row.addProperty("addTime", time(c.time));
+                rows.add(row);
+            }
+        }
+        return rows;
+    }
+
     /** Where the shop takes goods back. */
     public synchronized void setReturnAddress(String brandId, String linkman, String mobile, String province,
                                               String city, String area, String address) {
@@ -369,40 +393,26 @@ public class AfterSaleApi {
     }
 
     private synchronized JsonObject commentList(ApiServer.Call call) throws ApiException {
-        long goodsId = call.number("goodsId", 0);
         long listType = call.number("listType", 1);
-        List<Comment> all = new ArrayList<>();
-        List<Comment> found = new ArrayList<>();
+        List<JsonObject> all = comments(call.number("goodsId", 0));
+        List<JsonObject> found = new ArrayList<>();
         int withPics = 0;
         int praised = 0;
-        for (int i = comments.size() - 1; i >= 0; i--) {
-            Comment c = comments.get(i);
-            if (c.goodsId != goodsId) {
-                continue;
-            }
-            all.add(c);
-            withPics += c.pics.isEmpty() ? 0 : 1;
-            praised += c.stars >= 4 ? 1 : 0;
-            if (listType == 3 || (listType == 2 && c.pics.isEmpty())) {
+        for (JsonObject c : all) {
+            boolean pics = !c.get("pics").getAsString().isEmpty();
+            withPics += pics ? 1 : 0;
+            praised += c.get("stars").getAsInt() >= 4 ? 1 : 0;
+            if (listType == 3 || (listType == 2 && !pics)) {
                 continue;
             }
             found.add(c);
         }
         JsonArray list = new JsonArray();
-        for (Comment c : page(found, call)) {
-            User u = state.userById(String.valueOf(c.userId));
+        for (JsonObject row : page(found, call)) {
+            User u = state.userById(row.get("userId").getAsString());
             JsonObject info = new JsonObject();
             info.addProperty("nickName", u == null ? "" : u.nickName);
             info.addProperty("avatar", u == null ? "" : u.avatar);
-            JsonObject row = new JsonObject();
-            row.addProperty("commentId", c.id);
-            row.addProperty("goodsId", c.goodsId);
-            row.addProperty("userId", c.userId);
-            row.addProperty("content", c.content);
-            row.addProperty("stars", c.stars);
-            row.addProperty("pics", c.pics);
-            row.addProperty("property", c.property);
-            row.addProperty("addTime", time(c.time));
             row.addProperty("isVideo", false);
             row.add("info", info);
             list.add(row);

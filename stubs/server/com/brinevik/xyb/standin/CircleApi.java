@@ -155,6 +155,20 @@ public class CircleApi {
         return c.id;
     }
 
+    /** How many circle posts the user has, and how many likes they have ({@link MeApi}). */
+    public synchronized int[] counts(User user) {
+        int[] counts = new int[2];
+        for (Circle c : circles) {
+            if (!c.deleted && c.userId == user.id) {
+                counts[0]++;
+                for (Like l : likes) {
+                    counts[1] += l.circleId == c.id ? 1 : 0;
+                }
+            }
+        }
+        return counts;
+    }
+
     // ---- posts ----
 
     private synchronized JsonObject add(ApiServer.Call call) throws ApiException {

@@ -244,8 +244,13 @@ public class FindApi {
 
     /** Gives a user points for materials. */
     public synchronized void givePoints(ServerState.User user, int amount) {
-        points.merge(user.id, amount, Integer::sum);
-        state.walletApi.scoreRecord(user, amount, "获赠积分");
+        changePoints(user, amount, "获赠积分");
+    }
+
+    /** Adds to (or with a negative change takes from) the user's points, writing the record. */
+    public synchronized void changePoints(ServerState.User user, int change, String reason) {
+        points.merge(user.id, change, Integer::sum);
+        state.walletApi.scoreRecord(user, change, reason);
     }
 
     public synchronized int points(ServerState.User user) {

@@ -8,6 +8,7 @@ import com.google.gson.JsonParser;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Comparator;
 import java.util.Date;
 import java.util.LinkedHashMap;
@@ -20,8 +21,9 @@ import java.util.concurrent.ConcurrentHashMap;
  * Part of the API stand-in: the mall and orders (new API).
  *
  * The catalogue (categories, shops, goods) is kept here; {@link #addType}, {@link #addBrand} and
- * {@link #addGoods} add to it (a few are made at start). Each user has a cart, favourites and
- * orders.
+ * {@link #addGoods} add to it (a few are made at start); {@link #setOnSale}, {@link #setPostage},
+ * {@link #setPictures}, {@link #addSpec} and {@link #setCommend} set what the shops decide. Each
+ * user has a cart, favourites and orders. Goods off sale leave the lists and can't be bought.
  *
  * - mall/type/list: {} every top category with its sub-categories; {areaCode} those of one area
  *   (an app icon of the home page); {type 3, typeId} the sub-categories of one top category.
@@ -30,24 +32,29 @@ import java.util.concurrent.ConcurrentHashMap;
  *   name holds goodsName, of the shop or of the category (a top category takes in its
  *   sub-categories); order 1 as added, 2 most sold, 3 cheapest, 4 dearest, 5 newest. Answers
  *   MallListBean {count, list, brand (with brandId)}.
- * - mall/goods/info {goodsId}: GoodsInfoBean {mallGoods, brand, cartCount, isVip}; fav and
- *   cartCount are the caller's (0 for a guest). An unknown goods is refused (商品不存在).
- * - mall/cart/add {goodsId, num, goodsPropertyIds, brandId} (logged in): the same goods adds to
- *   its row. Answers OkEntity {result: cartId, cartCount: the rows in the cart}.
- * - mall/cart/list {} (logged in): CarListBean {count, list: the rows (ShopCarBean), Invalid: []}.
+ * - mall/goods/info {goodsId}: GoodsInfoBean {mallGoods, brand, cartCount, isVip, state (0 off
+ *   sale), picList, property (the spec group and its values, PropertiesBean) and goodsPrice (each
+ *   value's price, by property id) when it has specs, count (its comments) and comment (the
+ *   latest, {@link AfterSaleApi#comments})}; fav and cartCount are the caller's (0 for a guest).
+ *   An unknown goods is refused (商品不存在).
+ * - mall/cart/add {goodsId, num, goodsPropertyIds, brandId} (logged in): the same goods in the
+ *   same spec adds to its row; a goods with specs needs one of them (请选择商品规格), a goods off
+ *   sale is refused. Answers OkEntity {result: cartId, cartCount: the rows in the cart}.
+ * - mall/cart/list {} (logged in): CarListBean {count, list: the rows (ShopCarBean, postage the
+ *   goods' free-shipping amount), Invalid: the rows of goods off sale}.
  * - mall/cart/edit {cartId, num} (logged in, num at least 1), mall/cart/del {ids "3,7,"}: OkEntity
  *   {result 1}; result 0 when none of the rows is the user's.
- * - mall/goods/commendList {pageNo, pageSize}: the most sold goods, CommendedDataBean
- *   {commendCount, commendList}.
- * - mall/order/calculate {goodsList, addressId?}: MallOrderDataBean {address {addressId} (none
- *   unless it is one of the user's addresses, see AddressApi), totalPrice, farePrice, payPrice,
- *   goodsNum}.
+ * - mall/goods/commendList {pageNo, pageSize, type}: the goods recommended at that place
+ *   ({@link #setCommend}), else the most sold; CommendedDataBean {commendCount, commendList}.
+ * - mall/order/calculate {goodsList, addressId?, discountCard, userCouponId, fareCouponId,
+ *   useBonus}: MallOrderDataBean {address {addressId} (none unless it is one of the user's
+ *   addresses, see AddressApi), the amounts (see {@link #amounts}), goodsNum}.
  * - mall/fav/add, mall/fav/del {relateId, type 1} (logged in): OkEntity {result}: the favourite's
  *   id when added; 1 when removed, 0 when it was not a favourite.
  * - mall/order/generate {goodsList: [{goodsId, goodsPropertyIds, num}] as JSON text, addressId,
- *   payWay 1 Alipay / 2 WeChat, remark?} (logged in): an order to pay (state 1), one part per
- *   shop, sent to one of the user's addresses (请填写收货地址 otherwise); the goods leave the
- *   cart. Answers OrderBean {orderId, body (what the pay SDK takes), payPrice, ...}. An order
+ *   payWay 1 Alipay / 2 WeChat, remark?, and what calculate takes} (logged in): an order to pay
+ *   (state 1) of what calculate answers, one part per shop, sent to one of the user's addresses
+ *   (请填写收货地址 otherwise); the goods leave the cart, the coupons and points are spent. Answers OrderBean {orderId, body (what the pay SDK takes), payPrice, ...}. An order
  *   closes by itself 30 minutes after it is made if not paid.
  * - mall/order/list {pageNo, pageSize, orderState}: the user's orders, newest first; state 0 all.
  *   Answers OrderListEntity {count, list}.
@@ -65,6 +72,7 @@ import java.util.concurrent.ConcurrentHashMap;
  *   server's time newDate, {@link #setSpecial}), and a page of {@link #HOME_PAGE} goods groups,
  *   one per top category with goods (goodsTypeList: name, num, recommendId the category, goods
  *   the first {@link #HOME_GOODS}); goodsTypeCount all the groups.
+ * - mall/seckill/list {date, pageNo, pageSize}: the sale's goods by date, see {@link #seckill}.
  * - userInfo/mall/popup {}: the mall popup (HttpDialogBean, {@link #setMallPopup}; no picture
  *   when none).
  * - mall/order/getInvoice {} (logged in): the invoice of the user's latest order that asked for
@@ -84,6 +92,8 @@ public class MallApi {
     private static final String[] STATE_MSG = {"已关闭", "待付款", "待发货", "待收货", "待评价", "退款中"};
     /** How long an order waits to be paid. */
     private static final long PAY_TIME = 30 * 60 * 1000L;
+    /** Points that pay one yuan of an order. */
+    public static final int POINTS_A_YUAN = 100;
 
     private static class Type {
         String typeId, name, iconUrl, parentId, areaCode;
@@ -98,6 +108,20 @@ public class MallApi {
         double sellPrice, memberPrice;
         int saleQuantity;
         long addTime;
+        boolean onSale = true;
+        /** Free shipping from this amount of the order's goods (0: always free), else fare is paid. */
+        int postage;
+        double fare;
+        List<String> pictures = new ArrayList<>();
+        /** The spec group's name and its values, by property id. */
+        String specGroup;
+        Map<String, Spec> specs = new LinkedHashMap<>();
+    }
+
+    /** One value of a goods' spec group, with its own price. */
+    private static class Spec {
+        String propertyId, name;
+        double sellPrice;
     }
 
     private static class CartItem {
@@ -108,7 +132,7 @@ public class MallApi {
     }
 
     private static class OrderGoods {
-        String orderGoodsId, goodsId;
+        String orderGoodsId, goodsId, propertyIds;
         int num;
     }
 
@@ -130,6 +154,8 @@ public class MallApi {
         long time;
         boolean deleted;
         List<OrderBrand> brands = new ArrayList<>();
+        /** What calculate answered for it: farePrice, payPrice and the deductions. */
+        JsonObject amounts;
     }
 
     private final ServerState state;
@@ -141,7 +167,10 @@ public class MallApi {
     static final int HOME_PAGE = 5;
     static final int HOME_GOODS = 4;
     private final List<String> labels = new ArrayList<>();
+    private final Map<Integer, List<String>> commends = new ConcurrentHashMap<>();
     private JsonObject special;
+    private long specialBegin, specialEnd;
+    private List<String> specialGoods = new ArrayList<>();
     private JsonObject mallPopup;
     /** Each user's latest invoice (InvoiceBean). */
     private final Map<Long, JsonObject> invoices = new ConcurrentHashMap<>();
@@ -212,6 +241,40 @@ public class MallApi {
         g.unit = "件";
         g.addTime = System.currentTimeMillis() + goods.size();
         goods.put(goodsId, g);
+    }
+
+    /** Puts the goods on sale or takes it off: off sale, it leaves the lists and stays in carts as invalid. */
+    public synchronized void setOnSale(String goodsId, boolean onSale) {
+        goods.get(goodsId).onSale = onSale;
+    }
+
+    /** The goods ships free from freeFrom yuan of the order's goods (0 always), else the order pays fare. */
+    public synchronized void setPostage(String goodsId, int freeFrom, double fare) {
+        Goods g = goods.get(goodsId);
+        g.postage = freeFrom;
+        g.fare = fare;
+    }
+
+    /** The goods' pictures, in order. */
+    public synchronized void setPictures(String goodsId, String... urls) {
+        goods.get(goodsId).pictures = new ArrayList<>(Arrays.asList(urls));
+    }
+
+    /** A value of the goods' spec group (one group a goods) at its own price; answers its property id. */
+    public synchronized String addSpec(String goodsId, String group, String value, double sellPrice) {
+        Goods g = goods.get(goodsId);
+        Spec spec = new Spec();
+        spec.propertyId = String.valueOf(++ids);
+        spec.name = value;
+        spec.sellPrice = sellPrice;
+        g.specGroup = group;
+        g.specs.put(spec.propertyId, spec);
+        return spec.propertyId;
+    }
+
+    /** The goods recommended at a place (commendList's type: 3 the cart, 4 the logistics); none set: the most sold. */
+    public synchronized void setCommend(int type, String... goodsIds) {
+        commends.put(type, Arrays.asList(goodsIds));
     }
 
     /** The page a home-page icon code opens. */
@@ -294,8 +357,17 @@ public class MallApi {
         });
         server.on("mall/goods/commendList", call -> {
             synchronized (this) {
-                List<Goods> all = new ArrayList<>(goods.values());
-                all.sort(Comparator.comparingInt((Goods g) -> g.saleQuantity).reversed());
+                List<Goods> all = new ArrayList<>();
+                List<String> chosen = commends.get((int) call.number("type", 0));
+                if (chosen == null) {
+                    all.addAll(goods.values());
+                    all.sort(Comparator.comparingInt((Goods g) -> g.saleQuantity).reversed());
+                } else {
+                    for (String id : chosen) {
+                        all.add(goods.get(id));
+                    }
+                }
+                all.removeIf(g -> !g.onSale);
                 JsonArray list = new JsonArray();
                 for (Goods g : page(all, call)) {
                     JsonObject j = goodsJson(g);
@@ -399,6 +471,9 @@ public class MallApi {
             list.add(goodsJson(goods.get(id)));
         }
         special.add("goods", list);
+        specialBegin = begin;
+        specialEnd = end;
+        specialGoods = Arrays.asList(goodsIds);
     }
 
     /** Sets the mall popup: picture, title, jump type and address. */
@@ -412,6 +487,7 @@ public class MallApi {
 
     private void registerHome(ApiServer server) {
         server.on("mall/index", call -> mallHome(call));
+        server.on("mall/seckill/list", call -> seckill(call));
         server.on("userInfo/mall/popup", call -> {
             synchronized (this) {
                 if (mallPopup == null) {
@@ -448,7 +524,7 @@ public class MallApi {
             List<Goods> found = new ArrayList<>();
             for (Goods g : goods.values()) {
                 Type type = types.get(g.typeId);
-                if (g.typeId.equals(top.typeId) || (type != null && top.typeId.equals(type.parentId))) {
+                if (g.onSale && (g.typeId.equals(top.typeId) || (type != null && top.typeId.equals(type.parentId)))) {
                     found.add(g);
                 }
             }
@@ -492,6 +568,46 @@ public class MallApi {
             sale.addProperty("newDate", time(now));
             result.add("special", sale);
         }
+        return result;
+    }
+
+    /**
+     * The flash sale's goods on sale (the day-specials screen): date 0 lists the sale once it has
+     * ended, 1 while it runs, 2 before it begins; each at its member price where it has one.
+     */
+    private synchronized Object seckill(ApiServer.Call call) throws ApiServer.ApiException {
+        long now = System.currentTimeMillis();
+        long when = now >= specialEnd ? 0 : now >= specialBegin ? 1 : 2;
+        List<Goods> found = new ArrayList<>();
+        if (special != null && call.number("date", 1) == when) {
+            for (String id : specialGoods) {
+                if (goods.get(id).onSale) {
+                    found.add(goods.get(id));
+                }
+            }
+        }
+        JsonArray list = new JsonArray();
+        for (Goods g : page(found, call)) {
+            JsonObject row = new JsonObject();
+            row.addProperty("goodsId", g.goodsId);
+            row.addProperty("goodsName", g.fullName);
+            row.addProperty("goodsPic", g.thumbUrl);
+            row.addProperty("goodsPrice", g.sellPrice);
+            row.addProperty("sellingPoint", g.desc);
+            row.addProperty("beginTime", time(specialBegin));
+            row.addProperty("endTime", time(specialEnd));
+            row.addProperty("seckillPrice", g.memberPrice == 0 ? g.sellPrice : g.memberPrice);
+            row.addProperty("quantity", String.valueOf(g.saleQuantity));
+            // no stock of its own: the screen shows what was sold
+            row.addProperty("inventory", "0");
+            row.add("tagList", new JsonArray());
+            list.add(row);
+        }
+        JsonObject result = new JsonObject();
+        result.addProperty("count", found.size());
+        result.add("list", list);
+        result.addProperty("beginDateTime", time(specialBegin));
+        result.addProperty("endDateTime", time(specialEnd));
         return result;
     }
 
@@ -549,7 +665,7 @@ public class MallApi {
         String typeId = call.string("typeId");
         List<Goods> found = new ArrayList<>();
         for (Goods g : goods.values()) {
-            if (name != null && !name.isEmpty() && !g.fullName.contains(name) && !g.name.contains(name)) {
+            if (!g.onSale || name != null && !name.isEmpty() && !g.fullName.contains(name) && !g.name.contains(name)) {
                 continue;
             }
             if (brandId != null && !brandId.isEmpty() && !brandId.equals(g.brandId)) {
@@ -607,12 +723,54 @@ public class MallApi {
         mallGoods.addProperty("memberPricestr", g.memberPrice == 0 ? "" : price(g.memberPrice));
         Map<String, Long> mine = call.user == null ? null : favs.get(call.user.id);
         mallGoods.addProperty("fav", mine != null && mine.containsKey(g.goodsId) ? "1" : "0");
+        mallGoods.addProperty("isSale", g.onSale ? "1" : "0");
+        mallGoods.addProperty("exsitProperty", g.specs.isEmpty() ? "0" : "1");
         JsonObject result = new JsonObject();
         result.add("mallGoods", mallGoods);
         result.add("brand", brandJson(brands.get(g.brandId)));
         result.addProperty("cartCount", String.valueOf(call.user == null ? 0 : cart(call.user).size()));
         result.addProperty("isVip", g.memberPrice == 0 ? "0" : "1");
-        result.addProperty("state", 1);
+        result.addProperty("state", g.onSale ? 1 : 0);
+        JsonArray pictures = new JsonArray();
+        for (String url : g.pictures) {
+            JsonObject pic = new JsonObject();
+            pic.addProperty("goodsId", g.goodsId);
+            pic.addProperty("pic", url);
+            pic.addProperty("seq", String.valueOf(pictures.size() + 1));
+            pictures.add(pic);
+        }
+        result.add("picList", pictures);
+        result.addProperty("picsStr", String.join(",", g.pictures));
+        if (!g.specs.isEmpty()) {
+            // PropertiesBean: the group (property1) and its values; goodsPrice: each value's price.
+            JsonObject group = new JsonObject();
+            group.addProperty("name", g.specGroup);
+            JsonArray values = new JsonArray();
+            JsonObject prices = new JsonObject();
+            for (Spec spec : g.specs.values()) {
+                JsonObject value = new JsonObject();
+                value.addProperty("propertyId", Long.parseLong(spec.propertyId));
+                value.addProperty("name", spec.name);
+                values.add(value);
+                JsonObject price = new JsonObject();
+                price.addProperty("goodsId", g.goodsId);
+                price.addProperty("goodsPropertyId", spec.propertyId);
+                price.addProperty("sellPrice", price(spec.sellPrice));
+                price.addProperty("originalPrice", price(spec.sellPrice));
+                price.addProperty("thumbUrl", g.thumbUrl);
+                prices.add(spec.propertyId, price);
+            }
+            JsonObject property = new JsonObject();
+            property.add("property1", group);
+            property.add("list", values);
+            result.add("property", property);
+            result.add("goodsPrice", prices);
+        }
+        List<JsonObject> comments = state.afterSaleApi.comments(Long.parseLong(g.goodsId));
+        result.addProperty("count", String.valueOf(comments.size()));
+        if (!comments.isEmpty()) {
+            result.add("comment", comments.get(0));
+        }
         return result;
     }
 
@@ -620,12 +778,12 @@ public class MallApi {
 
     private synchronized Object cartAdd(ApiServer.Call call) throws ApiServer.ApiException {
         User user = call.user();
-        Goods g = goods(call.required("goodsId"));
+        Goods g = onSale(call.required("goodsId"));
         int num = (int) call.number("num", 0);
         if (num < 1) {
             throw new ApiServer.ApiException(400, "商品数量不能小于1");
         }
-        String propertyIds = call.string("goodsPropertyIds") == null ? "0" : call.string("goodsPropertyIds");
+        String propertyIds = spec(g, call.string("goodsPropertyIds"));
         List<CartItem> cart = cart(user);
         CartItem item = null;
         for (CartItem c : cart) {
@@ -650,6 +808,7 @@ public class MallApi {
     private synchronized Object cartList(ApiServer.Call call) throws ApiServer.ApiException {
         List<CartItem> cart = cart(call.user());
         JsonArray list = new JsonArray();
+        JsonArray invalid = new JsonArray();
         for (int i = cart.size() - 1; i >= 0; i--) {
             CartItem c = cart.get(i);
             Goods g = goods.get(c.goodsId);
@@ -661,49 +820,35 @@ public class MallApi {
             mallGoods.addProperty("specification", g.specification);
             mallGoods.addProperty("thumbUrl", g.thumbUrl);
             mallGoods.addProperty("unit", g.unit);
-            mallGoods.addProperty("sellPrice", g.sellPrice);
+            mallGoods.addProperty("sellPrice", priceOf(g, c.propertyIds));
             JsonObject spec = new JsonObject();
             spec.addProperty("list", "");
-            spec.addProperty("isSale", 1);
+            spec.addProperty("isSale", g.onSale ? 1 : 0);
             JsonObject row = new JsonObject();
             row.addProperty("cartId", String.valueOf(c.cartId));
             row.addProperty("goodsId", g.goodsId);
             row.addProperty("brandId", g.brandId);
             row.addProperty("goodsPropertyIds", c.propertyIds);
+            row.addProperty("goodsProperties", g.specs.containsKey(c.propertyIds) ? g.specs.get(c.propertyIds).name : "");
             row.addProperty("num", c.num);
             row.addProperty("url", g.thumbUrl);
-            row.addProperty("state", 1);
+            row.addProperty("postage", g.postage);
+            row.addProperty("state", g.onSale ? 1 : 0);
             row.addProperty("addTime", time(c.addTime));
             row.add("list", spec);
             row.add("xybMallGoods", mallGoods);
-            list.add(row);
+            (g.onSale ? list : invalid).add(row);
         }
         JsonObject result = new JsonObject();
         result.addProperty("count", cart.size());
         result.add("list", list);
-        result.add("Invalid", new JsonArray());
+        result.add("Invalid", invalid);
         return result;
     }
 
     private synchronized Object calculate(ApiServer.Call call) throws ApiServer.ApiException {
         User user = call.user();
-        JsonArray wanted;
-        try {
-            wanted = JsonParser.parseString(call.required("goodsList")).getAsJsonArray();
-        } catch (RuntimeException e) {
-            throw new ApiServer.ApiException(400, "商品信息错误");
-        }
-        double total = 0;
-        int num = 0;
-        for (JsonElement e : wanted) {
-            JsonObject w = e.getAsJsonObject();
-            Goods g = goods(w.get("goodsId").getAsString());
-            int n = w.has("num") ? w.get("num").getAsInt() : 0;
-            total += g.sellPrice * n;
-            num += n;
-        }
-        total = Math.round(total * 100) / 100.0;
-        JsonObject result = new JsonObject();
+        JsonObject result = amounts(user, wanted(call), call);
         long addressId = call.number("addressId", 0);
         if (state.addressApi.address(user.id, addressId) != null) {
             JsonObject address = new JsonObject();
@@ -711,11 +856,114 @@ public class MallApi {
             result.add("address", address);
             result.addProperty("addressId", addressId);
         }
-        result.addProperty("goodsNum", num);
-        result.addProperty("totalPrice", price(total));
-        result.addProperty("farePrice", price(0));
-        result.addProperty("payPrice", price(total));
         return result;
+    }
+
+    /**
+     * The goods of goodsList (JSON text [{goodsId, goodsPropertyIds, num}]): each on sale, in one
+     * of its specs, at least one.
+     */
+    private List<OrderGoods> wanted(ApiServer.Call call) throws ApiServer.ApiException {
+        JsonArray list;
+        try {
+            list = JsonParser.parseString(call.required("goodsList")).getAsJsonArray();
+        } catch (RuntimeException e) {
+            throw new ApiServer.ApiException(400, "商品信息错误");
+        }
+        if (list.size() == 0) {
+            throw new ApiServer.ApiException(400, "商品信息错误");
+        }
+        List<OrderGoods> wanted = new ArrayList<>();
+        for (JsonElement e : list) {
+            JsonObject w = e.getAsJsonObject();
+            Goods g = onSale(w.get("goodsId").getAsString());
+            JsonElement propertyIds = w.get("goodsPropertyIds");
+            OrderGoods og = new OrderGoods();
+            og.goodsId = g.goodsId;
+            og.propertyIds = spec(g, propertyIds == null || propertyIds.isJsonNull() ? null : propertyIds.getAsString());
+            og.num = w.has("num") ? w.get("num").getAsInt() : 0;
+            if (og.num < 1) {
+                throw new ApiServer.ApiException(400, "商品数量不能小于1");
+            }
+            wanted.add(og);
+        }
+        return wanted;
+    }
+
+    /**
+     * What the goods cost the user (MallOrderDataBean's amounts): the goods' total; freight (the
+     * highest fare of the goods with a postage, unless the total reaches their highest postage);
+     * and what the confirm screen chose: discountCard (the user's tier discount, {@link
+     * MemberApi#discount}), userCouponId (an unused coupon whose threshold the total reaches),
+     * fareCouponId (an unused "fare" coupon: no freight) and useBonus (points, {@link
+     * #POINTS_A_YUAN} a yuan, as far as they go). payPrice is what is left to pay.
+     */
+    private JsonObject amounts(User user, List<OrderGoods> wanted, ApiServer.Call call) throws ApiServer.ApiException {
+        double total = 0;
+        double fare = 0;
+        int num = 0;
+        int freeFrom = 0;
+        for (OrderGoods og : wanted) {
+            Goods g = goods.get(og.goodsId);
+            total += priceOf(g, og.propertyIds) * og.num;
+            num += og.num;
+            if (g.postage > 0) {
+                freeFrom = Math.max(freeFrom, g.postage);
+                fare = Math.max(fare, g.fare);
+            }
+        }
+        total = round(total);
+        fare = total >= freeFrom ? 0 : fare;
+        JsonObject amounts = new JsonObject();
+        double discount = 0;
+        if (Boolean.parseBoolean(call.string("discountCard"))) {
+            amounts.addProperty("discount", state.memberApi.discount(user));
+            discount = round(total * (10 - state.memberApi.discount(user)) / 10);
+        }
+        double coupon = 0;
+        long couponId = call.number("userCouponId", 0);
+        if (couponId != 0) {
+            MemberApi.Coupon c = coupon(user, couponId, false);
+            if (c.threshold > total) {
+                throw new ApiServer.ApiException(400, "未满足优惠券使用条件");
+            }
+            coupon = Math.min(Double.parseDouble(c.money), total - discount);
+            JsonObject couponData = new JsonObject();
+            couponData.addProperty("userCouponId", String.valueOf(couponId));
+            couponData.addProperty("money", c.money);
+            amounts.add("coupon", couponData);
+        }
+        long fareCouponId = call.number("fareCouponId", 0);
+        double fareOff = 0;
+        if (fareCouponId != 0) {
+            coupon(user, fareCouponId, true);
+            amounts.addProperty("fareCouponId", fareCouponId);
+            fareOff = fare;
+        }
+        int points = 0;
+        if (call.number("useBonus", 0) != 0) {
+            points = (int) Math.min(state.findApi.points(user), Math.round((total - discount - coupon) * POINTS_A_YUAN));
+        }
+        amounts.addProperty("goodsNum", num);
+        amounts.addProperty("totalPrice", price(total));
+        amounts.addProperty("useDiscountPrice", price(discount));
+        amounts.addProperty("useCouponPrice", coupon);
+        amounts.addProperty("farePrice", price(fare));
+        amounts.addProperty("useFarePrice", price(fareOff));
+        amounts.addProperty("bonus", String.valueOf(state.findApi.points(user)));
+        amounts.addProperty("useBonus", points);
+        amounts.addProperty("useBonusPrice", price(points / (double) POINTS_A_YUAN));
+        amounts.addProperty("payPrice", price(round(total - discount - coupon - points / (double) POINTS_A_YUAN + fare - fareOff)));
+        return amounts;
+    }
+
+    /** One of the user's unused coupons, a "fare" one (free shipping) or another. */
+    private MemberApi.Coupon coupon(User user, long userCouponId, boolean fare) throws ApiServer.ApiException {
+        MemberApi.Coupon c = state.memberApi.coupon(user, userCouponId);
+        if (c == null || c.used || c.expire <= System.currentTimeMillis() || "fare".equals(c.code) != fare) {
+            throw new ApiServer.ApiException(400, "优惠券不可用");
+        }
+        return c;
     }
 
     private synchronized Object favAdd(ApiServer.Call call) throws ApiServer.ApiException {
@@ -739,21 +987,14 @@ public class MallApi {
 
     private synchronized Object generate(ApiServer.Call call) throws ApiServer.ApiException {
         User user = call.user();
-        JsonArray wanted;
-        try {
-            wanted = JsonParser.parseString(call.required("goodsList")).getAsJsonArray();
-        } catch (RuntimeException e) {
-            throw new ApiServer.ApiException(400, "商品信息错误");
-        }
-        if (wanted.size() == 0) {
-            throw new ApiServer.ApiException(400, "商品信息错误");
-        }
+        List<OrderGoods> wanted = wanted(call);
         long addressId = call.number("addressId", 0);
         JsonObject address = state.addressApi.address(user.id, addressId);
         if (address == null) {
             throw new ApiServer.ApiException(400, "请填写收货地址");
         }
         Order order = new Order();
+        order.amounts = amounts(user, wanted, call);
         order.orderId = String.valueOf(System.currentTimeMillis()) + (++ids);
         order.userId = user.id;
         order.payWay = (int) call.number("payWay", 1);
@@ -762,38 +1003,42 @@ public class MallApi {
         order.remark = call.string("remark");
         keepInvoice(user, call);
         order.time = System.currentTimeMillis();
-        for (JsonElement e : wanted) {
-            JsonObject w = e.getAsJsonObject();
-            Goods g = goods(w.get("goodsId").getAsString());
-            int num = w.has("num") ? w.get("num").getAsInt() : 0;
-            if (num < 1) {
-                throw new ApiServer.ApiException(400, "商品数量不能小于1");
-            }
+        for (OrderGoods og : wanted) {
+            String brandId = goods.get(og.goodsId).brandId;
             OrderBrand part = null;
             for (OrderBrand b : order.brands) {
-                if (b.brandId.equals(g.brandId)) {
+                if (b.brandId.equals(brandId)) {
                     part = b;
                 }
             }
             if (part == null) {
                 part = new OrderBrand();
                 part.orderBrandId = String.valueOf(++ids);
-                part.brandId = g.brandId;
+                part.brandId = brandId;
                 order.brands.add(part);
             }
-            OrderGoods og = new OrderGoods();
             og.orderGoodsId = String.valueOf(++ids);
-            og.goodsId = g.goodsId;
-            og.num = num;
             part.goods.add(og);
         }
         setState(order, TO_PAY);
         orders.add(order);
+        // The coupons and points it uses are spent.
+        long couponId = call.number("userCouponId", 0);
+        if (couponId != 0) {
+            state.memberApi.useCoupon(user, couponId);
+        }
+        if (order.amounts.has("fareCouponId")) {
+            state.memberApi.useCoupon(user, order.amounts.get("fareCouponId").getAsLong());
+        }
+        int points = order.amounts.get("useBonus").getAsInt();
+        if (points > 0) {
+            state.findApi.changePoints(user, -points, "商城下单抵扣");
+        }
         // What is ordered leaves the cart.
         List<CartItem> cart = cart(user);
         for (OrderBrand b : order.brands) {
             for (OrderGoods og : b.goods) {
-                cart.removeIf(c -> c.goodsId.equals(og.goodsId));
+                cart.removeIf(c -> c.goodsId.equals(og.goodsId) && c.propertyIds.equals(og.propertyIds));
             }
         }
         JsonObject result = new JsonObject();
@@ -802,9 +1047,9 @@ public class MallApi {
         result.addProperty("brandNum", order.brands.size());
         result.addProperty("goodsNum", goodsNum(order));
         result.addProperty("totalPrice", total(order));
-        result.addProperty("payPrice", total(order));
+        result.addProperty("payPrice", pay(order));
         result.addProperty("salePrice", total(order));
-        result.addProperty("farePrice", 0);
+        result.add("farePrice", order.amounts.get("farePrice"));
         result.addProperty("body", payBody(order));
         return result;
     }
@@ -840,8 +1085,8 @@ public class MallApi {
         JsonObject result = new JsonObject();
         result.addProperty("payWay", order.payWay);
         result.addProperty("orderId", order.orderId);
-        result.addProperty("payPrice", total(order));
-        if (total(order) <= 0) {
+        result.addProperty("payPrice", pay(order));
+        if (pay(order) <= 0) {
             setState(order, TO_SEND);
             result.addProperty("body", "success");
         } else {
@@ -864,7 +1109,7 @@ public class MallApi {
             return wx.toString();
         }
         return "app_id=2016000000000000&biz_content={\"out_trade_no\":\"" + order.orderId
-                + "\",\"total_amount\":\"" + price(total(order)) + "\",\"subject\":\"商城订单\"}"
+                + "\",\"total_amount\":\"" + price(pay(order)) + "\",\"subject\":\"商城订单\"}"
                 + "&method=alipay.trade.app.pay&sign=" + ApiServer.md5(order.orderId);
     }
 
@@ -886,10 +1131,10 @@ public class MallApi {
         d.addProperty("payWayMsg", order.payWay == 2 ? "微信支付" : "支付宝支付");
         d.addProperty("totalPrice", price(total(order)));
         d.addProperty("sellPrice", price(total(order)));
-        d.addProperty("needPayPrice", price(total(order)));
-        d.addProperty("payPrice", total(order));
+        d.addProperty("needPayPrice", price(pay(order)));
+        d.addProperty("payPrice", pay(order));
         d.addProperty("salePrice", total(order));
-        d.addProperty("farePrice", 0);
+        d.add("farePrice", order.amounts.get("farePrice"));
         d.addProperty("growth", String.valueOf((int) total(order)));
         d.add("actList", new JsonArray());
         d.add("orderBrandList", brandsJson(order));
@@ -908,8 +1153,8 @@ public class MallApi {
         o.addProperty("payWay", order.payWay);
         o.addProperty("totalPrice", total(order));
         o.addProperty("sellPrice", total(order));
-        o.addProperty("needPayPrice", total(order));
-        o.addProperty("payPrice", total(order));
+        o.addProperty("needPayPrice", pay(order));
+        o.addProperty("payPrice", pay(order));
         o.add("orderBrandList", brandsJson(order));
         return o;
     }
@@ -941,12 +1186,12 @@ public class MallApi {
                 j.addProperty("unit", g.unit);
                 j.addProperty("thumbUrl", g.thumbUrl);
                 j.addProperty("num", og.num);
-                j.addProperty("sellPrice", price(g.sellPrice));
-                j.addProperty("originalPrice", price(g.sellPrice));
+                j.addProperty("sellPrice", price(priceOf(g, og.propertyIds)));
+                j.addProperty("originalPrice", price(priceOf(g, og.propertyIds)));
                 j.addProperty("memberPrice", g.memberPrice == 0 ? "" : price(g.memberPrice));
-                j.addProperty("totalPrice", price(g.sellPrice * og.num));
-                j.addProperty("goodsPropertyIds", "0");
-                j.addProperty("goodsProperties", "");
+                j.addProperty("totalPrice", price(priceOf(g, og.propertyIds) * og.num));
+                j.addProperty("goodsPropertyIds", og.propertyIds);
+                j.addProperty("goodsProperties", g.specs.containsKey(og.propertyIds) ? g.specs.get(og.propertyIds).name : "");
                 goodsList.add(j);
             }
             b.add("orderGoodsList", goodsList);
@@ -985,10 +1230,19 @@ public class MallApi {
         double total = 0;
         for (OrderBrand b : order.brands) {
             for (OrderGoods og : b.goods) {
-                total += goods.get(og.goodsId).sellPrice * og.num;
+                total += priceOf(goods.get(og.goodsId), og.propertyIds) * og.num;
             }
         }
-        return Math.round(total * 100) / 100.0;
+        return round(total);
+    }
+
+    /** What is left to pay, as calculated when the order was made. */
+    private static double pay(Order order) {
+        return order.amounts.get("payPrice").getAsDouble();
+    }
+
+    private static double round(double money) {
+        return Math.round(money * 100) / 100.0;
     }
 
     private static int goodsNum(Order order) {
@@ -1035,6 +1289,32 @@ public class MallApi {
             throw new ApiServer.ApiException(400, "商品不存在");
         }
         return g;
+    }
+
+    /** A goods that can be bought (商品已下架 otherwise). */
+    private Goods onSale(String goodsId) throws ApiServer.ApiException {
+        Goods g = goods(goodsId);
+        if (!g.onSale) {
+            throw new ApiServer.ApiException(400, "商品已下架");
+        }
+        return g;
+    }
+
+    /** The spec propertyIds names: "0" for a goods without specs, else one of its own (请选择商品规格). */
+    private static String spec(Goods g, String propertyIds) throws ApiServer.ApiException {
+        if (g.specs.isEmpty()) {
+            return "0";
+        }
+        if (propertyIds == null || !g.specs.containsKey(propertyIds)) {
+            throw new ApiServer.ApiException(400, "请选择商品规格");
+        }
+        return propertyIds;
+    }
+
+    /** The goods' price in that spec. */
+    private static double priceOf(Goods g, String propertyIds) {
+        Spec spec = g.specs.get(propertyIds);
+        return spec == null ? g.sellPrice : spec.sellPrice;
     }
 
     private List<CartItem> cart(User user) {
@@ -1143,7 +1423,7 @@ public class MallApi {
     public synchronized List<JsonObject> goodsByName(String word) {
         List<JsonObject> list = new ArrayList<>();
         for (Goods g : goods.values()) {
-            if (word != null && !word.isEmpty() && g.fullName.contains(word)) {
+            if (g.onSale && word != null && !word.isEmpty() && g.fullName.contains(word)) {
                 list.add(goodsJson(g));
             }
         }

@@ -46,7 +46,9 @@ import java.util.Set;
  *   comments (UserListEntity, isFav the caller's follow record).
  * - Old API xyb/my/getAnswer {userId, pageNo, pageSize}: that user's answers to help posts
  *   (UserAnswerListEntity {count, rows}).
- * getTaProfile's isFav, fansNum and focusNum are the follows of {@link PostApi}.
+ * getTaProfile's isFav, fansNum and focusNum are the follows of {@link PostApi}; likeNum the likes
+ * on the user's posts, comments and circle posts; otherNum the counts of what the profile's
+ * footer lists (posts, answers, circle posts, favourites, recruits, idle items, transfers).
  */
 public class MeApi {
     private final ServerState state;
@@ -234,8 +236,19 @@ public class MeApi {
         profile.addProperty("fansNum", state.postApi.followers(ta).size());
         profile.addProperty("focusNum", state.postApi.following(ta).size());
         profile.addProperty("rewardTaNum", state.postApi.rewarders(ta).size());
+        int[] circle = state.circleApi.counts(ta);
+        profile.addProperty("likeNum", state.postApi.likesReceived(ta) + circle[1]);
+        // what the footer's lists show: the help posts, answers, circle posts, favourite posts
+        // and the recruits, idle items and transfers (the unlisted ones to their owner only)
+        boolean own = caller != null && caller.id == ta.id;
         JsonObject otherNum = new JsonObject();
+        otherNum.addProperty("postNum", state.postApi.postCount(ta, 1));
         otherNum.addProperty("answerNum", state.postApi.answers(ta).size());
+        otherNum.addProperty("circleNum", circle[0]);
+        otherNum.addProperty("favNum", state.postApi.favouritePosts(ta, -1, 0).size());
+        otherNum.addProperty("recruitNum", state.recruitApi.count(1, ta.id, own));
+        otherNum.addProperty("idleNum", state.recruitApi.count(2, ta.id, own));
+        otherNum.addProperty("shopNum", state.recruitApi.count(3, ta.id, own));
         profile.add("otherNum", otherNum);
         return profile;
     }

@@ -313,6 +313,11 @@ public class MemberApi {
         return tier(growth(user)).name;
     }
 
+    /** The mall discount of the user's tier, in tenths (9.8: 98 % of the price). */
+    public synchronized double discount(User user) {
+        return Double.parseDouble(tier(growth(user)).discount);
+    }
+
     /** The user's pending or decided verification application, or null. */
     public synchronized JsonObject authApplication(User user) {
         return authApplications.get(user.id);

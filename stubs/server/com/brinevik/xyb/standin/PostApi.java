@@ -68,7 +68,7 @@ import java.util.Set;
  * - New API xyb/xybPost/checkList {pageNo, pageSize}: help posts waiting for review;
  *   xyb/xybPost/check {postId, checkState 1 pass / 0 reject, reason}: reviews one (a rejected
  *   post is removed). Reviewers only ({@link MeApi#setReviewer}).
- * - Old API xyb/xybAdv/lists {}: the article list's banners (none are set).
+ * - Old API xyb/xybAdv/lists {}: the article list's banners (rows, the home list xybAdv).
  * Rankings and the author's choice of answers (old API):
  * - xyb/rank/forDay | forWeek | forAll {pageNo, pageSize}: users by their answers (comments on
  *   help posts) since today 00:00, since Monday 00:00, or ever; TopResultEntity rows
@@ -80,8 +80,9 @@ import java.util.Set;
  *   shared by those users; xyb/xybPostComment/setAllBest {postId, authorIds}: makes their
  *   comments best answers. The post's author only.
  * Home:
- * - New API userInfo/index {version}: the home page (NewHomeInfoBean): banners, feature icons,
- *   the shortcut rows, the function tiles, the running flash-sale session (14:00 to 13:59:59 the
+ * - New API userInfo/index {version}: the home page (NewHomeInfoBean): the home lists an app of
+ *   that version gets ({@link #addHome}: banners, H5 entries, search adverts, feature icons, the
+ *   shortcut rows, the function tiles), the running flash-sale session (14:00 to 13:59:59 the
  *   next day) and whether the caller is a teacher ({@link #setTeacher}).
  * - New API userInfo/app/popup {}: the home popup ({@link #setPopup}; no picture when none).
  * - New API xiyitong/adv {type}: the advert of that place ({@link #setAdv}; type 6 the help post
@@ -137,6 +138,17 @@ public class PostApi {
         int rewardNum;
     }
 
+    /** An item of a home list, and the lowest app version it shows to. */
+    private static class HomeItem {
+        final String since;
+        final JsonObject json;
+
+        HomeItem(String since, JsonObject json) {
+            this.since = since;
+            this.json = json;
+        }
+    }
+
     /** A record of a user about something: a like, a favourite, a follow, an invitation. */
     private static class Record {
         final long id;
@@ -168,12 +180,32 @@ public class PostApi {
     private final Map<Integer, JsonObject> advs = new HashMap<>();
     private JsonObject popup;
     private int journalCount;
+    /** The home lists by name. */
+    private final Map<String, List<HomeItem>> homeLists = new HashMap<>();
 
     PostApi(ServerState state) {
         this.state = state;
         String[] names = {"水洗", "干洗", "熨烫", "去渍", "皮具护理", "设备", "其它"};
         for (int i = 0; i < names.length; i++) {
             tags.put((long) (i + 1), names[i]);
+        }
+        String[][] icons = {{"helper", "可以帮吧"}, {"circle", "洗友圈"}, {"article", "图文教学"}, {"video", "视频教学"},
+                {"recruit", "招聘"}, {"idle", "闲置"}, {"shop", "转让"}, {"mall", "商城"}, {"defect", "瑕疵留存"},
+                {"material", "营销素材"}};
+        for (String[] icon : icons) {
+            addHome("appIconList", "", icon(icon[0], icon[1]));
+        }
+        // purchase and device: the mall's areas (MallApi's top categories) of washing goods and machines
+        String[][] top = {{"store", "0"}, {"purchase", "1"}, {"device", "2"}, {"train", "0"}, {"kefu", "0"}};
+        for (String[] app : top) {
+            addHome("topAppList", "", app(app[0], app[1]));
+        }
+        for (String code : new String[]{"helper", "circle", "recruit", "defect", "receipt", "study"}) {
+            addHome("bottomAppList", "", app(code, "0"));
+        }
+        addHome("functionList", "", advert("每日一淘", "", "8", ""));
+        for (int i = 1; i < 8; i++) {
+            addHome("functionList", "", advert("商城", "", "8", ""));
         }
     }
 
@@ -313,18 +345,41 @@ public class PostApi {
         List<Long> ids = new ArrayList<>();
         for (int i = rewards.size() - 1; i >= 0; i--) {
             Record r = rewards.get(i);
-            Comment c = r.commentId > 0 ? comment(r.commentId) : null;
-            long authorId = c != null ? c.userId : -1;
-            for (Post p : posts) {
-                if (p.id == r.targetId && c == null) {
-                    authorId = p.userId;
-                }
-            }
-            if (authorId == author.id && !ids.contains(r.userId)) {
+            if (authorId(r) == author.id && !ids.contains(r.userId)) {
                 ids.add(r.userId);
             }
         }
         return ids;
+    }
+
+    /** How many likes the user's posts and comments have (the user centre's 获赞, {@link MeApi}). */
+    public synchronized int likesReceived(User author) {
+        int n = 0;
+        for (Record r : likes) {
+            n += authorId(r) == author.id ? 1 : 0;
+        }
+        return n;
+    }
+
+    /** The author of the comment (or else the post) a like or reward is for. */
+    private long authorId(Record r) {
+        Comment c = r.commentId > 0 ? comment(r.commentId) : null;
+        long authorId = c != null ? c.userId : -1;
+        for (Post p : posts) {
+            if (p.id == r.targetId && c == null) {
+                authorId = p.userId;
+            }
+        }
+        return authorId;
+    }
+
+    /** How many posts of the type (-1 any) the user has ({@link MeApi}). */
+    public synchronized int postCount(User user, int type) {
+        int n = 0;
+        for (Post p : posts) {
+            n += !p.deleted && p.userId == user.id && (type == -1 || p.type == type) ? 1 : 0;
+        }
+        return n;
     }
 
     /**
@@ -389,9 +444,11 @@ public class PostApi {
         server.onOld("xyb/xybPostReward/addAll", this::rewardAll);
         server.onOld("xyb/xybPostComment/setAllBest", this::adoptAll);
         server.onOld("xyb/xybAdv/lists", call -> {
-            JsonObject list = new JsonObject();
-            list.add("rows", new JsonArray());
-            return list;
+            synchronized (this) {
+                JsonObject list = new JsonObject();
+                list.add("rows", homeList("xybAdv", null));
+                return list;
+            }
         });
     }
 
@@ -1100,7 +1157,8 @@ public class PostApi {
 
     // ---------------------------------------------------------------- home
 
-    private static JsonObject icon(String code, String name) {
+    /** A home icon (appIconList): its code picks the screen. */
+    public static JsonObject icon(String code, String name) {
         JsonObject icon = new JsonObject();
         icon.addProperty("code", code);
         icon.addProperty("name", name);
@@ -1109,63 +1167,79 @@ public class PostApi {
         return icon;
     }
 
-    private static JsonObject app(String code, String typeId) {
+    /** A home shortcut (topAppList, bottomAppList); purchase and device open the mall category of typeId (an area code). */
+    public static JsonObject app(String code, String typeId) {
         JsonObject app = new JsonObject();
         app.addProperty("code", code);
         app.addProperty("typeId", typeId);
         return app;
     }
 
-    private static JsonObject tile(String title, String jumpType, String jumpTo) {
-        JsonObject tile = new JsonObject();
-        tile.addProperty("title", title);
-        tile.addProperty("pic", "");
-        tile.addProperty("jumpType", jumpType);
-        tile.addProperty("jumpTo", jumpTo);
-        return tile;
+    /** A banner, H5 entry, search advert or function tile (HttpDialogBean). */
+    public static JsonObject advert(String title, String pic, String jumpType, String jumpTo) {
+        JsonObject advert = new JsonObject();
+        advert.addProperty("title", title);
+        advert.addProperty("pic", pic);
+        advert.addProperty("jumpType", jumpType);
+        advert.addProperty("jumpTo", jumpTo);
+        return advert;
+    }
+
+    /** Empties a home list. */
+    public synchronized void clearHome(String list) {
+        homeLists.remove(list);
+    }
+
+    /**
+     * Adds an item to a home list (userInfo/index's bannerList, h5List, queryAdvList, appIconList,
+     * topAppList, bottomAppList, functionList; xybAdv the article list's banners), shown to apps
+     * of version since or newer ("" every version).
+     */
+    public synchronized void addHome(String list, String since, JsonObject item) {
+        homeLists.computeIfAbsent(list, name -> new ArrayList<>()).add(new HomeItem(since, item.deepCopy()));
+    }
+
+    /** The list's items an app of that version gets (no version sent: every item). */
+    private JsonArray homeList(String list, String version) {
+        JsonArray items = new JsonArray();
+        for (HomeItem item : homeLists.getOrDefault(list, new ArrayList<>())) {
+            if (version == null || !newer(item.since, version)) {
+                items.add(item.json.deepCopy());
+            }
+        }
+        return items;
+    }
+
+    /** Whether version a comes after b, comparing the numbers between the dots ("" comes first). */
+    private static boolean newer(String a, String b) {
+        String[] x = a.split("\\."), y = b.split("\\.");
+        for (int i = 0; i < Math.max(x.length, y.length); i++) {
+            long p = i < x.length ? number(x[i]) : 0;
+            long q = i < y.length ? number(y[i]) : 0;
+            if (p != q) {
+                return p > q;
+            }
+        }
+        return false;
+    }
+
+    private static long number(String part) {
+        try {
+            return Long.parseLong(part.trim());
+        } catch (NumberFormatException e) {
+            return 0;
+        }
     }
 
     private synchronized JsonObject home(ApiServer.Call call) {
         JsonObject home = new JsonObject();
-        home.add("bannerList", new JsonArray());
-        home.add("h5List", new JsonArray());
-        home.add("queryAdvList", new JsonArray());
-        JsonArray icons = new JsonArray();
-        icons.add(icon("helper", "可以帮吧"));
-        icons.add(icon("circle", "洗友圈"));
-        icons.add(icon("article", "图文教学"));
-        icons.add(icon("video", "视频教学"));
-        icons.add(icon("recruit", "招聘"));
-        icons.add(icon("idle", "闲置"));
-        icons.add(icon("shop", "转让"));
-        icons.add(icon("mall", "商城"));
-        icons.add(icon("defect", "瑕疵留存"));
-        icons.add(icon("material", "营销素材"));
-        home.add("appIconList", icons);
-        home.addProperty("appIconPic", "");
-        JsonArray top = new JsonArray();
-        top.add(app("store", "0"));
-        top.add(app("purchase", "0"));
-        top.add(app("device", "0"));
-        top.add(app("train", "0"));
-        top.add(app("kefu", "0"));
-        home.add("topAppList", top);
-        home.addProperty("topBgPic", "");
-        JsonArray bottom = new JsonArray();
-        bottom.add(app("helper", "0"));
-        bottom.add(app("circle", "0"));
-        bottom.add(app("recruit", "0"));
-        bottom.add(app("defect", "0"));
-        bottom.add(app("receipt", "0"));
-        bottom.add(app("study", "0"));
-        home.add("bottomAppList", bottom);
-        home.addProperty("bottomBgPic", "");
-        JsonArray tiles = new JsonArray();
-        tiles.add(tile("每日一淘", "8", ""));
-        for (int i = 1; i < 8; i++) {
-            tiles.add(tile("商城", "8", ""));
+        for (String list : new String[]{"bannerList", "h5List", "queryAdvList", "appIconList", "topAppList",
+                "bottomAppList", "functionList"}) {
+            home.add(list, homeList(list, call.string("version")));
         }
-        home.add("functionList", tiles);
+        home.addProperty("appIconPic", "");
+        home.addProperty("topBgPic", "");
+        home.addProperty("bottomBgPic", "");
         Calendar begin = Calendar.getInstance();
         if (begin.get(Calendar.HOUR_OF_DAY) < 14) {
             begin.add(Calendar.DAY_OF_MONTH, -1);

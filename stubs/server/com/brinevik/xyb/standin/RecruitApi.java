@@ -43,7 +43,8 @@ import java.util.concurrent.atomic.AtomicLong;
  *   refreshed first, 2 newest first, 3 cheapest first, 4 dearest first. Answers {count, rows}.
  * - .../info {recruitId | idleId | shopId}: {result: the item}, with isFav the caller's favourite
  *   (its id, or 0); an item taken off the shelf is shown to its owner only.
- * - .../refresh, .../shelve {type: 1 put on, 0 take off}, .../del (owner only): AddOkEntity.
+ * - .../refresh, .../shelve {type: 1 put on, 0 take off}, .../del (owner only): AddOkEntity;
+ *   refresh answers result false when the item was refreshed today already (once a day).
  * - xyb/xybRelateComment/lists {relateId, relateType, order (1 newest, 2 oldest, 3 hottest),
  *   pageNo, pageSize}: the comments (PostCommentListEntity {count, rows, postType, userId}), each
  *   with its replies (commentReply, oldest first).
@@ -99,6 +100,8 @@ public class RecruitApi {
         public int refresh;
         public long addTime;
         public long refreshTime;
+        /** The day of the last refresh (yyyy-MM-dd), null before the first. */
+        public String refreshDay;
         public long updateTime;
         public final JsonObject fields = new JsonObject();
 
@@ -141,6 +144,15 @@ public class RecruitApi {
     public int browses(long recruitId) {
         Integer count = browses.get(recruitId);
         return count == null ? 0 : count;
+    }
+
+    /** How many items of the kind the user has: all of them, or only the listed ones ({@link MeApi}). */
+    public synchronized int count(int kind, long userId, boolean all) {
+        int n = 0;
+        for (Item item : items) {
+            n += item.kind == kind && item.userId == userId && (all || item.state == 1) ? 1 : 0;
+        }
+        return n;
     }
 
     /** The item of that kind with that id, or null. */
@@ -291,7 +303,13 @@ public class RecruitApi {
         });
         server.onOld(prefix + "refresh", call -> {
             Item item = owned(kind, call, idKey);
+            String today = new SimpleDateFormat("yyyy-MM-dd", Locale.CHINA).format(new Date());
             synchronized (this) {
+                // once a day: the app tells the user so when the answer is false
+                if (today.equals(item.refreshDay)) {
+                    return result(false);
+                }
+                item.refreshDay = today;
                 item.refresh++;
                 item.refreshTime = System.currentTimeMillis();
             }
