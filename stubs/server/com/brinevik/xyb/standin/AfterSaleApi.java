@@ -101,11 +101,11 @@ public class AfterSaleApi {
      * The goods' comments, newest first, as {commentId, goodsId, userId, content, stars, pics,
      * property, addTime} (the comment list; the goods info, {@link MallApi}).
      */
-    public synchronized List<JsonObject> comments(long goodsId) {
+    public synchronized List<JsonObject> comments(String goodsId) {
         List<JsonObject> rows = new ArrayList<>();
         for (int i = comments.size() - 1; i >= 0; i--) {
             Comment c = comments.get(i);
-            if (c.goodsId == goodsId) {
+            if (String.valueOf(c.goodsId).equals(goodsId)) {
                 JsonObject row = new JsonObject();
                 row.addProperty("commentId", c.id);
                 row.addProperty("goodsId", c.goodsId);
@@ -394,7 +394,7 @@ public class AfterSaleApi {
 
     private synchronized JsonObject commentList(ApiServer.Call call) throws ApiException {
         long listType = call.number("listType", 1);
-        List<JsonObject> all = comments(call.number("goodsId", 0));
+        List<JsonObject> all = comments(String.valueOf(call.number("goodsId", 0)));
         List<JsonObject> found = new ArrayList<>();
         int withPics = 0;
         int praised = 0;

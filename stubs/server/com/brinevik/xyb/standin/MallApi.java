@@ -54,8 +54,9 @@ import java.util.concurrent.ConcurrentHashMap;
  * - mall/order/generate {goodsList: [{goodsId, goodsPropertyIds, num}] as JSON text, addressId,
  *   payWay 1 Alipay / 2 WeChat, remark?, and what calculate takes} (logged in): an order to pay
  *   (state 1) of what calculate answers, one part per shop, sent to one of the user's addresses
- *   (请填写收货地址 otherwise); the goods leave the cart, the coupons and points are spent. Answers OrderBean {orderId, body (what the pay SDK takes), payPrice, ...}. An order
- *   closes by itself 30 minutes after it is made if not paid.
+ *   (请填写收货地址 otherwise); the goods leave the cart, the coupons and points are spent.
+ *   Answers OrderBean {orderId, body (what the pay SDK takes), payPrice, ...}. An order closes by
+ *   itself 30 minutes after it is made if not paid.
  * - mall/order/list {pageNo, pageSize, orderState}: the user's orders, newest first; state 0 all.
  *   Answers OrderListEntity {count, list}.
  * - mall/order/detail {orderId}: OrderfDetailEntity.
@@ -272,9 +273,13 @@ public class MallApi {
         return spec.propertyId;
     }
 
-    /** The goods recommended at a place (commendList's type: 3 the cart, 4 the logistics); none set: the most sold. */
+    /** The goods recommended at a place (commendList's type: 3 the cart, 4 the logistics); none: the most sold. */
     public synchronized void setCommend(int type, String... goodsIds) {
-        commends.put(type, Arrays.asList(goodsIds));
+        if (goodsIds.length == 0) {
+            commends.remove(type);
+        } else {
+            commends.put(type, Arrays.asList(goodsIds));
+        }
     }
 
     /** The page a home-page icon code opens. */
@@ -324,7 +329,8 @@ public class MallApi {
     void register(ApiServer server) {
         server.on("mall/type/list", call -> typeList(call));
         server.on("mall/goods/list", call -> goodsList(call));
-        server.on("mall/goods/info", call -> goodsInfo(call));
+        // the comments first: AfterSaleApi asks this part for order goods under its own lock
+        server.on("mall/goods/info", call -> goodsInfo(call, state.afterSaleApi.comments(call.required("goodsId"))));
         server.on("mall/cart/add", call -> cartAdd(call));
         server.on("mall/cart/list", call -> cartList(call));
         server.on("mall/cart/edit", call -> {
@@ -707,7 +713,7 @@ public class MallApi {
         return result;
     }
 
-    private synchronized Object goodsInfo(ApiServer.Call call) throws ApiServer.ApiException {
+    private synchronized Object goodsInfo(ApiServer.Call call, List<JsonObject> comments) throws ApiServer.ApiException {
         Goods g = goods(call.required("goodsId"));
         JsonObject mallGoods = new JsonObject();
         mallGoods.addProperty("goodsId", g.goodsId);
@@ -766,7 +772,6 @@ public class MallApi {
             result.add("property", property);
             result.add("goodsPrice", prices);
         }
-        List<JsonObject> comments = state.afterSaleApi.comments(Long.parseLong(g.goodsId));
         result.addProperty("count", String.valueOf(comments.size()));
         if (!comments.isEmpty()) {
             result.add("comment", comments.get(0));

@@ -4,11 +4,14 @@ import static com.brinevik.xyb.ui.group.CircleTest.await;
 import static com.brinevik.xyb.ui.group.CircleTest.findText;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.os.Looper;
 import android.support.design.widget.TabLayout;
 import android.support.v4.app.FragmentActivity;
 import android.support.v7.widget.RecyclerView;
@@ -24,9 +27,11 @@ import com.brinevik.xyb.entity.RedMoneyEntity;
 import com.brinevik.xyb.logic.network.HttpResponseCallBack;
 import com.brinevik.xyb.logic.network.NewHttpRequestManager;
 import com.brinevik.xyb.standin.ApiServer;
+import com.brinevik.xyb.standin.PostApi;
 import com.brinevik.xyb.standin.ServerState;
 import com.brinevik.xyb.ui.common.MainActivity;
 import com.brinevik.xyb.ui.common.XYBApplication;
+import com.brinevik.xyb.ui.mall.MallClassifyListActivity;
 import com.google.gson.JsonObject;
 
 import org.junit.After;
@@ -39,6 +44,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.atomic.AtomicReference;
@@ -152,6 +158,49 @@ public class HelpHomeTest {
         Intent started = shadowOf(host[0]).getNextStartedActivity();
         assertEquals(DaySpecialActivity.class.getName(), started.getComponent().getClassName());
         assertTrue(started.getStringExtra("beginTime").endsWith(" 14:00:00"));
+
+        // The running sale's goods are on the 抢购中 tab; none is still to come.
+        long now = System.currentTimeMillis();
+        server.state.mallApi.setSpecial("限时抢购", now - 60000, now + 3600 * 1000L, "4", "5");
+        try {
+            ActivityController<DaySpecialActivity> controller = Robolectric.buildActivity(DaySpecialActivity.class, started).setup();
+            opened.add(controller);
+            RecyclerView goods = controller.get().findViewById(R.id.swipe_target);
+            await(() -> findText(goods, "商用烘干机 15kg") != null);
+            assertNotNull(findText(goods, "商用滚筒洗衣机 15kg"));
+            assertNotNull(findText(goods, "8599.0"));
+            // the pull-down header goes back before the user picks another tab
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+            ((TabLayout) controller.get().findViewById(R.id.tablayout)).getTabAt(2).select();
+            await(() -> findText(goods, "暂无数据显示") != null);
+            assertNull(findText(goods, "商用烘干机 15kg"));
+        } finally {
+            server.state.mallApi.setSpecial("限时抢购", now - 7200 * 1000L, now - 60000);
+        }
+    }
+
+    @Test
+    public void theHomeShowsTheBannersSetForItsVersionAndPurchaseOpensItsCategory() throws Exception {
+        server.state.postApi.addHome("bannerList", "9.0.0", PostApi.advert("新版活动", "http://media-bucket.example/b1.png", "2", ""));
+        try {
+            FragmentActivity[] host = new FragmentActivity[1];
+            NewHelpStationFragment home = home(host);
+            View banner = home.getView().findViewById(R.id.banner);
+            View tiles = home.getView().findViewById(R.id.view16);
+            await(() -> tiles.getVisibility() == View.VISIBLE);
+            assertEquals(View.GONE, banner.getVisibility());
+            home.getView().findViewById(R.id.view_img2).performClick();
+            Intent purchase = shadowOf(host[0]).getNextStartedActivity();
+            assertEquals(MallClassifyListActivity.class.getName(), purchase.getComponent().getClassName());
+            assertEquals("1", purchase.getStringExtra("type_index"));
+
+            server.state.postApi.addHome("bannerList", "1.0.0", PostApi.advert("会员日", "http://media-bucket.example/b2.png", "2", ""));
+            NewHelpStationFragment again = home(host);
+            View shown = again.getView().findViewById(R.id.banner);
+            await(() -> shown.getVisibility() == View.VISIBLE);
+        } finally {
+            server.state.postApi.clearHome("bannerList");
+        }
     }
 
     @Test

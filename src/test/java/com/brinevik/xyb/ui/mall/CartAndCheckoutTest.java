@@ -3,13 +3,17 @@ package com.brinevik.xyb.ui.mall;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
 import android.widget.TextView;
 
 import com.brinevik.xyb.R;
+import com.brinevik.xyb.standin.MemberApi;
+import com.brinevik.xyb.standin.ServerState;
 import com.brinevik.xyb.ui.find.agentcure.ShippingListAddressActivity;
 import com.brinevik.xyb.ui.shopping.MyOrderActivity;
 import com.google.gson.JsonArray;
@@ -107,5 +111,121 @@ public class CartAndCheckoutTest extends MallTestBase {
         cart.findViewById(R.id.shopping_car_go_play).performClick();
         await(() -> texts(rows, R.id.item_goods_name).equals(Arrays.asList("商用烘干机 15kg")));
         assertEquals(1, rows().size());
+    }
+
+    @Test
+    public void theCartTellsHowFarFreeShippingIsAndTheOrderPaysTheFareBelowIt() throws Exception {
+        server.state.mallApi.setPostage("1", 99, 10);
+        try {
+            login("13800138703");
+            BackActivity cart = cart("1", "3");
+            RecyclerView rows = list(cart, R.id.swipe_target);
+            cart.findViewById(R.id.shopping_car_select_all).performClick();
+            assertEquals(View.VISIBLE, cart.findViewById(R.id.re_view).getVisibility());
+            assertEquals("还差￥39.2包邮", text(cart, R.id.shopping_car_show_money));
+            cart.findViewById(R.id.shopping_car_go_play).performClick();
+            MallOrderActivity order = open(MallOrderActivity.class, shadowOf(cart).getNextStartedActivity());
+            await(() -> order.findViewById(R.id.txt_pay).isEnabled());
+            assertEquals("￥10.00", text(order, R.id.txt_fare));
+            assertEquals("￥69.80", text(order, R.id.txt_pay_price));
+
+            // One more 浓缩洗衣液 reaches it.
+            rows.getChildAt(1).findViewById(R.id.item_goods_add).performClick();
+            await(() -> "已达到包邮条件！".equals(text(cart, R.id.shopping_car_show_money)));
+            cart.findViewById(R.id.shopping_car_go_play).performClick();
+            MallOrderActivity free = open(MallOrderActivity.class, shadowOf(cart).getNextStartedActivity());
+            await(() -> free.findViewById(R.id.txt_pay).isEnabled());
+            assertEquals("￥0.00", text(free, R.id.txt_fare));
+            assertEquals("￥99.70", text(free, R.id.txt_pay_price));
+        } finally {
+            server.state.mallApi.setPostage("1", 0, 0);
+        }
+    }
+
+    @Test
+    public void goodsTakenOffSaleStandApartInTheCartUnderItsOwnRecommendations() throws Exception {
+        server.state.mallApi.setCommend(3, "5");
+        try {
+            login("13800138704");
+            JsonObject params = new JsonObject();
+            params.addProperty("goodsId", "3");
+            params.addProperty("num", 1);
+            call("mall/cart/add", params);
+            server.state.mallApi.setOnSale("3", false);
+            BackActivity cart = cart("1");
+            RecyclerView rows = list(cart, R.id.swipe_target);
+            assertEquals(Arrays.asList("浓缩洗衣液 2kg"), texts(rows, R.id.item_goods_name));
+            assertEquals(Arrays.asList("失效商品1件"), texts(rows, R.id.txt_num));
+            await(() -> texts(rows, R.id.item_mall_list_name).equals(Arrays.asList("商用烘干机 15kg")));
+
+            for (int i = 0; i < rows.getChildCount(); i++) {
+                View delete = rows.getChildAt(i).findViewById(R.id.txt_del);
+                if (delete != null) {
+                    delete.performClick();
+                    break;
+                }
+            }
+            await(() -> texts(rows, R.id.txt_num).isEmpty());
+            assertEquals(1, rows().size());
+        } finally {
+            server.state.mallApi.setOnSale("3", true);
+            server.state.mallApi.setCommend(3);
+        }
+    }
+
+    @Test
+    public void theOrderTakesOffTheCouponPointsAndFareCouponThenSpendsThem() throws Exception {
+        server.state.mallApi.setPostage("2", 99, 12);
+        try {
+            login("13800138705");
+            ServerState.User user = server.state.userByMobile("13800138705");
+            MemberApi.Coupon coupon = server.state.memberApi.giveCoupon(user, "满20减5", "mall", "5.00", 20, "", 0, 7);
+            MemberApi.Coupon tooBig = server.state.memberApi.giveCoupon(user, "满100减20", "mall", "20.00", 100, "", 0, 7);
+            MemberApi.Coupon fare = server.state.memberApi.giveCoupon(user, "包邮券", "fare", "12.00", 0, "", 0, 7);
+            server.state.findApi.givePoints(user, 300);
+            JsonObject plain = calculate(0, 0, 0);
+            assertEquals("12.00", plain.get("farePrice").getAsString());
+            assertEquals("37.00", plain.get("payPrice").getAsString());
+            try {
+                calculate(tooBig.id, 0, 0);
+                fail();
+            } catch (AssertionError e) {
+                assertTrue(e.getMessage(), e.getMessage().endsWith("未满足优惠券使用条件"));
+            }
+            // 25.00 - 5.00 coupon - 3.00 (300 points) + 12.00 fare - 12.00 fare coupon
+            JsonObject all = calculate(coupon.id, fare.id, 1);
+            assertEquals("17.00", all.get("payPrice").getAsString());
+            assertEquals(300, all.get("useBonus").getAsInt());
+
+            JsonObject params = calculation(coupon.id, fare.id, 1);
+            params.addProperty("addressId", address());
+            params.addProperty("payWay", 1);
+            call("mall/order/generate", params);
+            JsonArray list = call("mall/order/list", new JsonObject()).getAsJsonArray("list");
+            assertEquals("17.0", list.get(0).getAsJsonObject().get("needPayPrice").getAsString());
+            assertEquals(0, server.state.findApi.points(user));
+            try {
+                calculate(coupon.id, 0, 0);
+                fail();
+            } catch (AssertionError e) {
+                assertTrue(e.getMessage(), e.getMessage().endsWith("优惠券不可用"));
+            }
+        } finally {
+            server.state.mallApi.setPostage("2", 0, 0);
+        }
+    }
+
+    /** What the confirm screen sends for one 护色洗衣液 (25.00) with these choices. */
+    private static JsonObject calculation(long couponId, long fareCouponId, int useBonus) {
+        JsonObject params = new JsonObject();
+        params.addProperty("goodsList", "[{\"goodsId\":\"2\",\"num\":1}]");
+        params.addProperty("userCouponId", couponId);
+        params.addProperty("fareCouponId", fareCouponId);
+        params.addProperty("useBonus", useBonus);
+        return params;
+    }
+
+    private static JsonObject calculate(long couponId, long fareCouponId, int useBonus) throws Exception {
+        return call("mall/order/calculate", calculation(couponId, fareCouponId, useBonus));
     }
 }

@@ -151,6 +151,9 @@ public class MyListsTest extends MeScreensTestBase {
         row.findViewById(R.id.txt_refresh).performClick();
         await(() -> "刷新成功".equals(ShadowToast.getTextOfLatestToast()));
         MeScreens.settle();
+        row.findViewById(R.id.txt_refresh).performClick();
+        await(() -> "每天只能刷新一次".equals(ShadowToast.getTextOfLatestToast()));
+        MeScreens.settle();
         row.findViewById(R.id.txt_edit).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.txt_delete).performClick();
         ensureLatestDialog(R.id.confirm);

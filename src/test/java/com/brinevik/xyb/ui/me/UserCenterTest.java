@@ -140,14 +140,20 @@ public class UserCenterTest extends MeScreensTestBase {
         long other = screens.call(true, "xyb/xybPost/add", params("type", 1, "tagId", 1, "content", "别人的求助"))
                 .get("result").getAsLong();
         ServerState.User answerer = screens.login("13600000009");
-        screens.call(true, "xyb/xybPost/add", params("type", 1, "tagId", 2, "content", "干洗机漏水怎么办"));
+        long question = screens.call(true, "xyb/xybPost/add", params("type", 1, "tagId", 2, "content", "干洗机漏水怎么办"))
+                .get("result").getAsLong();
         screens.call(false, "xyb/xybPostComment/add", params("postId", other, "content", "先换密封圈"));
+        screens.call(false, "xyb/xybIdle/add", params("title", "二手烘干机", "price", "1200", "province", "北京市"));
         screens.login(asker.mobile);
+        screens.call(false, "xyb/xybPostLike/add", params("postId", question));
 
         UserCenterActivity centre = userCentre(answerer);
         ListView list = centre.findViewById(R.id.swipe_target);
         View footer = list.getAdapter().getView(list.getAdapter().getCount() - 1, null, list);
         MeScreens.await(() -> "1".equals(((TextView) footer.findViewById(R.id.txt_Answer)).getText().toString()));
+        assertEquals("1", text(centre, R.id.praise_user_num_text));
+        assertEquals("1", ((TextView) footer.findViewById(R.id.txt_request)).getText().toString());
+        assertEquals("1", ((TextView) footer.findViewById(R.id.txt_idle)).getText().toString());
         footer.findViewById(R.id.lay_request).performClick();
         Intent questions = awaitStarted(centre);
         assertEquals("他的提问", questions.getStringExtra("title"));

@@ -263,13 +263,20 @@ public class AfterSaleTest extends ScreenTestBase {
         server.state.afterSaleApi.ship(goods.get("orderId").getAsString(), part, "顺丰速运", "SF0001");
         server.state.afterSaleApi.track(part, "已揽收");
         server.state.afterSaleApi.track(part, "已签收");
-        LogisticsActivity logistics = open(LogisticsActivity.class, new Intent(app, LogisticsActivity.class)
-                .putExtra("brandId", part).putExtra("order_id", goods.get("orderId").getAsString()));
-        RecyclerView list = list(logistics, R.id.swipe_target);
-        await(() -> list.getChildCount() > 1);
-        assertEquals("顺丰速运  SF0001", texts(list, R.id.txt_express).get(0));
-        assertEquals("已签收", texts(list, R.id.txt_record_context).get(0));
-        row(list, 1).performClick();
-        assertEquals(NewMallInfoActivity.class.getName(), started(logistics).getComponent().getClassName());
+        // Under the tracking, the goods recommended there.
+        server.state.mallApi.setCommend(4, "2");
+        try {
+            LogisticsActivity logistics = open(LogisticsActivity.class, new Intent(app, LogisticsActivity.class)
+                    .putExtra("brandId", part).putExtra("order_id", goods.get("orderId").getAsString()));
+            RecyclerView list = list(logistics, R.id.swipe_target);
+            await(() -> list.getChildCount() > 1);
+            assertEquals("顺丰速运  SF0001", texts(list, R.id.txt_express).get(0));
+            assertEquals("已签收", texts(list, R.id.txt_record_context).get(0));
+            assertEquals("护色洗衣液 1kg", texts(list, R.id.txt_goodsName).get(0));
+            row(list, 1).performClick();
+            assertEquals(NewMallInfoActivity.class.getName(), started(logistics).getComponent().getClassName());
+        } finally {
+            server.state.mallApi.setCommend(4);
+        }
     }
 }
