@@ -27,8 +27,8 @@ import java.util.Map;
  *   avatar of the sender, addTimeStr, direct "right" sent / "left" received}); the messages
  *   received in it are then read.
  * - xyb/xybMessage/lists {pageNo}: the caller's chats, the latest first, 10 a page
- *   (ImConversationListEntity {count, rows: type 0, userId, userName, avatar, content the last
- *   text or [图片], addTime, unMessage the unread received}).
+ *   (ImConversationListEntity {count, rows: type 0, userId, content the last text or [图片],
+ *   addTime, unMessage the unread received}); the app looks the names up with xyb/my/imLists.
  * - xyb/xybMessage/totalListsV2 {}: SystemConversationListEntity {notice (type 1, the latest
  *   notice), message (type 2, the latest forum message), qa (type 3, the latest answered
  *   feedback)}, each with unMessage, the unread ones.
@@ -247,12 +247,9 @@ public class MessageApi {
         JsonArray rows = new JsonArray();
         for (long other : page(others, call)) {
             Chat c = latest.get(other);
-            User u = state.userById(String.valueOf(other));
             JsonObject row = new JsonObject();
             row.addProperty("type", 0);
             row.addProperty("userId", other);
-            row.addProperty("userName", u == null ? "" : u.nickName);
-            row.addProperty("avatar", u == null ? "" : u.avatar);
             row.addProperty("content", empty(c.content) ? "[图片]" : c.content);
             row.addProperty("addTime", time(c.time));
             row.addProperty("unMessage", unread.getOrDefault(other, 0));

@@ -1,8 +1,13 @@
 package com.brinevik.xyb.entity;
 
+/**
+ * A row of the message centre: a system summary (type 1 notices, 2 forum messages, 3 feedback
+ * answers) or a chat with userId (type 0), whose name and avatar the app looks up.
+ */
 public class ConversationEntity {
 
     private int type;
+    private long userId;
     private String userName;
     private String avatar;
     private String content;
@@ -13,12 +18,24 @@ public class ConversationEntity {
         return type;
     }
 
+    public long getUserId() {
+        return userId;
+    }
+
     public String getUserName() {
         return userName;
     }
 
+    public void setUserName(String userName) {
+        this.userName = userName;
+    }
+
     public String getAvatar() {
         return avatar;
+    }
+
+    public void setAvatar(String avatar) {
+        this.avatar = avatar;
     }
 
     public String getContent() {

@@ -1,7 +1,14 @@
 package com.brinevik.xyb.entity;
 
+import java.util.List;
+
 /**
- * Used only as a field or list element type; no caller reads its members yet.
+ * Answer of xyb/my/imLists: name and avatar (userId, userName, avatar) of each user asked for.
  */
 public class UserFindEntity {
+    private List<UserEntity> list;
+
+    public List<UserEntity> getList() {
+        return list;
+    }
 }

@@ -69,6 +69,15 @@ public abstract class BaseListAdapter<T> extends BaseAdapter {
         return paramInt;
     }
 
+    /** The rows of a list's page: page 1 replaces the rows, a later page is added to them. */
+    public void setPage(int pageNo, List<T> list) {
+        if (pageNo == 1) {
+            setDataList(list);
+        } else {
+            appendList(list);
+        }
+    }
+
     public void setDataList(List<T> dataList) {
         if (dataList == null) {
             mDataList = new ArrayList<T>();

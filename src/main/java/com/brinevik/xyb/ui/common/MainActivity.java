@@ -14,10 +14,10 @@ import com.brinevik.xyb.ui.group.NewHelpStationFragment;
 import com.brinevik.xyb.ui.mall.MallFragment;
 import com.brinevik.xyb.ui.mall.ShopCarFragment;
 import com.brinevik.xyb.ui.me.NewMeFragment;
-import com.brinevik.xyb.ui.message.CoustomerFragment;
+import com.brinevik.xyb.ui.message.ConversationFragment;
 
 /**
- * 主页: the five tabs (0 help station, 1 mall, 2 cart, 3 customer service and messages, 4 me).
+ * 主页: the five tabs (0 help station, 1 mall, 2 cart, 3 messages, 4 me).
  * The tab to show comes as the extra "tab_index"; "data" carries a login that has just been made.
  */
 public class MainActivity extends BaseActivity<Object> {
@@ -86,7 +86,7 @@ public class MainActivity extends BaseActivity<Object> {
             case 2:
                 return new ShopCarFragment();
             case 3:
-                return new CoustomerFragment();
+                return new ConversationFragment();
             case 4:
                 return new NewMeFragment();
             default:

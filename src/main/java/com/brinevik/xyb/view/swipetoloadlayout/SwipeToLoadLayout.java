@@ -491,6 +491,12 @@ public class SwipeToLoadLayout extends ViewGroup {
         }
     }
 
+    /** Ends the refresh or the load-more that is running (its page has come, or failed). */
+    public void complete() {
+        setRefreshing(false);
+        setLoadingMore(false);
+    }
+
     /**
      * Moves the offset to a target over a short time, then reports the end.
      */

@@ -15,6 +15,7 @@ import com.brinevik.xyb.ServerRule;
 import com.brinevik.xyb.entity.LoginResultEntity;
 import com.brinevik.xyb.standin.ApiServer;
 import com.brinevik.xyb.standin.ServerState;
+import com.brinevik.xyb.ui.mall.BackActivity;
 import com.brinevik.xyb.util.AppUtils;
 import com.brinevik.xyb.util.SharedPreferenceUtils;
 import com.avos.avoscloud.AVObject;
@@ -135,12 +136,13 @@ public class StartTest {
     }
 
     @Test
-    public void messageTabLeadsToOnlineCustomerService() {
-        Intent intent = new Intent(app, MainActivity.class).putExtra("tab_index", 3);
-        MainActivity main = Robolectric.buildActivity(MainActivity.class, intent).setup().get();
+    public void customerServiceLeadsToOnlineCustomerService() {
+        // Every 客服 button opens BackActivity.creat(context, 2).
+        Intent intent = new Intent(app, BackActivity.class).putExtra("type", 2);
+        BackActivity back = Robolectric.buildActivity(BackActivity.class, intent).setup().get();
         shadowOf(android.os.Looper.getMainLooper()).idle();
-        main.findViewById(R.id.to_customer).performClick();
+        back.findViewById(R.id.to_customer).performClick();
         assertEquals("com.meiqia.meiqiasdk.activity.MQConversationActivity",
-                shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+                shadowOf(back).getNextStartedActivity().getComponent().getClassName());
     }
 }

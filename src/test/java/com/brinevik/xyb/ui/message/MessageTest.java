@@ -23,6 +23,7 @@ import com.brinevik.xyb.entity.ChatMessageEntity;
 import com.brinevik.xyb.entity.QuestionMessageEntity;
 import com.brinevik.xyb.entity.UserEntity;
 import com.brinevik.xyb.standin.ServerState;
+import com.brinevik.xyb.ui.common.MainActivity;
 import com.brinevik.xyb.ui.common.photochoose.photoview.PhotoPreviewActivity;
 import com.brinevik.xyb.ui.find.TeachersAcicity;
 import com.brinevik.xyb.ui.find.bean.TeachersEntity;
@@ -51,7 +52,10 @@ import java.io.File;
 import java.nio.file.Files;
 
 
-/** Messages: the server-kept chat, notices, feedback answers, forum messages, friends, fans, teachers. */
+/**
+ * Messages: the message centre, the server-kept chat, notices, feedback answers, forum messages,
+ * friends, fans, teachers.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class MessageTest extends ScreenTestBase {
     private static int phones;
@@ -188,6 +192,48 @@ public class MessageTest extends ScreenTestBase {
         send(chat, "还在吗");
         awaitToast("对方已将你拉黑，无法发送私信");
         assertEquals(12, rows(list));
+    }
+
+    private static String shown(ListView list, int row, int id) {
+        return ((TextView) list.getAdapter().getView(row, null, list).findViewById(id)).getText().toString();
+    }
+
+    @Test
+    public void theMessageTabListsSummariesAndChatsThatOpenTheirScreens() throws Exception {
+        // A guest is told to log in.
+        open(MainActivity.class, new Intent(app, MainActivity.class).putExtra("tab_index", 3));
+        awaitToast("用户信息失效,请重新登录");
+
+        ServerState.User me = user();
+        ServerState.User first = user();
+        ServerState.User second = user();
+        server.state.messageApi.notice(me, "系统维护", "今晚23点维护", 0, String.valueOf(me.id));
+        server.state.messageApi.chat(first, me.id, "你好", null);
+        server.state.messageApi.chat(second, me.id, "在吗", null);
+        server.state.messageApi.chat(second, me.id, "收到请回复", null);
+        login(me.mobile);
+        MainActivity main = open(MainActivity.class, new Intent(app, MainActivity.class).putExtra("tab_index", 3));
+        ListView list = list(main);
+        // Notices, forum messages and feedback answers, then the chats, the latest first, named by the lookup.
+        await(() -> rows(list) == 5 && second.nickName.equals(shown(list, 3, R.id.name_text)));
+        assertEquals("系统通知", shown(list, 0, R.id.name_text));
+        assertEquals("您有1条未读消息，请点击查看！", shown(list, 0, R.id.content_text));
+        assertEquals("您有2条未读消息，请点击查看！", shown(list, 3, R.id.content_text));
+        assertEquals(first.nickName, shown(list, 4, R.id.name_text));
+
+        list.performItemClick(null, 3, 3);
+        Intent chat = started(main);
+        assertEquals(ChatActivity.class.getName(), chat.getComponent().getClassName());
+        assertEquals(second.id, chat.getLongExtra("user_id", -1));
+        assertEquals(second.nickName, chat.getStringExtra("user_name"));
+        int[] types = {1, 3, 2};
+        for (int row = 0; row < 3; row++) {
+            list.performItemClick(null, row, row);
+            Intent system = started(main);
+            assertEquals(SystemMessageActivity.class.getName(), system.getComponent().getClassName());
+            assertEquals(types[row], system.getIntExtra("type", -1));
+            assertEquals(shown(list, row, R.id.name_text), system.getStringExtra("title"));
+        }
     }
 
     @Test
