@@ -29,8 +29,9 @@ import java.util.Set;
  *   postType, title (a word of title or text)}: newest first, PostListEntity {count, rows, tags}.
  *   When the caller lists their own posts, those with replies they have not read yet come first
  *   in newRows on page 1 and rows pages through the others; count covers both.
- *   With recommend 1 (the teaching lists, {@link #setRecommend}) isFav is the caller's follow
- *   record of the author. With comment 1 userId is the commenter: the posts userId commented on.
+ *   With recommend 1 (the teaching lists, {@link #setRecommend}) or a title word (the post
+ *   search) isFav is the caller's follow record of the author. With comment 1 userId is the
+ *   commenter: the posts userId commented on.
  * - Old API xyb/xybPost/isNew {}: ResultBooleanEntity, true while one of the caller's posts has
  *   unread replies (false for a guest).
  * - New API xyb/xybPost/info {postId}: the post (PostDetailResultEntity) with the caller's like,
@@ -577,8 +578,8 @@ public class PostApi {
         JsonArray rows = new JsonArray();
         for (int i = (pageNo - 1) * pageSize; i < found.size() && i < pageNo * pageSize; i++) {
             JsonObject row = postJson(found.get(i), call.user);
-            if (recommend == 1) {
-                // The teaching lists show a follow button on each author: there isFav is the
+            if (recommend == 1 || (word != null && !word.isEmpty())) {
+                // The teaching lists and the post search follow authors: there isFav is the
                 // caller's follow record of the author.
                 row.addProperty("isFav", followId(call.user, found.get(i).userId));
             }

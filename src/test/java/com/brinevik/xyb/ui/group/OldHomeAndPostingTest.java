@@ -11,17 +11,22 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.support.design.widget.TabLayout;
 import android.support.v4.app.FragmentActivity;
+import android.view.inputmethod.EditorInfo;
+import android.widget.EditText;
+import android.widget.GridView;
 import android.widget.HeaderViewListAdapter;
 import android.widget.ListView;
 
 import com.brinevik.xyb.R;
 import com.brinevik.xyb.entity.PostEntity;
 import com.brinevik.xyb.entity.PostListEntity;
+import com.brinevik.xyb.entity.ResultEntity;
 import com.brinevik.xyb.standin.ServerState;
 import com.brinevik.xyb.ui.find.FindToolTestBase;
 import com.brinevik.xyb.ui.svip.WebActivity;
 import com.brinevik.xyb.util.SharedPreferenceUtils;
 import com.brinevik.xyb.view.PostHeaderLayout;
+import com.brinevik.xyb.view.swipetoloadlayout.SwipeToLoadLayout;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -31,8 +36,9 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * The old help-station home (HelpStationFragment, hosted here as a tab would host it) and the
- * complaint and share posting screens, as the post header and the drafts open them.
+ * The old help-station home (HelpStationFragment, hosted here as a tab would host it), the
+ * complaint and share posting screens, as the post header and the drafts open them, the list of
+ * complaints and the post search.
  */
 @RunWith(RobolectricTestRunner.class)
 public class OldHomeAndPostingTest extends FindToolTestBase {
@@ -164,5 +170,79 @@ public class OldHomeAndPostingTest extends FindToolTestBase {
         PostListEntity mine = old("xyb/xybPost/lists", params("type", 3, "userId", me.id, "pageNo", 1), PostListEntity.class);
         assertEquals("晒晒新店", mine.getRows().get(0).getTitle());
         assertEquals("", SharedPreferenceUtils.getString(draftKey, app));
+    }
+
+    private static long complaint(String content) throws Exception {
+        return request("xyb/xybPost/add", params("type", 2, "content", content), ResultEntity.class).getResult();
+    }
+
+    private static PostEntity post(ListView list, int row) {
+        return (PostEntity) list.getAdapter().getItem(row);
+    }
+
+    @Test
+    public void complaintListHoldsOnlyComplaintsPagesByTenAndOpensAPost() throws Exception {
+        user();
+        long first = complaint("洗坏了一件羊绒衫");
+        long help = helpPost("这是求助，不是吐槽", "");
+        for (int i = 2; i <= 11; i++) {
+            complaint("第" + i + "条吐槽");
+        }
+        int all = old("xyb/xybPost/lists", params("type", 2, "pageNo", 1), PostListEntity.class).getCount();
+        ComplaintsActivity complaints = open(ComplaintsActivity.class, null);
+        ListView list = complaints.findViewById(R.id.swipe_target);
+        await(() -> list.getAdapter().getCount() == 10);
+        assertEquals("第11条吐槽", post(list, 0).getContent());
+        SwipeToLoadLayout layout = complaints.findViewById(R.id.swipeToLoadLayout);
+        while (list.getAdapter().getCount() < all) {
+            int shown = list.getAdapter().getCount();
+            settle();
+            layout.setLoadingMore(true);
+            await(() -> list.getAdapter().getCount() > shown);
+        }
+        assertEquals(first, post(list, 10).getId());
+        for (int i = 0; i < all; i++) {
+            assertTrue(post(list, i).getId() != help);
+        }
+
+        list.performItemClick(null, 10, 10);
+        Intent detail = next(complaints);
+        assertEquals(PostDetailActivity.class.getName(), detail.getComponent().getClassName());
+        assertEquals(first, detail.getLongExtra("post_id", 0));
+    }
+
+    @Test
+    public void postSearchNeedsAWordKeepsItAndFollowsAnAuthor() throws Exception {
+        ServerState.User author = user();
+        String word = "羊绒" + author.id;
+        long help = helpPost(word + "衫缩水了", "");
+        long gripe = complaint("干洗店把" + word + "大衣洗坏了");
+        helpPost("别的求助", "");
+        ServerState.User me = user();
+        SearchActivity search = open(SearchActivity.class, null);
+        click(search, R.id.search_btn);
+        awaitToast("请输入搜索内容");
+
+        settle();
+        type(search, R.id.search_edit, word);
+        ((EditText) search.findViewById(R.id.search_edit)).onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        ListView list = search.findViewById(R.id.swipe_target);
+        await(() -> list.getAdapter().getCount() == 2);
+        assertEquals(gripe, post(list, 0).getId());
+        assertEquals(help, post(list, 1).getId());
+        list.performItemClick(null, 1, 1);
+        assertEquals(help, next(search).getLongExtra("post_id", 0));
+
+        // A long press asks to follow the author; both posts then show the follow.
+        list.getOnItemLongClickListener().onItemLongClick(list, null, 0, 0);
+        ShadowDialog.getLatestDialog().findViewById(R.id.dialog_remind_ensure).performClick();
+        awaitToast("关注成功");
+        long follow = server.state.postApi.followId(me, author.id);
+        assertTrue(follow != 0);
+        assertEquals(follow, post(list, 1).getIsFav());
+
+        // The word is kept for the next search.
+        GridView history = open(SearchActivity.class, null).findViewById(R.id.history_grid_view);
+        assertEquals(word, history.getAdapter().getItem(0));
     }
 }

@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.SystemClock;
+import android.support.design.widget.TabLayout;
 import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
 import android.view.View;
@@ -33,7 +34,10 @@ import java.util.Arrays;
 import java.util.HashSet;
 import java.util.List;
 
-/** The mall home tab (MainActivity tab 1): head, goods groups page by page, popup, the top bar. */
+/**
+ * The mall home tab (MainActivity tab 1): head, goods groups page by page, popup, the top bar,
+ * and the category tree its last category entry opens.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class MallHomeTest extends MallTestBase {
 
@@ -106,6 +110,36 @@ public class MallHomeTest extends MallTestBase {
         AdapterView<?> words = head.findViewById(R.id.mall_head_labels);
         words.performItemClick(words.getChildAt(1), 1, 1);
         assertEquals("烘干机", shadowOf(main).getNextStartedActivity().getStringExtra("selectName"));
+    }
+
+    @Test
+    public void theLastCategoryEntryOpensTheTreeWhoseSubCategoriesOpenTheirGoods() throws Exception {
+        server.state.mallApi.addType("tree1", "熨烫设备", "", "tree");
+        server.state.mallApi.addType("tree11", "蒸汽熨斗", "tree1", "tree");
+        server.state.mallApi.addType("tree12", "烫台", "tree1", "tree");
+        server.state.mallApi.addType("tree2", "包装耗材", "", "tree");
+        MainActivity main = mallTab();
+        AdapterView<?> types = row(list(main, R.id.swipe_target), 0).findViewById(R.id.mall_head_types);
+        int last = types.getAdapter().getCount() - 1;
+        assertEquals(Arrays.asList("分类"), shown(types.getChildAt(last), R.id.item_mall_top_group_text));
+        types.performItemClick(types.getChildAt(last), last, last);
+        Intent next = shadowOf(main).getNextStartedActivity();
+        assertEquals(ClassifyActivity.class.getName(), next.getComponent().getClassName());
+
+        ClassifyActivity tree = open(ClassifyActivity.class, next);
+        TabLayout tabs = tree.findViewById(R.id.classify_tb);
+        RecyclerView sub = list(tree, R.id.classify_types);
+        await(() -> tabs.getTabCount() == last);
+        assertEquals(Arrays.asList("洗衣液", "柔顺剂"), texts(sub, R.id.item_mall_type_name));
+        tabs.getTabAt(last - 2).select();
+        await(() -> texts(sub, R.id.item_mall_type_name).equals(Arrays.asList("蒸汽熨斗", "烫台")));
+        sub.getChildAt(1).performClick();
+        next = shadowOf(tree).getNextStartedActivity();
+        assertEquals(MallListActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals("tree12", next.getStringExtra("type_id"));
+        // A category with no sub-categories shows none.
+        tabs.getTabAt(last - 1).select();
+        await(() -> sub.getChildCount() == 0);
     }
 
     @Test

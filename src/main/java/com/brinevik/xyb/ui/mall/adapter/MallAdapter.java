@@ -14,6 +14,7 @@ import android.widget.GridView;
 import android.widget.TextView;
 
 import com.brinevik.xyb.R;
+import com.brinevik.xyb.ui.mall.ClassifyActivity;
 import com.brinevik.xyb.ui.mall.MallListActivity;
 import com.brinevik.xyb.ui.mall.NewMallInfoActivity;
 import com.brinevik.xyb.ui.mall.bean.GoodsBean;
@@ -32,8 +33,8 @@ import java.util.Locale;
 /**
  * 商城首页: the list holds one MallDataBean. Row 0 is its head (the categories, the hot words and
  * the time-limited sale with its countdown), then one row per goods group (its name and goods),
- * then "no more" once every group is loaded (setNoData). A category opens its goods list, a word
- * the goods found by it, a goods its detail.
+ * then "no more" once every group is loaded (setNoData). A category opens its goods list (the
+ * last entry, 分类, the category tree), a word the goods found by it, a goods its detail.
  */
 public class MallAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     private static final int TYPE_HEAD = 0;
@@ -114,6 +115,10 @@ public class MallAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
         holder.types.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+                if (position == types.size()) {
+                    mContext.startActivity(new Intent(mContext, ClassifyActivity.class));
+                    return;
+                }
                 mContext.startActivity(new Intent(mContext, MallListActivity.class)
                         .putExtra("type_id", types.get(position).getTypeId()).putExtra("is_one", true));
             }

@@ -43,13 +43,13 @@ public class MallTopGrouptAdapter extends BaseAdapter {
 
     @Override
     public int getCount() {
-        // A null list counts as empty. getView and getItem still index into mList directly.
-        return mList ==null?0: mList.size();
+        // The list's entries, then the fixed "分类" entry; a null list counts as empty.
+        return mList ==null?0: mList.size() + 1;
     }
 
     @Override
     public Object getItem(int i) {
-        return mList.get(i);
+        return i== mList.size()?null: mList.get(i);
     }
 
     @Override
