@@ -898,7 +898,8 @@ public class MallApi {
     /**
      * What the goods cost the user (MallOrderDataBean's amounts): the goods' total; freight (the
      * highest fare of the goods with a postage, unless the total reaches their highest postage);
-     * and what the confirm screen chose: discountCard (the user's tier discount, {@link
+     * vip and discount (whether the user's tier gives a discount card, and its discount); and what
+     * the confirm screen chose: discountCard (the user's tier discount, {@link
      * MemberApi#discount}), userCouponId (an unused coupon whose threshold the total reaches),
      * fareCouponId (an unused "fare" coupon: no freight) and useBonus (points, {@link
      * #POINTS_A_YUAN} a yuan, as far as they go). payPrice is what is left to pay.
@@ -920,10 +921,13 @@ public class MallApi {
         total = round(total);
         fare = total >= freeFrom ? 0 : fare;
         JsonObject amounts = new JsonObject();
+        // vip: the user's tier gives a discount card (below 10 tenths), whose discount is offered.
+        double tenths = state.memberApi.discount(user);
+        amounts.addProperty("vip", tenths < 10);
+        amounts.addProperty("discount", tenths);
         double discount = 0;
         if (Boolean.parseBoolean(call.string("discountCard"))) {
-            amounts.addProperty("discount", state.memberApi.discount(user));
-            discount = round(total * (10 - state.memberApi.discount(user)) / 10);
+            discount = round(total * (10 - tenths) / 10);
         }
         double coupon = 0;
         long couponId = call.number("userCouponId", 0);

@@ -21,7 +21,8 @@ import java.util.Map;
  * Part of the API stand-in: membership, coupons, ingots and prices, pay orders, authentication, invitations, feedback.
  *
  * - Old API xyb/sign/add {}: the daily sign-in, once a day, adding {@link #SIGN_GROWTH} growth;
- *   answers SginResult {result, score}. Growth sets the mall-VIP tier.
+ *   answers SginResult {result, score}. Growth sets the mall-VIP tier; {@link #addGrowth} gives
+ *   the growth the server awards otherwise.
  * - New API user/mall/vip/index {userId}: the member centre (MemberCentreBean) from the user's
  *   growth and the tier table; user/mall/vip/list {userId}: all privileges and the user's own
  *   (TestBean {List, vipList}).
@@ -302,6 +303,11 @@ public class MemberApi {
     public synchronized int growth(User user) {
         Integer g = growth.get(user.id);
         return g == null ? 0 : g;
+    }
+
+    /** Growth the user earns besides signing in (the server's own awards). */
+    public synchronized void addGrowth(User user, int score) {
+        growth.put(user.id, growth(user) + score);
     }
 
     /** Whether the user has signed in today. */

@@ -12,6 +12,7 @@ import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.RadioGroup;
+import android.widget.Switch;
 import android.widget.TextView;
 
 import com.alipay.sdk.app.PayTask;
@@ -23,9 +24,11 @@ import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 import com.brinevik.xyb.R;
 import com.brinevik.xyb.entity.AliPayResult;
 import com.brinevik.xyb.ui.common.BaseActivity;
+import com.brinevik.xyb.ui.find.agentcure.PreferentialActivity;
 import com.brinevik.xyb.ui.find.agentcure.ShippingListAddressActivity;
 import com.brinevik.xyb.ui.find.bean.AddressEntity;
 import com.brinevik.xyb.ui.find.bean.OrderBean;
+import com.brinevik.xyb.ui.find.bean.PreferentialEntity;
 import com.brinevik.xyb.ui.mall.bean.InvoiceBean;
 import com.brinevik.xyb.ui.mall.bean.MallOrderDataBean;
 import com.brinevik.xyb.ui.mall.bean.ShopCarBean;
@@ -45,8 +48,9 @@ import java.util.List;
 
 /**
  * 确认订单: the goods chosen in the cart ("goods_list_bean", and "goods_list" as the order takes
- * them), the delivery address, the invoice (OpenInvoiceActivity), a remark and the pay way; the
- * server works out the amounts. Paying
+ * them), the delivery address, a coupon and a fare coupon (PreferentialActivity), points, the
+ * discount card (for a user who has one), the invoice (OpenInvoiceActivity), a remark and the pay
+ * way; the server works out the amounts again on each choice. Paying
  * makes the order and hands it to Alipay or WeChat; the order list then shows how it stands.
  */
 public class MallOrderActivity extends BaseActivity<MallOrderPresenter> implements MallOrderContract.View {
@@ -57,7 +61,10 @@ public class MallOrderActivity extends BaseActivity<MallOrderPresenter> implemen
     private long addressId;
     private MallOrderDataBean orderData;
     private InvoiceBean invoice;
-    private TextView txt_invoice, txt_address, txt_total, txt_fare, txt_pay_price, txt_pay;
+    /** The coupons chosen: one off the goods, one "fare" coupon off the freight. */
+    private PreferentialEntity coupon, fareCoupon;
+    private Switch sw_bonus, sw_discount;
+    private TextView txt_coupon, txt_invoice, txt_address, txt_total, txt_fare, txt_pay_price, txt_pay;
     private EditText edit_remark;
     private RadioGroup rg_pay_way;
 
@@ -87,6 +94,9 @@ public class MallOrderActivity extends BaseActivity<MallOrderPresenter> implemen
     public void initView() {
         txt_address = findViewById(R.id.txt_address);
         txt_invoice = findViewById(R.id.txt_invoice);
+        txt_coupon = findViewById(R.id.txt_coupon);
+        sw_bonus = findViewById(R.id.sw_bonus);
+        sw_discount = findViewById(R.id.sw_discount);
         txt_total = findViewById(R.id.txt_total);
         txt_fare = findViewById(R.id.txt_fare);
         txt_pay_price = findViewById(R.id.txt_pay_price);
@@ -99,13 +109,18 @@ public class MallOrderActivity extends BaseActivity<MallOrderPresenter> implemen
     public void bindEvent() {
         findViewById(R.id.re_address).setOnClickListener(this);
         findViewById(R.id.re_invoice).setOnClickListener(this);
+        findViewById(R.id.re_coupon).setOnClickListener(this);
+        sw_bonus.setOnClickListener(this);
+        sw_discount.setOnClickListener(this);
         txt_pay.setOnClickListener(this);
     }
 
     /** The amounts come from the server; paying waits for them. */
     private void calculate() {
         txt_pay.setEnabled(false);
-        presenter.getMallOrder(goodsList, addressId, 0, 0, false, 0, 0);
+        presenter.getMallOrder(goodsList, addressId, coupon == null ? 0 : Long.parseLong(coupon.getUserCouponId()),
+                coupon == null ? 0 : Double.parseDouble(coupon.getMoney()), sw_discount.isChecked(),
+                fareCoupon == null ? 0 : Long.parseLong(fareCoupon.getUserCouponId()), sw_bonus.isChecked() ? 1 : 0);
     }
 
     @Override
@@ -114,6 +129,14 @@ public class MallOrderActivity extends BaseActivity<MallOrderPresenter> implemen
             case R.id.re_address:
                 startActivity(new Intent(this, ShippingListAddressActivity.class).putExtra("ShippingType", 1));
                 break;
+            case R.id.re_coupon:
+                startActivity(new Intent(this, PreferentialActivity.class)
+                        .putExtra("money_num", orderData == null ? -1 : Double.parseDouble(orderData.getTotalPrice())));
+                break;
+            case R.id.sw_bonus:
+            case R.id.sw_discount:
+                calculate();
+                break;
             case R.id.re_invoice:
                 startActivityForResult(new Intent(this, OpenInvoiceActivity.class).putExtra("invoice", invoice), REQUEST_INVOICE);
                 break;
@@ -121,7 +144,8 @@ public class MallOrderActivity extends BaseActivity<MallOrderPresenter> implemen
                 txt_pay.setEnabled(false);
                 orderData.setRemark(edit_remark.getText().toString().trim());
                 orderData.setAli(rg_pay_way.getCheckedRadioButtonId() != R.id.rb_wechat);
-                presenter.toPay(orderData, goodsList, txt_pay, 0, false, 0, invoice);
+                presenter.toPay(orderData, goodsList, txt_pay, orderData.getUseBonus(), sw_discount.isChecked(),
+                        orderData.getFareCouponId(), invoice);
                 break;
         }
     }
@@ -134,6 +158,30 @@ public class MallOrderActivity extends BaseActivity<MallOrderPresenter> implemen
             invoice = (InvoiceBean) data.getSerializableExtra("invoice");
             txt_invoice.setText("1".equals(invoice.getInvoice()) ? invoice.getInvoiceTitle() : getString(R.string.invoice_none));
         }
+    }
+
+    /**
+     * The coupon chosen in PreferentialActivity: a "fare" one takes the freight off, another the
+     * goods' amount; an empty one (no userCouponId) drops both.
+     */
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onCouponChosen(PreferentialEntity entity) {
+        if (TextUtils.isEmpty(entity.getUserCouponId())) {
+            coupon = null;
+            fareCoupon = null;
+        } else if ("fare".equals(entity.getCode())) {
+            fareCoupon = entity;
+        } else {
+            coupon = entity;
+        }
+        StringBuilder used = new StringBuilder();
+        for (PreferentialEntity c : new PreferentialEntity[]{coupon, fareCoupon}) {
+            if (c != null) {
+                used.append(used.length() > 0 ? "、" : "").append(getString(R.string.cure_coupon_used, c.getName(), c.getMoney()));
+            }
+        }
+        txt_coupon.setText(used);
+        calculate();
     }
 
     /** The address picked in the address list. */
@@ -154,6 +202,9 @@ public class MallOrderActivity extends BaseActivity<MallOrderPresenter> implemen
         txt_total.setText(getString(R.string.yuan_number, bean.getTotalPrice()));
         txt_fare.setText(getString(R.string.yuan_number, bean.getFarePrice()));
         txt_pay_price.setText(getString(R.string.yuan_number, bean.getPayPrice()));
+        sw_bonus.setText(getString(R.string.order_bonus, bean.getBonus()));
+        sw_discount.setText(getString(R.string.order_discount, String.valueOf(bean.getDiscount())));
+        sw_discount.setVisibility(bean.isVip() ? View.VISIBLE : View.GONE);
         txt_pay.setEnabled(true);
     }
 

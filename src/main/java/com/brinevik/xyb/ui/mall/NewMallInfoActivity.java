@@ -1,35 +1,51 @@
 package com.brinevik.xyb.ui.mall;
 
+import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.View;
+import android.widget.AdapterView;
+import android.widget.GridView;
 import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.brinevik.xyb.R;
 import com.brinevik.xyb.ui.common.BaseActivity;
+import com.brinevik.xyb.ui.mall.adapter.SpecificationsAdapter;
+import com.brinevik.xyb.ui.mall.bean.ChildListBean;
 import com.brinevik.xyb.ui.mall.bean.GoodsInfoBean;
 import com.brinevik.xyb.ui.mall.bean.MallGoodsBean;
+import com.brinevik.xyb.ui.mall.bean.PicListBean;
+import com.brinevik.xyb.ui.mall.bean.PropertiesBean;
 import com.brinevik.xyb.ui.mall.contract.GoosInfoContract;
 import com.brinevik.xyb.ui.mall.presenter.GoodsInfoPresenter;
 import com.brinevik.xyb.ui.shopping.GoodsAllCommentActivity;
 import com.brinevik.xyb.util.AppUtils;
 import com.brinevik.xyb.util.ImageUtil;
+import com.youth.banner.Banner;
+import com.youth.banner.loader.ImageLoaderInterface;
+
+import java.util.ArrayList;
+import java.util.List;
 
 /**
- * 商品详情: the goods given by the extra "goodsId", with its price (and member price), shop and
- * description; the user can favour it, choose a quantity and put it into the cart, and read its
- * comments (GoodsAllCommentActivity).
+ * 商品详情: the goods given by the extra "goodsId", with its pictures, price (and member price),
+ * shop, description and comment count with the latest comment; the user can favour it, choose its
+ * spec (whose price then shows) and a quantity, put it into the cart, and read its comments
+ * (GoodsAllCommentActivity).
  */
 public class NewMallInfoActivity extends BaseActivity<GoodsInfoPresenter> implements GoosInfoContract.View {
     private String goodsId;
     private GoodsInfoBean info;
     private boolean isFav;
     private int num = 1;
+    private List<ChildListBean> specs = new ArrayList<>();
+    private SpecificationsAdapter specAdapter;
 
-    private ImageView img_goods;
-    private TextView txt_name, txt_price, txt_member_price, txt_spec, txt_brand, txt_desc;
+    private Banner banner_goods;
+    private GridView grid_spec;
+    private TextView txt_name, txt_price, txt_member_price, txt_spec, txt_brand, txt_desc, txt_comment, txt_comment_content;
     private TextView txt_num, txt_cart_count, txt_fav, txt_add_car;
 
     @Override
@@ -43,7 +59,12 @@ public class NewMallInfoActivity extends BaseActivity<GoodsInfoPresenter> implem
 
     @Override
     public void initView() {
-        img_goods = findViewById(R.id.img_goods);
+        banner_goods = findViewById(R.id.banner_goods);
+        grid_spec = findViewById(R.id.grid_spec);
+        specAdapter = new SpecificationsAdapter(specs, this);
+        grid_spec.setAdapter(specAdapter);
+        txt_comment = findViewById(R.id.txt_comment);
+        txt_comment_content = findViewById(R.id.txt_comment_content);
         txt_name = findViewById(R.id.txt_name);
         txt_price = findViewById(R.id.txt_price);
         txt_member_price = findViewById(R.id.txt_member_price);
@@ -61,9 +82,24 @@ public class NewMallInfoActivity extends BaseActivity<GoodsInfoPresenter> implem
         findViewById(R.id.txt_minus).setOnClickListener(this);
         findViewById(R.id.txt_plus).setOnClickListener(this);
         findViewById(R.id.lay_car).setOnClickListener(this);
-        findViewById(R.id.txt_comment).setOnClickListener(this);
+        txt_comment.setOnClickListener(this);
         txt_fav.setOnClickListener(this);
         txt_add_car.setOnClickListener(this);
+        grid_spec.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+            @Override
+            public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+                info.getProperty().setIndex(position);
+                specAdapter.setData(position);
+                txt_price.setText(getString(R.string.yuan_number,
+                        info.getGoodsPrice().get(specs.get(position).getGoodsPropertyId()).getSellPrice()));
+            }
+        });
+    }
+
+    /** The chosen spec's property id; "" when none is chosen (or the goods has none). */
+    private String chosenSpec() {
+        PropertiesBean property = info.getProperty();
+        return property == null || property.getIndex() < 0 ? "" : specs.get(property.getIndex()).getGoodsPropertyId();
     }
 
     @Override
@@ -98,7 +134,7 @@ public class NewMallInfoActivity extends BaseActivity<GoodsInfoPresenter> implem
                 break;
             case R.id.txt_add_car:
                 if (info != null && AppUtils.toNotLogin(this)) {
-                    presenter.addShoppingCar(goodsId, Integer.parseInt(info.getMallGoods().getBrandId()), "", num);
+                    presenter.addShoppingCar(goodsId, Integer.parseInt(info.getMallGoods().getBrandId()), chosenSpec(), num);
                 }
                 break;
         }
@@ -109,7 +145,7 @@ public class NewMallInfoActivity extends BaseActivity<GoodsInfoPresenter> implem
         info = bean;
         MallGoodsBean goods = bean.getMallGoods();
         titleBar.setTitleContent(goods.getName());
-        ImageUtil.loadImage(this, goods.getThumbUrl(), img_goods);
+        showPictures(bean, goods);
         txt_name.setText(goods.getFullName());
         txt_price.setText(getString(R.string.yuan_number, goods.getSellPrice()));
         // Only goods with a member price show it.
@@ -120,10 +156,57 @@ public class NewMallInfoActivity extends BaseActivity<GoodsInfoPresenter> implem
             txt_member_price.setVisibility(View.GONE);
         }
         txt_spec.setText(goods.getSpecification());
+        showSpecs(bean.getProperty());
         txt_brand.setText(bean.getBrand() != null ? bean.getBrand().getName() : "");
         txt_desc.setText(goods.getDesc());
         setFav(goods.getFav() != 0);
         setCartCount(bean.getCartCount());
+        txt_comment.setText(getString(R.string.goods_comment_count, bean.getCount()));
+        if (bean.getComment() != null) {
+            txt_comment_content.setVisibility(View.VISIBLE);
+            txt_comment_content.setText(bean.getComment().getContent());
+        }
+    }
+
+    /** The goods' pictures in the banner; the thumbnail when it has none. */
+    private void showPictures(GoodsInfoBean bean, MallGoodsBean goods) {
+        List<String> pictures = new ArrayList<>();
+        if (bean.getPicList() != null) {
+            for (PicListBean pic : bean.getPicList()) {
+                pictures.add(pic.getPic());
+            }
+        }
+        if (pictures.isEmpty()) {
+            pictures.add(goods.getThumbUrl());
+        }
+        banner_goods.setImageLoader(new ImageLoaderInterface() {
+            @Override
+            public void displayImage(Context context, Object path, View imageView) {
+                ImageUtil.loadImage(context, (String) path, (ImageView) imageView);
+            }
+
+            @Override
+            public View createImageView(Context context) {
+                return null;
+            }
+        });
+        banner_goods.setImages(pictures).start();
+    }
+
+    /** The spec group's values to choose from, named by the group; none chosen yet. */
+    private void showSpecs(PropertiesBean property) {
+        specs.clear();
+        if (property != null) {
+            txt_spec.setText(property.getProperty1().getName());
+            for (PropertiesBean.ListBean value : property.getList()) {
+                ChildListBean spec = new ChildListBean();
+                spec.setPropertyName(value.getName());
+                spec.setGoodsPropertyId(String.valueOf(value.getPropertyId()));
+                specs.add(spec);
+            }
+        }
+        grid_spec.setVisibility(specs.isEmpty() ? View.GONE : View.VISIBLE);
+        specAdapter.setData(-1);
     }
 
     private void setFav(boolean fav) {

@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
-import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -16,6 +15,7 @@ import android.widget.TextView;
 import com.brinevik.xyb.R;
 import com.brinevik.xyb.standin.MemberApi;
 import com.brinevik.xyb.standin.ServerState;
+import com.brinevik.xyb.ui.find.agentcure.PreferentialActivity;
 import com.brinevik.xyb.ui.find.agentcure.ShippingListAddressActivity;
 import com.brinevik.xyb.ui.shopping.MyOrderActivity;
 import com.google.gson.JsonArray;
@@ -232,59 +232,65 @@ public class CartAndCheckoutTest extends MallTestBase {
         }
     }
 
+    /** The user opens the coupon list of the confirm screen and picks the coupon at that row. */
+    private void chooseCoupon(MallOrderActivity order, int row) throws Exception {
+        order.findViewById(R.id.re_coupon).performClick();
+        PreferentialActivity coupons = open(PreferentialActivity.class, shadowOf(order).getNextStartedActivity());
+        RecyclerView list = list(coupons, R.id.swipe_target);
+        await(() -> list.getAdapter().getItemCount() == 4);
+        pass(500);
+        list.findViewHolderForAdapterPosition(row).itemView.performClick();
+    }
+
+    private static void awaitPayPrice(MallOrderActivity order, String price) throws InterruptedException {
+        await(() -> order.findViewById(R.id.txt_pay).isEnabled() && price.equals(text(order, R.id.txt_pay_price)));
+    }
+
     @Test
-    public void theOrderTakesOffTheCouponPointsAndFareCouponThenSpendsThem() throws Exception {
+    public void theConfirmScreenTakesOffTheChosenCouponsPointsAndDiscountCardThenSpendsThem() throws Exception {
         server.state.mallApi.setPostage("2", 99, 12);
         try {
             login("13800138705");
             ServerState.User user = server.state.userByMobile("13800138705");
             MemberApi.Coupon coupon = server.state.memberApi.giveCoupon(user, "满20减5", "mall", "5.00", 20, "", 0, 7);
-            MemberApi.Coupon tooBig = server.state.memberApi.giveCoupon(user, "满100减20", "mall", "20.00", 100, "", 0, 7);
+            server.state.memberApi.giveCoupon(user, "满100减20", "mall", "20.00", 100, "", 0, 7);
             MemberApi.Coupon fare = server.state.memberApi.giveCoupon(user, "包邮券", "fare", "12.00", 0, "", 0, 7);
             server.state.findApi.givePoints(user, 300);
-            JsonObject plain = calculate(0, 0, 0);
-            assertEquals("12.00", plain.get("farePrice").getAsString());
-            assertEquals("37.00", plain.get("payPrice").getAsString());
-            try {
-                calculate(tooBig.id, 0, 0);
-                fail();
-            } catch (AssertionError e) {
-                assertTrue(e.getMessage(), e.getMessage().endsWith("未满足优惠券使用条件"));
-            }
-            // 25.00 - 5.00 coupon - 3.00 (300 points) + 12.00 fare - 12.00 fare coupon
-            JsonObject all = calculate(coupon.id, fare.id, 1);
-            assertEquals("17.00", all.get("payPrice").getAsString());
-            assertEquals(300, all.get("useBonus").getAsInt());
+            // 黄金会员: a discount card of 9.8
+            server.state.memberApi.addGrowth(user, 500);
+            address();
+            BackActivity cart = cart("2");
+            cart.findViewById(R.id.shopping_car_select_all).performClick();
+            cart.findViewById(R.id.shopping_car_go_play).performClick();
+            MallOrderActivity order = open(MallOrderActivity.class, shadowOf(cart).getNextStartedActivity());
+            awaitPayPrice(order, "￥37.00");
+            assertEquals("￥12.00", text(order, R.id.txt_fare));
+            assertEquals("积分抵扣（共300积分）", text(order, R.id.sw_bonus));
+            assertEquals("会员折扣（9.8折）", text(order, R.id.sw_discount));
 
-            JsonObject params = calculation(coupon.id, fare.id, 1);
-            params.addProperty("addressId", address());
-            params.addProperty("payWay", 1);
-            call("mall/order/generate", params);
+            // Row 0 uses none; then the usable ones newest first, then 满100减20 above the 25.00.
+            chooseCoupon(order, 3);
+            assertEquals("不满足使用条件", ShadowToast.getTextOfLatestToast());
+            chooseCoupon(order, 2);
+            awaitPayPrice(order, "￥32.00");
+            chooseCoupon(order, 1);
+            awaitPayPrice(order, "￥20.00");
+            assertEquals("满20减5 -¥5.00、包邮券 -¥12.00", text(order, R.id.txt_coupon));
+            // 300 points pay 3.00, the card 2 % of 25.00
+            order.findViewById(R.id.sw_bonus).performClick();
+            awaitPayPrice(order, "￥17.00");
+            order.findViewById(R.id.sw_discount).performClick();
+            awaitPayPrice(order, "￥16.50");
+
+            pickAddressAndPay(order);
+            await(order::isFinishing);
             JsonArray list = call("mall/order/list", new JsonObject()).getAsJsonArray("list");
-            assertEquals("17.0", list.get(0).getAsJsonObject().get("needPayPrice").getAsString());
+            assertEquals("16.5", list.get(0).getAsJsonObject().get("needPayPrice").getAsString());
             assertEquals(0, server.state.findApi.points(user));
-            try {
-                calculate(coupon.id, 0, 0);
-                fail();
-            } catch (AssertionError e) {
-                assertTrue(e.getMessage(), e.getMessage().endsWith("优惠券不可用"));
-            }
+            assertTrue(server.state.memberApi.coupon(user, coupon.id).used);
+            assertTrue(server.state.memberApi.coupon(user, fare.id).used);
         } finally {
             server.state.mallApi.setPostage("2", 0, 0);
         }
-    }
-
-    /** What the confirm screen sends for one 护色洗衣液 (25.00) with these choices. */
-    private static JsonObject calculation(long couponId, long fareCouponId, int useBonus) {
-        JsonObject params = new JsonObject();
-        params.addProperty("goodsList", "[{\"goodsId\":\"2\",\"num\":1}]");
-        params.addProperty("userCouponId", couponId);
-        params.addProperty("fareCouponId", fareCouponId);
-        params.addProperty("useBonus", useBonus);
-        return params;
-    }
-
-    private static JsonObject calculate(long couponId, long fareCouponId, int useBonus) throws Exception {
-        return call("mall/order/calculate", calculation(couponId, fareCouponId, useBonus));
     }
 }

@@ -5,11 +5,14 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
+import android.view.ViewGroup;
 import android.widget.GridView;
 import android.widget.TextView;
 
 import com.brinevik.xyb.R;
+import com.brinevik.xyb.standin.MallApi;
 import com.brinevik.xyb.util.SharedPreferenceUtils;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
@@ -23,7 +26,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-/** Searching the mall (J4); the goods detail with the cart (J7) and favourites (J8). */
+/** Searching the mall (J4); the goods detail (J6) with the cart (J7) and favourites (J8). */
 @RunWith(RobolectricTestRunner.class)
 public class SearchAndGoodsTest extends MallTestBase {
 
@@ -126,5 +129,36 @@ public class SearchAndGoodsTest extends MallTestBase {
 
         open(NewMallInfoActivity.class, new Intent(app, NewMallInfoActivity.class).putExtra("goodsId", "999"));
         await(() -> "商品不存在".equals(ShadowToast.getTextOfLatestToast()));
+    }
+
+    @Test
+    public void goodsDetailShowsItsPicturesAndPutsTheChosenSpecIntoTheCart() throws Exception {
+        MallApi mall = server.state.mallApi;
+        mall.addGoods("6", "12", "1", "香薰柔顺剂", 30.0, 0, "瓶");
+        String small = mall.addSpec("6", "容量", "500ml", 19.0);
+        mall.addSpec("6", "容量", "2L", 49.0);
+        mall.setPictures("6", "http://xyb-files.example/xyb-media/g1.jpg", "http://xyb-files.example/xyb-media/g2.jpg");
+        try {
+            login("13800138602");
+            NewMallInfoActivity screen = goods("6");
+            ViewPager pictures = (ViewPager) ((ViewGroup) screen.findViewById(R.id.banner_goods)).getChildAt(0);
+            assertEquals(2, pictures.getAdapter().getCount());
+            assertEquals("容量", text(screen, R.id.txt_spec));
+            screen.findViewById(R.id.txt_add_car).performClick();
+            await(() -> "请选择商品规格".equals(ShadowToast.getTextOfLatestToast()));
+
+            GridView specs = screen.findViewById(R.id.grid_spec);
+            assertEquals(2, specs.getAdapter().getCount());
+            specs.performItemClick(null, 1, 1);
+            assertEquals("￥49.00", text(screen, R.id.txt_price));
+            specs.performItemClick(null, 0, 0);
+            assertEquals("￥19.00", text(screen, R.id.txt_price));
+            screen.findViewById(R.id.txt_add_car).performClick();
+            await(() -> "1".equals(text(screen, R.id.txt_cart_count)));
+            JsonObject row = call("mall/cart/list", new JsonObject()).getAsJsonArray("list").get(0).getAsJsonObject();
+            assertEquals(small, row.get("goodsPropertyIds").getAsString());
+        } finally {
+            mall.setOnSale("6", false);
+        }
     }
 }

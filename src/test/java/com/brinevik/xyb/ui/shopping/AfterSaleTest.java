@@ -278,6 +278,8 @@ public class AfterSaleTest extends ScreenTestBase {
         comment(received("2:1").get(0), "5", "洗得很干净", "http://xyb-files.example/xyb-media/c.jpg");
         comment(received("2:1").get(0), "2", "味道太重", "");
         NewMallInfoActivity detail = open(NewMallInfoActivity.class, new Intent(app, NewMallInfoActivity.class).putExtra("goodsId", "2"));
+        await(() -> "商品评价(2)".equals(text(detail, R.id.txt_comment)));
+        assertEquals("味道太重", text(detail, R.id.txt_comment_content));
         click(detail, R.id.txt_comment);
         GoodsAllCommentActivity comments = open(GoodsAllCommentActivity.class, started(detail));
         ListView list = comments.findViewById(R.id.swipe_target);
