@@ -52,7 +52,7 @@ public class GoodsInfoBean {
     private String picsStr;
     private String pra;
     private PriceBean price;
-    private PropertiesBean property;
+    private PropertyBean property;
     private String score;
     /**
      * state is a plain int, so it needs no parsing and reads 0 when never set.
@@ -206,7 +206,7 @@ public class GoodsInfoBean {
         return price;
     }
 
-    public PropertiesBean getProperty() {
+    public PropertyBean getProperty() {
         return property;
     }
 
@@ -345,7 +345,7 @@ public class GoodsInfoBean {
         this.price = price;
     }
 
-    public void setProperty(PropertiesBean property) {
+    public void setProperty(PropertyBean property) {
         this.property = property;
     }
 
