@@ -6,12 +6,14 @@ import static org.robolectric.Shadows.shadowOf;
 import android.os.Looper;
 
 import com.brinevik.xyb.entity.LoginResultEntity;
+import com.brinevik.xyb.logic.network.HttpResponseCallBack;
 import com.brinevik.xyb.standin.ApiServer;
 import com.brinevik.xyb.standin.ServerState;
 import com.brinevik.xyb.ui.common.XYBApplication;
 
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
+import java.util.function.Consumer;
 
 /**
  * The stand-in server for the tests: one per test sandbox, started before the application, which
@@ -50,6 +52,34 @@ public class ServerRule {
             Thread.sleep(5);
         }
         assertTrue("timed out", condition.getAsBoolean());
+    }
+
+    /**
+     * The answer to one request that send hands to the app's client with the given callback; a
+     * failure is thrown as an AssertionError naming the path.
+     */
+    public static <T> T answer(String path, Class<T> type, Consumer<HttpResponseCallBack<T>> send) throws InterruptedException {
+        final Object[] got = new Object[1];
+        send.accept(new HttpResponseCallBack<T>() {
+            @Override
+            public void onRequestStart() {
+            }
+
+            @Override
+            public void onRequestSuccess(T result) {
+                got[0] = result;
+            }
+
+            @Override
+            public void onRequestFailed(String message, String code) {
+                got[0] = new AssertionError(path + ": " + message);
+            }
+        });
+        await(() -> got[0] != null);
+        if (got[0] instanceof AssertionError) {
+            throw (AssertionError) got[0];
+        }
+        return type.cast(got[0]);
     }
 
     /** What the server's login answer carries for the user: id, session key, nick name. */

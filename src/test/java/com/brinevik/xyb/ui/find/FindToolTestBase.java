@@ -16,7 +16,6 @@ import android.widget.TextView;
 import com.brinevik.xyb.R;
 import com.brinevik.xyb.ServerRule;
 import com.brinevik.xyb.entity.LoginResultEntity;
-import com.brinevik.xyb.logic.network.HttpResponseCallBack;
 import com.brinevik.xyb.logic.network.NewHttpRequestManager;
 import com.brinevik.xyb.standin.ApiServer;
 import com.brinevik.xyb.standin.FindApi;
@@ -188,26 +187,6 @@ public abstract class FindToolTestBase {
 
     /** A request as the logged-in user, through the app's own client. */
     protected static <T> T request(String path, JsonObject params, Class<T> type) throws InterruptedException {
-        final Object[] got = new Object[1];
-        NewHttpRequestManager.getInstance().sendRequest(path, params, type, new HttpResponseCallBack<T>() {
-            @Override
-            public void onRequestStart() {
-            }
-
-            @Override
-            public void onRequestSuccess(T result) {
-                got[0] = result;
-            }
-
-            @Override
-            public void onRequestFailed(String message, String code) {
-                got[0] = new AssertionError(message);
-            }
-        });
-        await(() -> got[0] != null);
-        if (got[0] instanceof AssertionError) {
-            throw (AssertionError) got[0];
-        }
-        return type.cast(got[0]);
+        return ServerRule.answer(path, type, callBack -> NewHttpRequestManager.getInstance().sendRequest(path, params, type, callBack));
     }
 }

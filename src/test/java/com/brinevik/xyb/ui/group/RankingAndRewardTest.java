@@ -14,12 +14,12 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.brinevik.xyb.R;
+import com.brinevik.xyb.ServerRule;
 import com.brinevik.xyb.entity.PostCommentEntity;
 import com.brinevik.xyb.entity.PostCommentListEntity;
 import com.brinevik.xyb.entity.ResultEntity;
 import com.brinevik.xyb.entity.TopRowsEntity;
 import com.brinevik.xyb.logic.network.HttpRequestManager;
-import com.brinevik.xyb.logic.network.HttpResponseCallBack;
 import com.brinevik.xyb.standin.ServerState;
 import com.brinevik.xyb.ui.common.WebViewActivity;
 import com.brinevik.xyb.ui.find.FindToolTestBase;
@@ -47,27 +47,7 @@ public class RankingAndRewardTest extends FindToolTestBase {
 
     /** An old-API request as the logged-in user, through the app's client. */
     public static <T> T old(String path, JsonObject params, Class<T> type) throws InterruptedException {
-        final Object[] got = new Object[1];
-        HttpRequestManager.getInstance().sendRequest(path, params, type, new HttpResponseCallBack<T>() {
-            @Override
-            public void onRequestStart() {
-            }
-
-            @Override
-            public void onRequestSuccess(T result) {
-                got[0] = result;
-            }
-
-            @Override
-            public void onRequestFailed(String message, String code) {
-                got[0] = new AssertionError(message);
-            }
-        });
-        await(() -> got[0] != null);
-        if (got[0] instanceof AssertionError) {
-            throw (AssertionError) got[0];
-        }
-        return type.cast(got[0]);
+        return ServerRule.answer(path, type, callBack -> HttpRequestManager.getInstance().sendRequest(path, params, type, callBack));
     }
 
     public static JsonObject params(Object... pairs) {

@@ -11,7 +11,6 @@ import android.widget.TextView;
 
 import com.brinevik.xyb.ServerRule;
 import com.brinevik.xyb.entity.LoginResultEntity;
-import com.brinevik.xyb.logic.network.HttpResponseCallBack;
 import com.brinevik.xyb.logic.network.NewHttpRequestManager;
 import com.brinevik.xyb.standin.ApiServer;
 import com.brinevik.xyb.standin.ServerState;
@@ -104,27 +103,7 @@ public abstract class MallTestBase {
 
     /** Asks the stand-in as the logged-in user, through the app's request manager. */
     protected static JsonObject call(String path, JsonObject params) throws Exception {
-        final Object[] got = new Object[1];
-        NewHttpRequestManager.getInstance().sendRequest(path, params, JsonObject.class, new HttpResponseCallBack<JsonObject>() {
-            @Override
-            public void onRequestStart() {
-            }
-
-            @Override
-            public void onRequestSuccess(JsonObject result) {
-                got[0] = result;
-            }
-
-            @Override
-            public void onRequestFailed(String message, String code) {
-                got[0] = new AssertionError(path + ": " + message);
-            }
-        });
-        ServerRule.await(() -> got[0] != null);
-        if (got[0] instanceof AssertionError) {
-            throw (AssertionError) got[0];
-        }
-        return (JsonObject) got[0];
+        return ServerRule.answer(path, JsonObject.class, callBack -> NewHttpRequestManager.getInstance().sendRequest(path, params, JsonObject.class, callBack));
     }
 
     /** A new address of the logged-in user: its id. */
