@@ -41,7 +41,7 @@ import java.util.concurrent.ConcurrentHashMap;
  *   same spec adds to its row; a goods with specs needs one of them (请选择商品规格), a goods off
  *   sale is refused. Answers OkEntity {result: cartId, cartCount: the rows in the cart}.
  * - mall/cart/list {} (logged in): CarListBean {count, list: the rows (ShopCarBean, postage the
- *   goods' free-shipping amount), Invalid: the rows of goods off sale}.
+ *   goods' free-shipping amount, list.list the chosen spec's name), Invalid: the rows of goods off sale}.
  * - mall/cart/edit {cartId, num} (logged in, num at least 1), mall/cart/del {ids "3,7,"}: OkEntity
  *   {result 1}; result 0 when none of the rows is the user's.
  * - mall/goods/commendList {pageNo, pageSize, type}: the goods recommended at that place
@@ -59,7 +59,7 @@ import java.util.concurrent.ConcurrentHashMap;
  *   itself 30 minutes after it is made if not paid.
  * - mall/order/list {pageNo, pageSize, orderState}: the user's orders, newest first; state 0 all.
  *   Answers OrderListEntity {count, list}.
- * - mall/order/detail {orderId}: OrderfDetailEntity.
+ * - mall/order/detail {orderId}: OrderfDetailEntity (invoice: the title of the invoice asked for).
  * - mall/order/repay {orderId, payWay, payChannel} (unpaid order): ResultEntity {body, payWay};
  *   body "success" when nothing is left to pay (the order is then paid).
  * - mall/order/close {orderId, closeReason} (unpaid order): closed (state 0). ResultEntity {result 1}.
@@ -152,6 +152,8 @@ public class MallApi {
         /** The address as it was when ordered. */
         JsonObject address;
         String remark, closeReason, refundReason;
+        /** The invoice's title, null when none was asked for. */
+        String invoice;
         long time;
         boolean deleted;
         List<OrderBrand> brands = new ArrayList<>();
@@ -617,15 +619,17 @@ public class MallApi {
         return result;
     }
 
-    /** An order that asks for an invoice keeps it as the user's latest. */
-    private void keepInvoice(User user, ApiServer.Call call) {
+    /** An order that asks for an invoice keeps it as the user's latest; answers its title, or null. */
+    private String keepInvoice(User user, ApiServer.Call call) {
         if ("1".equals(call.string("invoice"))) {
             JsonObject invoice = new JsonObject();
             for (String key : new String[]{"invoice", "invoiceType", "invoiceTitle", "invoiceNumber", "invoiceContent"}) {
                 invoice.addProperty(key, call.string(key));
             }
             invoices.put(user.id, invoice);
+            return call.string("invoiceTitle");
         }
+        return null;
     }
 
     // ---- catalogue ----
@@ -827,14 +831,14 @@ public class MallApi {
             mallGoods.addProperty("unit", g.unit);
             mallGoods.addProperty("sellPrice", priceOf(g, c.propertyIds));
             JsonObject spec = new JsonObject();
-            spec.addProperty("list", "");
+            spec.addProperty("list", specName(g, c.propertyIds));
             spec.addProperty("isSale", g.onSale ? 1 : 0);
             JsonObject row = new JsonObject();
             row.addProperty("cartId", String.valueOf(c.cartId));
             row.addProperty("goodsId", g.goodsId);
             row.addProperty("brandId", g.brandId);
             row.addProperty("goodsPropertyIds", c.propertyIds);
-            row.addProperty("goodsProperties", g.specs.containsKey(c.propertyIds) ? g.specs.get(c.propertyIds).name : "");
+            row.addProperty("goodsProperties", specName(g, c.propertyIds));
             row.addProperty("num", c.num);
             row.addProperty("url", g.thumbUrl);
             row.addProperty("postage", g.postage);
@@ -1010,7 +1014,7 @@ public class MallApi {
         order.addressId = addressId;
         order.address = address;
         order.remark = call.string("remark");
-        keepInvoice(user, call);
+        order.invoice = keepInvoice(user, call);
         order.time = System.currentTimeMillis();
         for (OrderGoods og : wanted) {
             String brandId = goods.get(og.goodsId).brandId;
@@ -1135,6 +1139,7 @@ public class MallApi {
         d.addProperty("mobile", order.address.get("mobile").getAsString());
         d.addProperty("address", order.address.get("address").getAsString());
         d.addProperty("remark", order.remark);
+        d.addProperty("invoice", order.invoice);
         d.addProperty("brandNum", order.brands.size());
         d.addProperty("payWay", order.payWay);
         d.addProperty("payWayMsg", order.payWay == 2 ? "微信支付" : "支付宝支付");
@@ -1191,7 +1196,8 @@ public class MallApi {
                 j.addProperty("orderId", order.orderId);
                 j.addProperty("goodsId", Long.parseLong(g.goodsId));
                 j.addProperty("goodsName", g.fullName);
-                j.addProperty("specification", g.specification);
+                // the spec bought, as the cart shows it
+                j.addProperty("specification", (specName(g, og.propertyIds) + " " + g.specification).trim());
                 j.addProperty("unit", g.unit);
                 j.addProperty("thumbUrl", g.thumbUrl);
                 j.addProperty("num", og.num);
@@ -1200,7 +1206,7 @@ public class MallApi {
                 j.addProperty("memberPrice", g.memberPrice == 0 ? "" : price(g.memberPrice));
                 j.addProperty("totalPrice", price(priceOf(g, og.propertyIds) * og.num));
                 j.addProperty("goodsPropertyIds", og.propertyIds);
-                j.addProperty("goodsProperties", g.specs.containsKey(og.propertyIds) ? g.specs.get(og.propertyIds).name : "");
+                j.addProperty("goodsProperties", specName(g, og.propertyIds));
                 goodsList.add(j);
             }
             b.add("orderGoodsList", goodsList);
@@ -1318,6 +1324,12 @@ public class MallApi {
             throw new ApiServer.ApiException(400, "请选择商品规格");
         }
         return propertyIds;
+    }
+
+    /** The name of the goods' spec propertyIds names, "" for none. */
+    private static String specName(Goods g, String propertyIds) {
+        Spec spec = g.specs.get(propertyIds);
+        return spec == null ? "" : spec.name;
     }
 
     /** The goods' price in that spec. */

@@ -28,8 +28,9 @@ import java.util.Set;
  * - Old API xyb/xybPost/lists {pageNo, pageSize (10), type, userId, tagId, isEssence, recommend,
  *   postType, title (a word of title or text), dealStatus}: newest first, PostListEntity {count,
  *   rows, tags}. A post's dealStatus is 1 (handled) once its author has adopted an answer, else 0.
- *   When the caller lists their own posts, those with replies they have not read yet come first
- *   in newRows on page 1 and rows pages through the others; count covers both.
+ *   When the caller lists their own posts without dealStatus (the help home's 我的求助贴), those
+ *   with replies they have not read yet come first in newRows on page 1 and rows pages through
+ *   the others; count covers both.
  *   With recommend 1 (the teaching lists, {@link #setRecommend}) or a title word (the post
  *   search) isFav is the caller's follow record of the author. With comment 1 userId is the
  *   commenter: the posts userId commented on.
@@ -61,7 +62,8 @@ import java.util.Set;
  *   del {id}; xyb/xybPostInvitation/add {invitationId, postId}.
  * - xyb/xybPostReward/add {authorId, postId, commentId, money}: pays money ingots to the post or
  *   comment, from the caller's ingots ({@link MemberApi#spendCoins}); code 10006 when they are
- *   not enough.
+ *   not enough. postId and commentId may also name a recruit, idle item or transfer and a
+ *   comment on it ({@link RecruitApi}).
  * - xyb/xybPostComplain/add {postId, commentId, content}: a report of the post or a comment,
  *   kept in {@link #complaints}.
  * - Old API xyb/xybUserFav/lists {favUserId | userId, pageNo, pageSize}: the users a user follows
@@ -625,7 +627,8 @@ public class PostApi {
         long dealStatus = call.number("dealStatus", -1);
         String word = call.string("title");
         boolean comment = call.number("comment", 0) == 1;
-        boolean mine = !comment && call.user != null && userId == call.user.id;
+        // the help home's list of the caller's own posts; the me page's lists send dealStatus
+        boolean mine = !comment && call.user != null && userId == call.user.id && dealStatus == -1;
         List<Post> found = new ArrayList<>();
         List<Post> unread = new ArrayList<>();
         for (int i = posts.size() - 1; i >= 0; i--) {
@@ -1029,12 +1032,15 @@ public class PostApi {
 
     private synchronized JsonObject reward(ApiServer.Call call) throws ApiException {
         User user = call.user();
-        Post p = post(call.number("postId", 0));
+        long postId = call.number("postId", 0);
         long commentId = call.number("commentId", 0);
-        Comment c = null;
-        long authorId = p.userId;
-        if (commentId > 0) {
-            c = comment(commentId);
+        Comment c = comment(commentId);
+        // a comment on a recruit, idle item or transfer (RecruitApi): postId is that one's id
+        RecruitApi.Comment onRelate = commentId > 0 && (c == null || c.postId != postId)
+                ? state.recruitApi.comment(postId, commentId) : null;
+        Post p = onRelate == null ? post(postId) : null;
+        long authorId = onRelate != null ? onRelate.userId : p.userId;
+        if (onRelate == null && commentId > 0) {
             if (c == null || c.postId != p.id) {
                 throw new ApiException(400, "评论不存在");
             }
@@ -1053,7 +1059,11 @@ public class PostApi {
         if (!state.memberApi.spendCoins(user, Long.parseLong(money))) {
             throw new ApiException(10006, "洗衣币不足");
         }
-        Record r = new Record(nextId++, user.id, p.id, commentId);
+        Record r = new Record(nextId++, user.id, postId, commentId);
+        if (onRelate != null) {
+            onRelate.rewardNum++;
+            return result(r.id);
+        }
         rewards.add(r);
         if (c != null) {
             c.rewardNum++;

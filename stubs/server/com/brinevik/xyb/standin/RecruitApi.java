@@ -122,6 +122,8 @@ public class RecruitApi {
         public String content;
         public String pics;
         public long addTime;
+        /** How many rewards it had ({@link PostApi}'s xyb/xybPostReward/add). */
+        public int rewardNum;
     }
 
     private static class Fav {
@@ -676,7 +678,7 @@ public class RecruitApi {
                 row.addProperty("isBest", 0);
                 row.addProperty("likeNum", 0);
                 row.addProperty("isLike", 0);
-                row.addProperty("rewardNum", 0);
+                row.addProperty("rewardNum", c.rewardNum);
                 JsonArray replies = new JsonArray();
                 for (Iterator<Comment> it = comments.iterator(); it.hasNext(); ) {
                     Comment reply = it.next();
@@ -697,6 +699,16 @@ public class RecruitApi {
         list.addProperty("isBest", 0);
         list.addProperty("userId", item.userId);
         return list;
+    }
+
+    /** The comment (not a reply) commentId on the relate relateId, or null. */
+    public synchronized Comment comment(long relateId, long commentId) {
+        for (Comment c : comments) {
+            if (c.id == commentId && c.relateId == relateId && c.parentId == 0) {
+                return c;
+            }
+        }
+        return null;
     }
 
     private JsonObject commentJson(Comment c) {

@@ -77,9 +77,15 @@ public class XYBApplication extends Application {
         EventBus.getDefault().unregister(this);
     }
 
-    /** The server has ended the session: forget the login, as the settings' log-out does, and log in again. */
+    /**
+     * The server has ended the saved login: forget it and open the login screen, once; a guest,
+     * or the answers that follow, open nothing.
+     */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void toLogin(ToLoginEntity entity) {
+        if (loginInfo == null) {
+            return;
+        }
         saveLoginInfo(null);
         AppUtils.toNotLogin(this);
     }

@@ -67,6 +67,8 @@ public class MallOrderActivity extends BaseActivity<MallOrderPresenter> implemen
     private TextView txt_coupon, txt_invoice, txt_address, txt_total, txt_fare, txt_pay_price, txt_pay;
     private EditText edit_remark;
     private RadioGroup rg_pay_way;
+    /** One calculation is asked at a time; a choice made meanwhile asks again once it is answered. */
+    private boolean calculating, choiceChanged;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -83,7 +85,10 @@ public class MallOrderActivity extends BaseActivity<MallOrderPresenter> implemen
             View row = LayoutInflater.from(this).inflate(R.layout.item_shopping_order_center_layout, layGoods, false);
             ImageUtil.loadImage(this, bean.getXybMallGoods().getThumbUrl(), 65, 65, (ImageView) row.findViewById(R.id.img_goods));
             ((TextView) row.findViewById(R.id.txt_goodsName)).setText(bean.getXybMallGoods().getFullName());
-            ((TextView) row.findViewById(R.id.txt_standards)).setText(bean.getXybMallGoods().getSpecification() + "*" + bean.getNum());
+            // the chosen spec before the goods' own, as the cart shows them
+            String spec = bean.getList().getList();
+            ((TextView) row.findViewById(R.id.txt_standards)).setText((TextUtils.isEmpty(spec) ? "" : spec + " ")
+                    + bean.getXybMallGoods().getSpecification() + "*" + bean.getNum());
             ((TextView) row.findViewById(R.id.txt_totalPrice)).setText(getString(R.string.yuan_number, bean.getPic().toString()));
             layGoods.addView(row);
         }
@@ -115,9 +120,14 @@ public class MallOrderActivity extends BaseActivity<MallOrderPresenter> implemen
         txt_pay.setOnClickListener(this);
     }
 
-    /** The amounts come from the server; paying waits for them. */
+    /** The amounts come from the server; paying waits for the answer to the latest choice. */
     private void calculate() {
         txt_pay.setEnabled(false);
+        choiceChanged = calculating;
+        if (calculating) {
+            return;
+        }
+        calculating = true;
         presenter.getMallOrder(goodsList, addressId, coupon == null ? 0 : Long.parseLong(coupon.getUserCouponId()),
                 coupon == null ? 0 : Double.parseDouble(coupon.getMoney()), sw_discount.isChecked(),
                 fareCoupon == null ? 0 : Long.parseLong(fareCoupon.getUserCouponId()), sw_bonus.isChecked() ? 1 : 0);
@@ -198,6 +208,9 @@ public class MallOrderActivity extends BaseActivity<MallOrderPresenter> implemen
 
     @Override
     public void getDataSuccess(MallOrderDataBean bean) {
+        if (calculatedAgain()) {
+            return;
+        }
         orderData = bean;
         txt_total.setText(getString(R.string.yuan_number, bean.getTotalPrice()));
         txt_fare.setText(getString(R.string.yuan_number, bean.getFarePrice()));
@@ -282,6 +295,16 @@ public class MallOrderActivity extends BaseActivity<MallOrderPresenter> implemen
     @Override
     public void onFailure(String msg) {
         showToast(msg);
+        calculatedAgain();
+    }
+
+    /** A calculation has been answered: asks again when a choice was made meanwhile. */
+    private boolean calculatedAgain() {
+        calculating = false;
+        if (choiceChanged) {
+            calculate();
+        }
+        return calculating;
     }
 
     @Override

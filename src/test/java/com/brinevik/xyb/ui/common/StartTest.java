@@ -13,6 +13,7 @@ import android.widget.RadioButton;
 import com.brinevik.xyb.R;
 import com.brinevik.xyb.ServerRule;
 import com.brinevik.xyb.entity.LoginResultEntity;
+import com.brinevik.xyb.entity.ToLoginEntity;
 import com.brinevik.xyb.standin.ApiServer;
 import com.brinevik.xyb.standin.ServerState;
 import com.brinevik.xyb.ui.mall.BackActivity;
@@ -20,6 +21,7 @@ import com.brinevik.xyb.util.AppUtils;
 import com.brinevik.xyb.util.SharedPreferenceUtils;
 import com.avos.avoscloud.AVObject;
 
+import org.greenrobot.eventbus.EventBus;
 import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -106,6 +108,11 @@ public class StartTest {
             next = shadowOf(app).getNextStartedActivity();
         }
         assertEquals("com.brinevik.xyb.ui.login.LoginActivity", next.getComponent().getClassName());
+        // the answers that follow, like a guest's, open no second login screen
+        EventBus.getDefault().post(new ToLoginEntity());
+        for (next = shadowOf(app).getNextStartedActivity(); next != null; next = shadowOf(app).getNextStartedActivity()) {
+            assertFalse(next.getComponent().getClassName().endsWith(".LoginActivity"));
+        }
     }
 
     @Test

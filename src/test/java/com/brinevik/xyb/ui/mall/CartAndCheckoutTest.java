@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.widget.RadioGroup;
 import android.view.View;
@@ -16,8 +17,8 @@ import com.brinevik.xyb.R;
 import com.brinevik.xyb.standin.MemberApi;
 import com.brinevik.xyb.standin.ServerState;
 import com.brinevik.xyb.ui.find.agentcure.PreferentialActivity;
-import com.brinevik.xyb.ui.find.agentcure.ShippingListAddressActivity;
 import com.brinevik.xyb.ui.shopping.MyOrderActivity;
+import com.brinevik.xyb.ui.shopping.OrderDetailActivity;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 
@@ -49,19 +50,6 @@ public class CartAndCheckoutTest extends MallTestBase {
 
     private static JsonArray rows() throws Exception {
         return call("mall/cart/list", new JsonObject()).getAsJsonArray("list");
-    }
-
-    /** The user picks the saved address in the address list, then pays. */
-    private void pickAddressAndPay(MallOrderActivity order) throws Exception {
-        order.findViewById(R.id.re_address).performClick();
-        ShippingListAddressActivity book = open(ShippingListAddressActivity.class, shadowOf(order).getNextStartedActivity());
-        RecyclerView addresses = list(book, R.id.swipe_target);
-        await(() -> addresses.getChildCount() == 1);
-        addresses.getChildAt(0).performClick();
-        assertTrue(book.isFinishing());
-        assertTrue(text(order, R.id.txt_address).startsWith("张三  13800138000"));
-        await(() -> order.findViewById(R.id.txt_pay).isEnabled());
-        order.findViewById(R.id.txt_pay).performClick();
     }
 
     private OpenInvoiceActivity openInvoice(MallOrderActivity order) {
@@ -107,6 +95,14 @@ public class CartAndCheckoutTest extends MallTestBase {
         assertEquals("杭州洁净洗衣有限公司", text(order, R.id.txt_invoice));
         pickAddressAndPay(order);
         await(order::isFinishing);
+        // The order's detail shows its own invoice.
+        String orderId = call("mall/order/list", new JsonObject()).getAsJsonArray("list").get(0).getAsJsonObject()
+                .get("orderId").getAsString();
+        OrderDetailActivity detail = open(OrderDetailActivity.class, new Intent(app, OrderDetailActivity.class).putExtra("order_id", orderId));
+        RecyclerView parts = list(detail, R.id.re_order);
+        await(() -> parts.getAdapter() != null && parts.getAdapter().getItemCount() > 2);
+        parts.scrollToPosition(parts.getAdapter().getItemCount() - 1);
+        await(() -> texts(parts, R.id.txt_invoice).equals(Arrays.asList("杭州洁净洗衣有限公司")));
         JsonObject kept = call("mall/order/getInvoice", new JsonObject());
         assertEquals("1/2/杭州洁净洗衣有限公司/91330106MA2B0001X", kept.get("invoice").getAsString() + "/"
                 + kept.get("invoiceType").getAsString() + "/" + kept.get("invoiceTitle").getAsString() + "/"
@@ -280,6 +276,16 @@ public class CartAndCheckoutTest extends MallTestBase {
             order.findViewById(R.id.sw_bonus).performClick();
             awaitPayPrice(order, "￥17.00");
             order.findViewById(R.id.sw_discount).performClick();
+            awaitPayPrice(order, "￥16.50");
+            // Points off and on again quickly: the answer to the first tap, come meanwhile, is not shown.
+            order.findViewById(R.id.sw_bonus).performClick();
+            Thread.sleep(1000);
+            synchronized (server.state.mallApi) {
+                order.findViewById(R.id.sw_bonus).performClick();
+                shadowOf(Looper.getMainLooper()).idle();
+                assertEquals("￥16.50", text(order, R.id.txt_pay_price));
+                assertFalse(order.findViewById(R.id.txt_pay).isEnabled());
+            }
             awaitPayPrice(order, "￥16.50");
 
             pickAddressAndPay(order);

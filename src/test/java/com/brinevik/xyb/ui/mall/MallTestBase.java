@@ -1,5 +1,6 @@
 package com.brinevik.xyb.ui.mall;
 
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -9,11 +10,13 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
 
+import com.brinevik.xyb.R;
 import com.brinevik.xyb.ServerRule;
 import com.brinevik.xyb.entity.LoginResultEntity;
 import com.brinevik.xyb.logic.network.NewHttpRequestManager;
 import com.brinevik.xyb.standin.ApiServer;
 import com.brinevik.xyb.standin.ServerState;
+import com.brinevik.xyb.ui.find.agentcure.ShippingListAddressActivity;
 import com.brinevik.xyb.ui.common.XYBApplication;
 import com.google.gson.JsonObject;
 
@@ -114,6 +117,19 @@ public abstract class MallTestBase {
             params.addProperty(field[0], field[1]);
         }
         return call("user/address/add", params).get("result").getAsLong();
+    }
+
+    /** The user picks the saved address in the address list, then pays. */
+    protected void pickAddressAndPay(MallOrderActivity order) throws Exception {
+        order.findViewById(R.id.re_address).performClick();
+        ShippingListAddressActivity book = open(ShippingListAddressActivity.class, shadowOf(order).getNextStartedActivity());
+        RecyclerView addresses = list(book, R.id.swipe_target);
+        await(() -> addresses.getChildCount() == 1);
+        addresses.getChildAt(0).performClick();
+        assertTrue(book.isFinishing());
+        assertTrue(text(order, R.id.txt_address).startsWith("张三  13800138000"));
+        await(() -> order.findViewById(R.id.txt_pay).isEnabled());
+        order.findViewById(R.id.txt_pay).performClick();
     }
 
     /** An order to pay, of goods ids and counts given as "1:2,4:1". */

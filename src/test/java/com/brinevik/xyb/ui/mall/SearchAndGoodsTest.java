@@ -157,6 +157,29 @@ public class SearchAndGoodsTest extends MallTestBase {
             await(() -> "1".equals(text(screen, R.id.txt_cart_count)));
             JsonObject row = call("mall/cart/list", new JsonObject()).getAsJsonArray("list").get(0).getAsJsonObject();
             assertEquals(small, row.get("goodsPropertyIds").getAsString());
+
+            // Each spec bought shows as chosen in the cart, on the confirm screen and in the order.
+            specs.performItemClick(null, 1, 1);
+            screen.findViewById(R.id.txt_add_car).performClick();
+            await(() -> "2".equals(text(screen, R.id.txt_cart_count)));
+            screen.findViewById(R.id.lay_car).performClick();
+            BackActivity cart = open(BackActivity.class, shadowOf(screen).getNextStartedActivity());
+            RecyclerView rows = list(cart, R.id.swipe_target);
+            await(() -> texts(rows, R.id.item_goods_specifications).equals(Arrays.asList("2L 瓶", "500ml 瓶")));
+            cart.findViewById(R.id.shopping_car_select_all).performClick();
+            cart.findViewById(R.id.shopping_car_go_play).performClick();
+            MallOrderActivity order = open(MallOrderActivity.class, shadowOf(cart).getNextStartedActivity());
+            ViewGroup goods = order.findViewById(R.id.lay_goods);
+            assertEquals("2L 瓶*1", ((TextView) goods.getChildAt(0).findViewById(R.id.txt_standards)).getText().toString());
+            assertEquals("500ml 瓶*1", ((TextView) goods.getChildAt(1).findViewById(R.id.txt_standards)).getText().toString());
+            address();
+            pickAddressAndPay(order);
+            await(order::isFinishing);
+            JsonArray bought = call("mall/order/list", new JsonObject()).getAsJsonArray("list").get(0).getAsJsonObject()
+                    .getAsJsonArray("orderBrandList").get(0).getAsJsonObject().getAsJsonArray("orderGoodsList");
+            List<String> shown = new ArrayList<>();
+            bought.forEach(g -> shown.add(g.getAsJsonObject().get("specification").getAsString()));
+            assertTrue(shown.containsAll(Arrays.asList("2L 瓶", "500ml 瓶")));
         } finally {
             mall.setOnSale("6", false);
         }

@@ -64,9 +64,11 @@ public class MyListsTest extends MeScreensTestBase {
     public void myHelpPostsAreWaitingUntilAnAnswerIsAdoptedThenHandled() throws Exception {
         ServerState.User asker = screens.login("13500000010");
         long adopted = post("type", 1, "tagId", 1, "content", "羊绒衫缩水还能恢复吗");
-        post("type", 1, "tagId", 1, "content", "真丝发黄怎么办");
+        long waiting = post("type", 1, "tagId", 1, "content", "真丝发黄怎么办");
         ServerState.User answerer = screens.login("13500000011");
         screens.call(false, "xyb/xybPostComment/add", params("postId", adopted, "content", "护发素浸泡后拉伸"));
+        // an answer that its asker has not read yet
+        screens.call(false, "xyb/xybPostComment/add", params("postId", waiting, "content", "用白醋浸泡"));
         screens.login(asker.mobile);
         screens.call(true, "xyb/xybPost/info", params("postId", adopted));
         screens.call(false, "xyb/xybPostComment/setAllBest", params("postId", adopted, "authorIds", answerer.id));

@@ -1,5 +1,7 @@
 package com.brinevik.xyb.ui.find.recruit;
 
+import static com.brinevik.xyb.ui.group.RankingAndRewardTest.old;
+import static com.brinevik.xyb.ui.group.RankingAndRewardTest.params;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -25,9 +27,11 @@ import com.brinevik.xyb.standin.RecruitApi;
 import com.brinevik.xyb.standin.ServerState;
 import com.brinevik.xyb.ui.find.FindToolTestBase;
 import com.brinevik.xyb.ui.login.LoginActivity;
+import com.brinevik.xyb.ui.me.IngotsActivity;
 import com.brinevik.xyb.util.OptionUtil;
 import com.brinevik.xyb.util.utils.HttpUtil;
 import com.brinevik.xyb.view.swipetoloadlayout.SwipeToLoadLayout;
+import com.google.gson.JsonObject;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -306,6 +310,37 @@ public class RecruitTest extends FindToolTestBase {
         ServerRule.await(() -> "举报成功".equals(ShadowToast.getTextOfLatestToast()));
         assertTrue(server.state.complaints.stream().anyMatch(c -> c.has("relateId") && String.valueOf(job.id).equals(c.get("relateId").getAsString())
                 && "职位已招满".equals(c.get("content").getAsString())));
+    }
+
+    /** The user rewards the first comment with 2 ingots. */
+    private static void rewardTwoIngots(RelateDetailActivity detail) throws InterruptedException {
+        GridView amounts = detail.findViewById(R.id.reward_amount_grid);
+        await(() -> list(detail).getAdapter().getCount() == 2);
+        click(row(list(detail), 1).findViewById(R.id.txt_reward));
+        await(() -> detail.findViewById(R.id.reward_layout).getVisibility() == View.VISIBLE && amounts.getAdapter().getCount() == 6);
+        amounts.performItemClick(null, 1, 1);
+        click(detail.findViewById(R.id.reward_btn));
+    }
+
+    /** A comment is rewarded from the caller's ingots; when they run short a recharge is offered. */
+    @Test
+    public void aCommentIsRewardedFromTheIngotsUntilARechargeIsNeeded() throws Exception {
+        RecruitApi.Item idle = item(2, null, "title", "九成新熨斗", "price", "80", "province", "北京市");
+        comment(idle, idle.userId, 0, "可小刀");
+        old("xyb/xybOrder/add", params("payType", 1, "money", 3), JsonObject.class);
+        server.state.memberApi.notifyPaid(server.state.memberApi.orders(user).get(0).orderNo);
+        RelateDetailActivity detail = detail(idle);
+        rewardTwoIngots(detail);
+        awaitToast("打赏成功");
+        assertEquals(1, shown(detail, 0).getRewardNum());
+        assertEquals(1, server.state.memberApi.coins(user));
+        rewardTwoIngots(detail);
+        await(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.recharge_text) != null);
+        click(ShadowDialog.getLatestDialog().findViewById(R.id.recharge_text));
+        assertEquals(IngotsActivity.class.getName(), next(detail).getComponent().getClassName());
+        RelateDetailActivity again = detail(idle);
+        await(() -> list(again).getAdapter().getCount() == 2);
+        assertEquals(1, shown(again, 0).getRewardNum());
     }
 
     /** Without a phone the caller is told so; one's own reply is deleted; a guest is sent to log in. */
