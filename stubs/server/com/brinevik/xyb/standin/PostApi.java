@@ -28,9 +28,9 @@ import java.util.Set;
  * - Old API xyb/xybPost/lists {pageNo, pageSize (10), type, userId, tagId, isEssence, recommend,
  *   postType, title (a word of title or text), dealStatus}: newest first, PostListEntity {count,
  *   rows, tags}. A post's dealStatus is 1 (handled) once its author has adopted an answer, else 0.
- *   When the caller lists their own posts without dealStatus (the help home's 我的求助贴), those
- *   with replies they have not read yet come first in newRows on page 1 and rows pages through
- *   the others; count covers both.
+ *   When the help home lists the caller's own posts (pageSize 15, no dealStatus), those with
+ *   replies they have not read yet come first in newRows on page 1 and rows pages through the
+ *   others; count covers both.
  *   With recommend 1 (the teaching lists, {@link #setRecommend}) or a title word (the post
  *   search) isFav is the caller's follow record of the author. With comment 1 userId is the
  *   commenter: the posts userId commented on.
@@ -627,8 +627,9 @@ public class PostApi {
         long dealStatus = call.number("dealStatus", -1);
         String word = call.string("title");
         boolean comment = call.number("comment", 0) == 1;
-        // the help home's list of the caller's own posts; the me page's lists send dealStatus
-        boolean mine = !comment && call.user != null && userId == call.user.id && dealStatus == -1;
+        // the help home's lists of the caller's own posts (fifteen a page, no dealStatus); the me
+        // page's and the profile's lists (ten a page) read rows alone
+        boolean mine = !comment && call.user != null && userId == call.user.id && dealStatus == -1 && pageSize == 15;
         List<Post> found = new ArrayList<>();
         List<Post> unread = new ArrayList<>();
         for (int i = posts.size() - 1; i >= 0; i--) {
