@@ -1060,11 +1060,11 @@ public class PostApi {
         if (!state.memberApi.spendCoins(user, Long.parseLong(money))) {
             throw new ApiException(10006, "洗衣币不足");
         }
-        Record r = new Record(nextId++, user.id, postId, commentId);
         if (onRelate != null) {
             onRelate.rewardNum++;
-            return result(r.id);
+            return result(nextId++);
         }
+        Record r = new Record(nextId++, user.id, p.id, commentId);
         rewards.add(r);
         if (c != null) {
             c.rewardNum++;
