@@ -293,9 +293,16 @@ public class MallOrderActivity extends BaseActivity<MallOrderPresenter> implemen
     }
 
     @Override
-    public void onFailure(String msg) {
+    public void getDataFailure(String msg) {
         showToast(msg);
         calculatedAgain();
+    }
+
+    /** The order is refused: 提交订单 waits for a pending calculation. */
+    @Override
+    public void onFailure(String msg) {
+        showToast(msg);
+        txt_pay.setEnabled(!calculating);
     }
 
     /** A calculation has been answered: asks again when a choice was made meanwhile. */

@@ -17,6 +17,7 @@ import com.brinevik.xyb.R;
 import com.brinevik.xyb.standin.MemberApi;
 import com.brinevik.xyb.standin.ServerState;
 import com.brinevik.xyb.ui.find.agentcure.PreferentialActivity;
+import com.brinevik.xyb.ui.find.agentcure.ShippingListAddressActivity;
 import com.brinevik.xyb.ui.shopping.MyOrderActivity;
 import com.brinevik.xyb.ui.shopping.OrderDetailActivity;
 import com.google.gson.JsonArray;
@@ -298,5 +299,49 @@ public class CartAndCheckoutTest extends MallTestBase {
         } finally {
             server.state.mallApi.setPostage("2", 0, 0);
         }
+    }
+
+    /** The stand-in serves one request at a time: true once that thread waits for a lock the test holds. */
+    private static boolean serverHeld() {
+        return Thread.getAllStackTraces().keySet().stream()
+                .anyMatch(t -> "HTTP-Dispatcher".equals(t.getName()) && t.getState() == Thread.State.BLOCKED);
+    }
+
+    @Test
+    public void aRefusedOrderLeavesTheOrderButtonToTheCalculationOfTheLatestChoice() throws Exception {
+        login("13800138706");
+        ServerState.User user = server.state.userByMobile("13800138706");
+        server.state.findApi.givePoints(user, 300);
+        long addressId = address();
+        BackActivity cart = cart("2");
+        cart.findViewById(R.id.shopping_car_select_all).performClick();
+        cart.findViewById(R.id.shopping_car_go_play).performClick();
+        MallOrderActivity order = open(MallOrderActivity.class, shadowOf(cart).getNextStartedActivity());
+        order.findViewById(R.id.re_address).performClick();
+        ShippingListAddressActivity book = open(ShippingListAddressActivity.class, shadowOf(order).getNextStartedActivity());
+        RecyclerView addresses = list(book, R.id.swipe_target);
+        await(() -> addresses.getChildCount() == 1);
+        addresses.getChildAt(0).performClick();
+        awaitPayPrice(order, "￥25.00");
+        // The address goes meanwhile, so the order is refused; points are switched on while it is on its way.
+        JsonObject params = new JsonObject();
+        params.addProperty("addressId", addressId);
+        call("user/address/del", params);
+        synchronized (server.state.memberApi) {
+            synchronized (server.state.mallApi) {
+                order.findViewById(R.id.txt_pay).performClick();
+                await(CartAndCheckoutTest::serverHeld);
+                order.findViewById(R.id.sw_bonus).performClick();
+            }
+            await(() -> "请填写收货地址".equals(ShadowToast.getTextOfLatestToast()));
+            assertFalse(order.findViewById(R.id.txt_pay).isEnabled());
+            assertEquals("￥25.00", text(order, R.id.txt_pay_price));
+        }
+        awaitPayPrice(order, "￥22.00");
+        address();
+        pickAddressAndPay(order);
+        await(order::isFinishing);
+        JsonArray list = call("mall/order/list", new JsonObject()).getAsJsonArray("list");
+        assertEquals("22.0", list.get(0).getAsJsonObject().get("needPayPrice").getAsString());
     }
 }

@@ -14,6 +14,8 @@ public interface MallOrderContract {
     interface View extends BaseView {
         void getDataSuccess(MallOrderDataBean bean);
 
+        void getDataFailure(String msg);
+
         /** The order is made; isAli tells whether Alipay (true) or WeChat pays it. */
         void getPayInfoSuccess(OrderBean orderBean, boolean isAli);
 

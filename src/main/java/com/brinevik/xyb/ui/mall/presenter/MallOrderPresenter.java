@@ -49,7 +49,7 @@ public class MallOrderPresenter  extends BaseCommonPresenter<MallOrderContract.V
 
             @Override
             public void onRequestFailed(String message, String code) {
-                view.onFailure(message);
+                view.getDataFailure(message);
 
             }
         });    }
@@ -114,8 +114,8 @@ public class MallOrderPresenter  extends BaseCommonPresenter<MallOrderContract.V
 
             @Override
             public void onRequestSuccess(OrderBean response) {
-                // play is re-enabled on both success and failure, after the view has been told the
-                // outcome.
+                // play is re-enabled on both success and failure: after the view has been told of a
+                // success, before it is told of a failure (which may keep it disabled).
                 view.getPayInfoSuccess(response, orderDataBean.isAli());
                 if (play != null)
                     play.setEnabled(true);
@@ -123,9 +123,9 @@ public class MallOrderPresenter  extends BaseCommonPresenter<MallOrderContract.V
 
             @Override
             public void onRequestFailed(String message, String code) {
-                view.onFailure(message);
                 if (play != null)
                     play.setEnabled(true);
+                view.onFailure(message);
             }
         });
     }
