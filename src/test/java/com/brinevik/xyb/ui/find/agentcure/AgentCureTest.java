@@ -32,7 +32,6 @@ import com.google.gson.JsonObject;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
@@ -58,10 +57,20 @@ public class AgentCureTest extends FindToolTestBase {
         return find.approveShop(application.id, province, "市区", price, skills);
     }
 
-    /** The filter panel at index (0 province, 1 order, 2 skill) of the shop list's menu. */
-    private static ListView filter(AgentCureActivity list, int index) {
+    /**
+     * The filter panel at index (0 province, 1 order, 2 skill) of the shop list's menu, or null while
+     * the list has not built its menu (once the skill list's answer is in).
+     */
+    private static ListView filterPanel(AgentCureActivity list, int index) {
         FrameLayout container = (FrameLayout) list.mDropDownMenu.getChildAt(2);
-        return (ListView) ((ViewGroup) container.getChildAt(2)).getChildAt(index);
+        ViewGroup panels = (ViewGroup) container.getChildAt(2);
+        return panels == null ? null : (ListView) panels.getChildAt(index);
+    }
+
+    /** Picks position in the filter panel at index, once the panel offers it. */
+    private static void filter(AgentCureActivity list, int index, int position) throws InterruptedException {
+        await(() -> filterPanel(list, index) != null && filterPanel(list, index).getAdapter().getCount() > position);
+        filterPanel(list, index).performItemClick(null, position, 0);
     }
 
     private static FindApi.Order order(ServerState.User customer, FindApi.Shop shop) {
@@ -110,10 +119,10 @@ public class AgentCureTest extends FindToolTestBase {
         AgentCureActivity list = open(AgentCureActivity.class, shadowOf(guide).getNextStartedActivity());
         await(() -> list.listView.getCount() == 20);
         settle();
-        filter(list, 0).performItemClick(null, 3, 0);
+        filter(list, 0, 3);
         await(() -> list.listView.getCount() == 2);
         settle();
-        filter(list, 2).performItemClick(null, 3, 0);
+        filter(list, 2, 3);
         await(() -> list.listView.getCount() == 1);
         list.listView.performItemClick(null, 0, 0);
         Intent detail = shadowOf(list).getNextStartedActivity();
@@ -123,10 +132,10 @@ public class AgentCureTest extends FindToolTestBase {
 
         // 21 shops in 上海市: the second page brings the last one, and a tap on it opens that shop.
         settle();
-        filter(list, 2).performItemClick(null, 0, 0);
+        filter(list, 2, 0);
         await(() -> list.listView.getCount() > 1);
         settle();
-        filter(list, 0).performItemClick(null, 2, 0);
+        filter(list, 0, 2);
         await(() -> list.listView.getCount() == 20);
         settle();
         list.loadLayout.setLoadingMore(true);
@@ -195,7 +204,7 @@ public class AgentCureTest extends FindToolTestBase {
         Intent chat = shadowOf(detail).getNextStartedActivity();
         assertEquals(ConversationActivity.class.getName(), chat.getComponent().getClassName());
         assertEquals("8888888", chat.getStringExtra(ConversationActivity.EXTRA_TARGET_ID));
-        ConversationActivity conversation = Robolectric.buildActivity(ConversationActivity.class, chat).setup().get();
+        ConversationActivity conversation = open(ConversationActivity.class, chat);
         ListView lines = (ListView) ((ViewGroup) ((ViewGroup) conversation.findViewById(android.R.id.content)).getChildAt(0)).getChildAt(0);
         await(() -> lines.getAdapter().getCount() == 1);
         assertEquals(me.nickName + ": 北京救治你好", lines.getAdapter().getItem(0));

@@ -28,7 +28,6 @@ import com.brinevik.xyb.standin.ServerState;
 import com.brinevik.xyb.ui.find.FindToolTestBase;
 import com.brinevik.xyb.ui.login.LoginActivity;
 import com.brinevik.xyb.ui.me.IngotsActivity;
-import com.brinevik.xyb.util.OptionUtil;
 import com.brinevik.xyb.util.utils.HttpUtil;
 import com.brinevik.xyb.view.swipetoloadlayout.SwipeToLoadLayout;
 import com.google.gson.JsonObject;
@@ -97,10 +96,35 @@ public class RecruitTest extends FindToolTestBase {
         return screen;
     }
 
-    /** Picks position in the index-th drop-down filter. */
-    private static void filter(Activity screen, int index, int position) {
+    /** The index-th drop-down filter's list, or null while the screen has not built its menu (from an answer of its own). */
+    private static ListView filterList(Activity screen, int index) {
         ViewGroup container = (ViewGroup) ((ViewGroup) screen.findViewById(R.id.dropDownMenu)).getChildAt(2);
-        ((ListView) ((FrameLayout) container.getChildAt(2)).getChildAt(index)).performItemClick(null, position, position);
+        FrameLayout popups = (FrameLayout) container.getChildAt(2);
+        return popups == null ? null : (ListView) popups.getChildAt(index);
+    }
+
+    /** Picks position in the index-th drop-down filter, once the filter offers it. */
+    private static void filter(Activity screen, int index, int position) throws InterruptedException {
+        await(() -> filterList(screen, index) != null && filterList(screen, index).getAdapter().getCount() > position);
+        filterList(screen, index).performItemClick(null, position, position);
+    }
+
+    private static boolean pickerShowing() {
+        Dialog picker = ShadowDialog.getLatestDialog();
+        return picker != null && picker.isShowing() && picker.findViewById(R.id.dialog_picker_wheel) != null;
+    }
+
+    /**
+     * Taps the field until its picker shows: the screen fills the picker from an answer of its own,
+     * and a tap before that answer only asks again.
+     */
+    private static void openPicker(Activity form, int id) throws InterruptedException {
+        await(() -> {
+            if (!pickerShowing()) {
+                click(form.findViewById(id));
+            }
+            return pickerShowing();
+        });
     }
 
     /** J20: recruitments, paging, the job filter, a row opening the detail, posting (login first). */
@@ -135,8 +159,7 @@ public class RecruitTest extends FindToolTestBase {
     @Test
     public void postsARecruitment() throws Exception {
         PostRecruitActivity form = open(PostRecruitActivity.class, null);
-        await(() -> !OptionUtil.map_Job.isEmpty());
-        click(form.findViewById(R.id.txt_job));
+        openPicker(form, R.id.txt_job);
         pick(1);
         click(form.findViewById(R.id.txt_salary));
         pick(2);
@@ -203,10 +226,7 @@ public class RecruitTest extends FindToolTestBase {
         type(form, R.id.ed_price, "260");
         click(form.findViewById(R.id.txt_freight));
         pick(1);
-        await(() -> {
-            click(form.findViewById(R.id.txt_type));
-            return ShadowDialog.getLatestDialog().findViewById(R.id.dialog_picker_wheel) != null;
-        });
+        openPicker(form, R.id.txt_type);
         pick(1);
         click(form.findViewById(R.id.txt_address));
         pick(2);
