@@ -318,12 +318,8 @@ public class HelpPostTest {
         HelpPostListActivity list = open(HelpPostListActivity.class, new Intent());
         list.findViewById(R.id.re_my_post).performClick();
         RecyclerView rows = list.findViewById(R.id.swipe_target);
-        // The tab asks for its first page, and the refresh header it pulls asks again once it has
-        // slid down. The tab's own answer is waited for before the clock lets the header move, so
-        // that only the header's answer can end the refresh: a first page coming in after the pull
-        // below would be added to the list as a second page.
         // 15 posts, newest first (my posts have no advert row).
-        ServerRule.await(() -> rows.getAdapter().getItemCount() == 15 && findText(rows, "分页求助16") != null);
+        await(() -> rows.getAdapter().getItemCount() == 15 && findText(rows, "分页求助16") != null);
         SwipeToLoadLayout swipe = list.findViewById(R.id.swipeToLoadLayout);
         // A pull once the refresh has slid back (a pull while it still moves is not taken).
         await(() -> {
