@@ -96,7 +96,10 @@ public class RecruitTest extends FindToolTestBase {
         return screen;
     }
 
-    /** The index-th drop-down filter's list, or null while the screen has not built its menu (from an answer of its own). */
+    /**
+     * The index-th drop-down filter's list, or null while the screen has not built its menu (it
+     * builds it once an answer of its own is in).
+     */
     private static ListView filterList(Activity screen, int index) {
         ViewGroup container = (ViewGroup) ((ViewGroup) screen.findViewById(R.id.dropDownMenu)).getChildAt(2);
         FrameLayout popups = (FrameLayout) container.getChildAt(2);
