@@ -1,7 +1,6 @@
 package com.brinevik.xyb.ui.mall;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -48,9 +47,7 @@ public class MallFeedBackTest extends MallTestBase {
         JsonObject feedback = sent.get(sent.size() - 1);
         assertEquals("发货太慢", feedback.get("content").getAsString());
         assertEquals("2", feedback.get("type").getAsString());
-        // The screen closes a moment later.
-        Thread.sleep(2300);
-        pass(100);
-        assertTrue(screen.isFinishing());
+        // The screen closes a moment later (its own timer, on another thread).
+        await(screen::isFinishing);
     }
 }

@@ -192,19 +192,26 @@ public class MallHomeTest extends MallTestBase {
         long now = System.currentTimeMillis();
         server.state.mallApi.setSpecial("限时抢购", now - 60000, now + 3600 * 1000L, "4", "5");
         server.state.mallApi.setMallPopup("http://media-bucket.example/mall/pop.png", "会员日", "2", "http://www.app-site.example/web/vip.html");
-        MainActivity again = mallTab();
-        Dialog popup = popup();
-        assertNotNull(popup);
-        popup.dismiss();
-        View head = row(list(again, R.id.swipe_target), 0);
-        assertEquals(Arrays.asList("限时抢购"), shown(head, R.id.mall_special_name));
-        assertEquals(Arrays.asList("商用滚筒洗衣机 15kg", "商用烘干机 15kg"), shown(head, R.id.item_mall_list_name));
-        TextView left = head.findViewById(R.id.mall_special_time);
-        String before = left.getText().toString();
-        assertTrue(before, before.startsWith("距结束 00:59:") || before.startsWith("距结束 01:00:"));
-        pass(2000);
-        assertTrue(left.getText().toString().compareTo(before) < 0);
-        server.state.mallApi.setSpecial("限时抢购", now - 7200 * 1000L, now - 60000, "4");
+        try {
+            MainActivity again = mallTab();
+            // The popup is its own answer, apart from the list's.
+            await(() -> popup() != null);
+            Dialog popup = popup();
+            assertNotNull(popup);
+            popup.dismiss();
+            View head = row(list(again, R.id.swipe_target), 0);
+            assertEquals(Arrays.asList("限时抢购"), shown(head, R.id.mall_special_name));
+            assertEquals(Arrays.asList("商用滚筒洗衣机 15kg", "商用烘干机 15kg"), shown(head, R.id.item_mall_list_name));
+            TextView left = head.findViewById(R.id.mall_special_time);
+            String before = left.getText().toString();
+            assertTrue(before, before.startsWith("距结束 00:59:") || before.startsWith("距结束 01:00:"));
+            pass(2000);
+            assertTrue(left.getText().toString().compareTo(before) < 0);
+        } finally {
+            // No sale and no popup for the mall screens of the tests that follow.
+            server.state.mallApi.setSpecial("限时抢购", now - 7200 * 1000L, now - 60000, "4");
+            server.state.mallApi.setMallPopup("", "", "", "");
+        }
     }
 
     @Test

@@ -114,8 +114,10 @@ public class SearchAndGoodsTest extends MallTestBase {
         screen.findViewById(R.id.txt_plus).performClick();
         screen.findViewById(R.id.txt_add_car).performClick();
         await(() -> "1".equals(text(screen, R.id.txt_cart_count)));
+        int toasts = ShadowToast.shownToastCount();
         screen.findViewById(R.id.txt_add_car).performClick();
-        pass(500);
+        // The screen says so once the second answer is there.
+        await(() -> ShadowToast.shownToastCount() > toasts && "已加入购物车".equals(ShadowToast.getTextOfLatestToast()));
         JsonArray cart = call("mall/cart/list", new JsonObject()).getAsJsonArray("list");
         assertEquals(1, cart.size());
         assertEquals(4, cart.get(0).getAsJsonObject().get("num").getAsInt());

@@ -98,7 +98,7 @@ public class OrderTest extends MallTestBase {
         rows.getChildAt(0).performClick();
         OrderDetailActivity detail = open(OrderDetailActivity.class, shadowOf(list).getNextStartedActivity());
         RecyclerView parts = list(detail, R.id.re_order);
-        await(() -> parts.getAdapter().getItemCount() == 4);
+        await(() -> parts.getAdapter() != null && parts.getAdapter().getItemCount() == 4);
         assertEquals(Arrays.asList("洁净坊", "洗衣宝"), texts(parts, R.id.txt_supplierNum));
         assertTrue(texts(parts, R.id.txt_time).get(0).endsWith("后自动关闭"));
         assertEquals(Arrays.asList("张三  13800138000", "广东省深圳市南山区科技园"),
