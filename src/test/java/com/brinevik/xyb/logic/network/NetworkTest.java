@@ -53,7 +53,7 @@ public class NetworkTest {
         }
     }
 
-    public int toLogin;
+    public volatile int toLogin;
 
     @Subscribe
     public void onToLogin(ToLoginEntity event) {
@@ -87,7 +87,7 @@ public class NetworkTest {
 
     @Test
     public void signedRequestReachesTheServerAndItsDataArrives() throws Exception {
-        ServerState.User user = server.state.login("13800000001");
+        ServerState.User user = server.state.login("13800000011");
         Result<LoginResultEntity> result = checkSession(user.sessionKey);
         assertEquals(user.id, result.data.getUserId());
         assertEquals(user.nickName, result.data.getNickName());
@@ -99,6 +99,8 @@ public class NetworkTest {
         assertNull(result.data);
         assertEquals("100", result.code);
         assertEquals("用户信息失效,请重新登录", result.message);
+        // The event is posted from the client's thread, just after the failure is handed on.
+        ServerRule.await(() -> toLogin > 0);
         assertEquals(1, toLogin);
     }
 
@@ -119,7 +121,7 @@ public class NetworkTest {
         NewHttpRequestManager.getInstance().sendRequest("userInfo/checkSessionKey", params, LoginResultEntity.class, dropped);
         ServerRule.awaitToken();
         assertTrue(!dropped.done);
-        ServerState.User user = server.state.login("13800000002");
+        ServerState.User user = server.state.login("13800000012");
         assertEquals(user.id, checkSession(user.sessionKey).data.getUserId());
     }
 

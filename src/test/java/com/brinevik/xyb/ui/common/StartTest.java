@@ -6,6 +6,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.support.v4.view.ViewPager;
 import android.widget.RadioButton;
@@ -22,18 +23,24 @@ import com.brinevik.xyb.util.SharedPreferenceUtils;
 import com.avos.avoscloud.AVObject;
 
 import org.greenrobot.eventbus.EventBus;
+import org.junit.After;
 import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowApplication;
+
+import java.util.ArrayList;
+import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
 public class StartTest {
     private static ApiServer server;
     private XYBApplication app;
+    private final List<ActivityController<?>> opened = new ArrayList<>();
 
     @BeforeClass
     public static void startServer() throws Exception {
@@ -46,9 +53,24 @@ public class StartTest {
         app = XYBApplication.getInstance();
     }
 
+    /** The screens the test started are left by the user at its end, so none of them lives on into the next test. */
+    @After
+    public void closeScreens() {
+        for (ActivityController<?> controller : opened) {
+            controller.pause().stop().destroy();
+        }
+    }
+
+    /** Starts the screen as the system does (created, started, resumed). */
+    private <A extends Activity> A open(Class<A> type, Intent intent) {
+        ActivityController<A> controller = Robolectric.buildActivity(type, intent).setup();
+        opened.add(controller);
+        return controller.get();
+    }
+
     /** Starts the splash screen and returns the screen it goes on to. */
     private Intent splash() throws Exception {
-        Robolectric.buildActivity(SplashActivity.class).setup();
+        open(SplashActivity.class, null);
         ShadowApplication shadow = shadowOf(app);
         ServerRule.await(() -> shadow.peekNextStartedActivity() != null);
         return shadow.getNextStartedActivity();
@@ -59,7 +81,7 @@ public class StartTest {
         Intent next = splash();
         assertEquals(GuidePageActivity.class.getName(), next.getComponent().getClassName());
 
-        GuidePageActivity guide = Robolectric.buildActivity(GuidePageActivity.class, next).setup().get();
+        GuidePageActivity guide = open(GuidePageActivity.class, next);
         ViewPager pager = guide.findViewById(R.id.guide_pager);
         pager.setCurrentItem(pager.getAdapter().getCount() - 1);
         shadowOf(android.os.Looper.getMainLooper()).idle();
@@ -101,7 +123,7 @@ public class StartTest {
         app.saveLoginInfo(ServerRule.loginInfo(user));
         server.state.logout(user);
 
-        Robolectric.buildActivity(SplashActivity.class).setup();
+        open(SplashActivity.class, null);
         ServerRule.await(() -> app.getSessionKey().isEmpty());
         Intent next = shadowOf(app).getNextStartedActivity();
         while (next != null && !next.getComponent().getClassName().endsWith(".LoginActivity")) {
@@ -123,7 +145,7 @@ public class StartTest {
         data.put("wapurl", "http://www.example.com/app");
         data.save();
         try {
-            SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+            SplashActivity splash = open(SplashActivity.class, null);
             ServerRule.await(() -> shadowOf(splash).peekNextStartedActivity() != null);
             Intent browser = shadowOf(splash).getNextStartedActivity();
             assertEquals(Intent.ACTION_VIEW, browser.getAction());
@@ -151,7 +173,7 @@ public class StartTest {
     @Test
     public void mainOpensTheTabThatTabIndexNames() {
         Intent intent = new Intent(app, MainActivity.class).putExtra("tab_index", 4);
-        MainActivity main = Robolectric.buildActivity(MainActivity.class, intent).setup().get();
+        MainActivity main = open(MainActivity.class, intent);
         assertTrue(((RadioButton) main.findViewById(R.id.tab_me)).isChecked());
         assertFalse(((RadioButton) main.findViewById(R.id.tab_home)).isChecked());
 
@@ -163,7 +185,7 @@ public class StartTest {
     public void customerServiceLeadsToOnlineCustomerService() {
         // Every 客服 button opens BackActivity.creat(context, 2).
         Intent intent = new Intent(app, BackActivity.class).putExtra("type", 2);
-        BackActivity back = Robolectric.buildActivity(BackActivity.class, intent).setup().get();
+        BackActivity back = open(BackActivity.class, intent);
         shadowOf(android.os.Looper.getMainLooper()).idle();
         back.findViewById(R.id.to_customer).performClick();
         assertEquals("com.meiqia.meiqiasdk.activity.MQConversationActivity",

@@ -24,23 +24,29 @@ import com.brinevik.xyb.util.AppUtils;
 import com.brinevik.xyb.util.OptionUtil;
 import com.google.gson.JsonObject;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowWebView;
 
 import io.rong.imkit.ConversationActivity;
 
+import java.util.ArrayList;
+import java.util.List;
+
 @RunWith(RobolectricTestRunner.class)
 public class WebViewActivityTest {
     private static ApiServer server;
     private static int recruitIds = 500;
     private XYBApplication app;
+    private final List<ActivityController<?>> opened = new ArrayList<>();
 
     @BeforeClass
     public static void startServer() throws Exception {
@@ -51,6 +57,14 @@ public class WebViewActivityTest {
     public void setUp() throws Exception {
         ServerRule.awaitToken();
         app = XYBApplication.getInstance();
+    }
+
+    /** The screens the test started are left by the user at its end, so none of them lives on into the next test. */
+    @After
+    public void closeScreens() {
+        for (ActivityController<?> controller : opened) {
+            controller.pause().stop().destroy();
+        }
     }
 
     /** A recruit of a new recruiter, as a recruit list hands it on. */
@@ -82,7 +96,9 @@ public class WebViewActivityTest {
         if (recruit != null) {
             intent.putExtra("relate_data", recruit);
         }
-        return Robolectric.buildActivity(WebViewActivity.class, intent).setup().get();
+        ActivityController<WebViewActivity> controller = Robolectric.buildActivity(WebViewActivity.class, intent).setup();
+        opened.add(controller);
+        return controller.get();
     }
 
     /** Share icon → report in the share sheet → the reasons pop-up. */
@@ -173,7 +189,9 @@ public class WebViewActivityTest {
         Intent chat = shadowOf(page).getNextStartedActivity();
         assertEquals(ConversationActivity.class.getName(), chat.getComponent().getClassName());
         assertEquals(String.valueOf(recruit.getUserId()), chat.getStringExtra(ConversationActivity.EXTRA_TARGET_ID));
-        ConversationActivity conversation = Robolectric.buildActivity(ConversationActivity.class, chat).setup().get();
+        ActivityController<ConversationActivity> controller = Robolectric.buildActivity(ConversationActivity.class, chat).setup();
+        opened.add(controller);
+        ConversationActivity conversation = controller.get();
         assertEquals(recruit.getNickName(), conversation.getTitle().toString());
     }
 

@@ -19,6 +19,7 @@ import com.brinevik.xyb.standin.ServerState;
 import com.brinevik.xyb.ui.find.agentcure.PreferentialActivity;
 import com.brinevik.xyb.ui.shopping.MyOrderActivity;
 import com.brinevik.xyb.ui.shopping.OrderDetailActivity;
+import com.brinevik.xyb.view.swipetoloadlayout.SwipeToLoadLayout;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 
@@ -43,7 +44,9 @@ public class CartAndCheckoutTest extends MallTestBase {
         MallShopListActivity shop = open(MallShopListActivity.class, new Intent(app, MallShopListActivity.class).putExtra("type_id", "1"));
         shop.findViewById(R.id.shop_car).performClick();
         BackActivity cart = open(BackActivity.class, shadowOf(shop).getNextStartedActivity());
-        await(() -> texts(list(cart, R.id.swipe_target), R.id.item_goods_name).size() == goodsIds.length);
+        // The cart's rows, and the recommendations below them (a second answer, which ends the refresh).
+        SwipeToLoadLayout refresh = cart.findViewById(R.id.swipeToLoadLayout);
+        await(() -> texts(list(cart, R.id.swipe_target), R.id.item_goods_name).size() == goodsIds.length && !refresh.isRefreshing());
         pass(1500);
         return cart;
     }
@@ -172,7 +175,7 @@ public class CartAndCheckoutTest extends MallTestBase {
     public void theCartTellsHowFarFreeShippingIsAndTheOrderPaysTheFareBelowIt() throws Exception {
         server.state.mallApi.setPostage("1", 99, 10);
         try {
-            login("13800138703");
+            login("13800138723");
             BackActivity cart = cart("1", "3");
             RecyclerView rows = list(cart, R.id.swipe_target);
             cart.findViewById(R.id.shopping_car_select_all).performClick();

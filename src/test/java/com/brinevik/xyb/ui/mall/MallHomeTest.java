@@ -227,7 +227,7 @@ public class MallHomeTest extends MallTestBase {
         assertEquals(NewSearchActivity.class.getName(), search.getComponent().getClassName());
         assertEquals(1, search.getIntExtra("getType", 0));
 
-        login("13800138951");
+        login("13800138952");
         main.findViewById(R.id.mall_edittext_cart).performClick();
         assertEquals(2, shadowOf(main).getNextStartedActivity().getIntExtra("tab_index", 0));
         main.findViewById(R.id.to_customer).performClick();
