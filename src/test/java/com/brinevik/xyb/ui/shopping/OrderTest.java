@@ -80,6 +80,8 @@ public class OrderTest extends MallTestBase {
         ensure(R.id.dialog_pay_ensure);
         await(() -> "支付失败".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(1, state(orderId));
+        // The user comes back from WeChat to the list at rest (the tab's refresh done).
+        awaitAtRest(screen);
         // Paid with WeChat: the pay platform tells the server, and WeChat's answer the screen, which
         // turns to the orders to ship.
         server.state.mallApi.paid(orderId);

@@ -214,7 +214,8 @@ public class SvipTest extends MallTestBase {
         RecyclerView list = list(page, R.id.swipe_target);
         await(() -> list.getAdapter().getItemCount() > 1);
         assertEquals(1 + 10, list.getAdapter().getItemCount());
-        pass(1000);
+        // A load asked for before the first page's refresh is over is dropped.
+        awaitAtRest(page);
         ((SwipeToLoadLayout) page.findViewById(R.id.swipeToLoadLayout)).setLoadingMore(true);
         await(() -> list.getAdapter().getItemCount() == 1 + Math.min(all, 20));
 
