@@ -80,6 +80,8 @@ public class OrderTest extends MallTestBase {
         ensure(R.id.dialog_pay_ensure);
         await(() -> "支付失败".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(1, state(orderId));
+        // The user comes back from WeChat to the list at rest (the tab's refresh done).
+        awaitAtRest(screen);
         // Paid with WeChat: the pay platform tells the server, and WeChat's answer the screen, which
         // turns to the orders to ship.
         server.state.mallApi.paid(orderId);
@@ -98,7 +100,7 @@ public class OrderTest extends MallTestBase {
         rows.getChildAt(0).performClick();
         OrderDetailActivity detail = open(OrderDetailActivity.class, shadowOf(list).getNextStartedActivity());
         RecyclerView parts = list(detail, R.id.re_order);
-        await(() -> parts.getAdapter().getItemCount() == 4);
+        await(() -> parts.getAdapter() != null && parts.getAdapter().getItemCount() == 4);
         assertEquals(Arrays.asList("洁净坊", "洗衣宝"), texts(parts, R.id.txt_supplierNum));
         assertTrue(texts(parts, R.id.txt_time).get(0).endsWith("后自动关闭"));
         assertEquals(Arrays.asList("张三  13800138000", "广东省深圳市南山区科技园"),
