@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Looper;
 
 import com.brinevik.xyb.ServerRule;
 import com.brinevik.xyb.standin.ApiServer;
@@ -22,9 +23,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.util.List;
 import java.util.concurrent.atomic.AtomicReference;
+
+import okhttp3.OkHttpClient;
 
 import io.rong.imkit.ConversationActivity;
 import io.rong.imkit.RongIM;
@@ -44,12 +48,26 @@ public class ImClientTest {
     }
 
     @Before
-    public void setUp() {
+    public void setUp() throws Exception {
+        awaitEarlierConnects();
         RongIM.init(RuntimeEnvironment.getApplication());
     }
 
+    /**
+     * Waits for the IM connects that logins in earlier tests started: each asks FakeServer for a
+     * token and connects with it when the answer comes (XYBApplication.connectIm). One that comes
+     * in the middle of a test connects its user under the test's, and a connect asked for while it
+     * is pending is answered with its user.
+     */
+    static void awaitEarlierConnects() throws InterruptedException {
+        OkHttpClient tokens = ReflectionHelpers.getStaticField(FakeServer.class, "client");
+        ServerRule.await(() -> tokens.dispatcher().runningCallsCount() == 0 && tokens.dispatcher().queuedCallsCount() == 0);
+        shadowOf(Looper.getMainLooper()).idle();
+        ServerRule.await(() -> RongIMClient.getInstance().pendingConnection == null);
+    }
+
     private static ServerState.User newUser() {
-        return server.state.login("1390000" + String.format("%04d", ++phones));
+        return server.state.login("1391100" + String.format("%04d", ++phones));
     }
 
     /** A token from FakeServer for the user, as BaseNewActivity gets it. */
@@ -150,6 +168,7 @@ public class ImClientTest {
         RongIM.connect(token(user), callback);
         ServerRule.await(() -> callback.done);
         assertNull(callback.error);
+        assertEquals(String.valueOf(user.id), callback.userId);
         return callback.userId;
     }
 

@@ -53,7 +53,8 @@ public class ImOperationsTest {
     }
 
     @Before
-    public void setUp() {
+    public void setUp() throws Exception {
+        ImClientTest.awaitEarlierConnects();
         RongIM.init(RuntimeEnvironment.getApplication());
     }
 

@@ -108,14 +108,17 @@ public class CachePolicyTest {
         return CacheHelper.get(CacheHelper.getKey(request), Long.MAX_VALUE);
     }
 
-    /** Waits until the cache holds the row with these points (the write-back runs on its own thread). */
+    /**
+     * Waits until the cache holds the row with these points (the write-back runs on its own thread;
+     * while it writes, what is there may not read yet: that is waited through, not thrown).
+     */
     private static void awaitCached(String objectId, int points) throws Exception {
         ServerRule.await(() -> {
             try {
                 String data = cached(objectId);
                 return data != null && new JSONObject(data).getInt("points") == points;
             } catch (Exception e) {
-                throw new IllegalStateException(e);
+                return false;
             }
         });
     }

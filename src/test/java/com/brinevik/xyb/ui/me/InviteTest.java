@@ -19,8 +19,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.util.Arrays;
+import java.util.List;
 
 /** The me tab's invitations and spokesman page. */
 @RunWith(RobolectricTestRunner.class)
@@ -39,8 +41,8 @@ public class InviteTest extends MeTestBase {
     @Test
     public void invitationsShowTheRewardTheInviteesAndRemindTheOnesNotLoggedIn() throws Exception {
         ServerState.User inviter = login();
-        invitee(inviter, "13700000001", true);
-        ServerState.User waiting = invitee(inviter, "13700000002", false);
+        invitee(inviter, "13731000001", true);
+        ServerState.User waiting = invitee(inviter, "13731000002", false);
         InvitationIndexActivity index = open(InvitationIndexActivity.class, null);
         ServerRule.await(() -> text(index, R.id.txt_allMoney).length() > 0);
         assertEquals("累积（元）5.00", text(index, R.id.txt_allMoney));
@@ -64,6 +66,11 @@ public class InviteTest extends MeTestBase {
         list.getChildAt(0).findViewById(R.id.txt_status).performClick();
         ServerRule.await(() -> "已提醒".equals(rows(list, R.id.txt_status).get(0)));
 
+        // the rules come from their own answer (rule/list), not with the invitees
+        ServerRule.await(() -> {
+            List<?> ruleList = ReflectionHelpers.getField(detail, "rule_list");
+            return ruleList != null && !ruleList.isEmpty();
+        });
         detail.titleBar.getRightText().performClick();
         LinearLayout rules = ShadowDialog.getLatestDialog().findViewById(R.id.dialog_invite_rules);
         assertEquals(3, rules.getChildCount());
@@ -99,7 +106,7 @@ public class InviteTest extends MeTestBase {
     @Test
     public void spokesmanEarnsOnTheInviteesPaidRechargesAndReloadsAfterAWithdrawal() throws Exception {
         ServerState.User inviter = login();
-        ServerState.User friend = invitee(inviter, "13700000004", true);
+        ServerState.User friend = invitee(inviter, "13731000004", true);
         InvitationIndexActivity index = open(InvitationIndexActivity.class, null);
         index.findViewById(R.id.txt_go).performClick();
         SpokesmanActivity spokesman = open(SpokesmanActivity.class, started(index, SpokesmanActivity.class));

@@ -43,7 +43,7 @@ public class MeTabTest extends MeScreensTestBase {
 
     @Test
     public void meTabShowsTheProfileAndOpensMyCollections() throws Exception {
-        ServerState.User user = screens.login("13700000001");
+        ServerState.User user = screens.login("13732000001");
         MainActivity main = meTab();
         assertEquals(user.nickName, text(main, R.id.txt_name));
         assertEquals("成长值：0", text(main, R.id.txt_growthValue));
@@ -66,7 +66,7 @@ public class MeTabTest extends MeScreensTestBase {
 
     @Test
     public void signingInOnTheMeTabIsDoneOnceADay() throws Exception {
-        ServerState.User user = screens.login("13700000002");
+        ServerState.User user = screens.login("13732000002");
         MainActivity main = meTab();
         TextView sign = main.findViewById(R.id.sign_btn);
         assertTrue(sign.isEnabled());

@@ -60,7 +60,7 @@ public abstract class MeTestBase {
 
     /** A new user known to the server, logged in on the app. */
     ServerState.User login() {
-        return loginAs(server.state.login("1390000" + String.format("%04d", ++phones)));
+        return loginAs(server.state.login("1390201" + String.format("%04d", ++phones)));
     }
 
     /** Logs the user in on the app. */

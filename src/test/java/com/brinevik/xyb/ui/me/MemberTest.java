@@ -17,6 +17,7 @@ import android.widget.EditText;
 
 import com.brinevik.xyb.R;
 import com.brinevik.xyb.ServerRule;
+import com.brinevik.xyb.entity.ChoosePhotoEntity;
 import com.brinevik.xyb.standin.MemberApi;
 import com.brinevik.xyb.standin.ServerState;
 import com.brinevik.xyb.ui.common.MainActivity;
@@ -232,6 +233,9 @@ public class MemberTest extends MeTestBase {
         shadowOf(company).receiveResult(camera, Activity.RESULT_CANCELED, null);
         company.findViewById(R.id.auth_btn).performClick();
         awaitToast("图片上传失败请重新上传");
+        // the other two photos' uploads answer after the failed one: they are not sent again once
+        // they have their addresses
+        ServerRule.await(() -> uploaded(company, 0) && uploaded(company, 3));
         idle();
         assertNull(ShadowDialog.getLatestDialog() == null ? null : ShadowDialog.getLatestDialog().findViewById(R.id.confirm));
         assertNull(server.state.memberApi.authApplication(user));
@@ -245,6 +249,12 @@ public class MemberTest extends MeTestBase {
         assertEquals(2, sent.get("pics").getAsString().split(",").length);
         assertFalse(sent.get("pics").getAsString().contains("null"));
         assertEquals(-4, app.getUserLoginInfo().getUserLevel());
+    }
+
+    /** Whether the photo in the slot (0 front, 1 back, 2 in hand, 3 licence) has its uploaded address. */
+    private static boolean uploaded(CompanyAuthActivity screen, int slot) {
+        ChoosePhotoEntity photo = (ChoosePhotoEntity) screen.photoChooseList.get(slot);
+        return photo != null && photo.getUrl() != null && !photo.getUrl().isEmpty();
     }
 
     @Test

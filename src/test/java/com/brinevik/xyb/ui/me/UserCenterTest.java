@@ -36,7 +36,10 @@ import java.util.List;
 public class UserCenterTest extends MeScreensTestBase {
     private ServerState.User loginWithIm(String mobile) throws Exception {
         ServerState.User user = screens.login(mobile);
-        MeScreens.await(() -> RongIMClient.getInstance().getCurrentConnectionStatus()
+        // connected as this user, not still as the one an earlier login connected
+        String id = String.valueOf(user.id);
+        MeScreens.await(() -> id.equals(RongIMClient.getInstance().getCurrentUserId())
+                && RongIMClient.getInstance().getCurrentConnectionStatus()
                 == RongIMClient.ConnectionStatusListener.ConnectionStatus.CONNECTED);
         return user;
     }
@@ -44,7 +47,9 @@ public class UserCenterTest extends MeScreensTestBase {
     private UserCenterActivity userCentre(ServerState.User of) throws Exception {
         UserCenterActivity centre = screens.open(UserCenterActivity.class,
                 new Intent(XYBApplication.getInstance(), UserCenterActivity.class).putExtra("user_id", of.id));
-        MeScreens.await(() -> text(centre, R.id.signature_text).equals(of.signature));
+        // the profile's answer: its name, and its signature (often empty, as the screen starts)
+        MeScreens.await(() -> MeScreens.findByText(centre.getWindow().getDecorView(), of.nickName) != null
+                && text(centre, R.id.signature_text).equals(of.signature));
         return centre;
     }
 

@@ -51,6 +51,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.nio.charset.StandardCharsets;
@@ -163,6 +164,8 @@ public class UserInfoTest {
         ServerState.User user = login("13800138001");
         shadowOf(app).grantPermissions(Manifest.permission.CAMERA);
         Robolectric.buildContentProvider(MediaStoreProvider.class).create(MediaStore.AUTHORITY);
+        // the upload keys the screen asks for as it opens, not the ones an earlier screen got
+        ReflectionHelpers.setStaticField(HttpUtil.class, "ossInfoEntity", null);
         NewUserInfoActivity activity = open(NewUserInfoActivity.class, new Intent(app, NewUserInfoActivity.class));
         ServerRule.await(() -> HttpUtil.getOssInfo() != null);
 

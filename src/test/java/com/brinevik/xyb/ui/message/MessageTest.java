@@ -47,6 +47,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.nio.file.Files;
@@ -89,10 +90,10 @@ public class MessageTest extends ScreenTestBase {
         return list.getAdapter() == null ? -1 : list.getAdapter().getCount();
     }
 
-    /** Pulls the list down (refresh) or up (more), once the last pull has settled. */
+    /** Pulls the list down (refresh) or up (more), once the last pull has settled (its answer in, the layout back at rest). */
     private static void pull(Activity activity, boolean down) throws InterruptedException {
-        pass(1000);
         SwipeToLoadLayout layout = activity.findViewById(R.id.swipeToLoadLayout);
+        await(() -> ReflectionHelpers.<Integer>getField(layout, "mStatus") == 0);
         if (down) {
             layout.setRefreshing(true);
         } else {
@@ -144,11 +145,14 @@ public class MessageTest extends ScreenTestBase {
         ServerState.User other = user();
         ServerState.User me = user();
         login(me.mobile);
+        // the upload keys the chat asks for as it opens, not the ones an earlier screen got
+        ReflectionHelpers.setStaticField(HttpUtil.class, "ossInfoEntity", null);
         ChatActivity chat = chat(other);
         ListView list = list(chat);
         await(() -> rows(list) == 0 && HttpUtil.getOssInfo() != null);
         click(chat, R.id.image_btn);
-        pass(100);
+        await(() -> ShadowDialog.getLatestDialog() != null
+                && ShadowDialog.getLatestDialog().findViewById(R.id.action_sheet_buttons) != null);
         android.view.ViewGroup sheet = ShadowDialog.getLatestDialog().findViewById(R.id.action_sheet_buttons);
         sheet.getChildAt(1).performClick();
         ShadowActivity.IntentForResult pick = shadowOf(chat).getNextStartedActivityForResult();
