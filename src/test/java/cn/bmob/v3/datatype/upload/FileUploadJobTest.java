@@ -20,12 +20,15 @@ import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Random;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.TimeUnit;
 
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
@@ -67,7 +70,11 @@ public class FileUploadJobTest {
     }
 
     @After
-    public void tearDown() {
+    public void tearDown() throws Exception {
+        // An upload that failed at a part still sends the parts queued after it, one after another:
+        // they reach the cloud before the next test counts the parts it receives.
+        ExecutorService parts = ReflectionHelpers.getStaticField(Uploader.class, "parts");
+        parts.submit(() -> { }).get(30, TimeUnit.SECONDS);
         cloud.failingParts.clear();
         System.setProperty(HttpUtil.SERVER_PROPERTY, server.url());
     }

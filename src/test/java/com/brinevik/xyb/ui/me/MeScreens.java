@@ -22,6 +22,7 @@ import com.google.gson.JsonObject;
 
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.time.Duration;
 import java.util.ArrayList;
@@ -106,9 +107,12 @@ class MeScreens {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    /** Lets a second pass on the main looper (the refresh layout settles back before it can refresh again). */
-    static void settle() {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+    /**
+     * Waits until the refresh layout is back at rest (the loads it shows have their answers and it
+     * has slid back): only then does it refresh again when asked.
+     */
+    static void awaitAtRest(View layout) throws InterruptedException {
+        await(() -> ReflectionHelpers.<Integer>getField(layout, "mStatus") == 0);
     }
 
     /** Runs the main looper, its clock going forward a frame at a time, until the condition holds. */

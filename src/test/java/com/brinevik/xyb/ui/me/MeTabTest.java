@@ -57,7 +57,9 @@ public class MeTabTest extends MeScreensTestBase {
         // the review entry shows for reviewers only, before 设置
         assertEquals(-1, position(grid, "求助审核"));
         server.state.meApi.setReviewer(user, true);
-        ((SwipeToLoadLayout) main.findViewById(R.id.swipeToLoadLayout)).setRefreshing(true);
+        SwipeToLoadLayout refresh = main.findViewById(R.id.swipeToLoadLayout);
+        MeScreens.awaitAtRest(refresh);
+        refresh.setRefreshing(true);
         MeScreens.await(() -> position(grid, "求助审核") != -1);
         assertEquals(grid.getAdapter().getCount() - 2, position(grid, "求助审核"));
         clickItem(grid, position(grid, "求助审核"));

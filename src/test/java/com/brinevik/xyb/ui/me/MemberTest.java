@@ -114,7 +114,10 @@ public class MemberTest extends MeTestBase {
         assertEquals("8元直减", rows(list, R.id.item_preferentia_title).get(0));
         assertEquals(View.GONE, list.getChildAt(0).findViewById(R.id.item_preferentia_subit).getVisibility());
         tabs.getTabAt(2).select();
-        ServerRule.await(() -> "6元直减".equals(rows(list, R.id.item_preferentia_title).get(0)));
+        ServerRule.await(() -> {
+            List<String> shown = rows(list, R.id.item_preferentia_title);
+            return !shown.isEmpty() && "6元直减".equals(shown.get(0));
+        });
         assertEquals(1, list.getAdapter().getItemCount());
 
         login();

@@ -85,7 +85,7 @@ public class MyRecordsTest extends MeScreensTestBase {
         assertEquals(PostDetailActivity.class.getName(), detail.getComponent().getClassName());
         assertEquals(help, detail.getLongExtra("post_id", 0));
 
-        MeScreens.settle();
+        MeScreens.awaitAtRest(collect.findViewById(R.id.swipeToLoadLayout));
         collect.titleBar.getRightText().performClick();
         assertEquals("完成", collect.titleBar.getRightText().getText().toString());
         collect.findViewById(R.id.del_btn).performClick();
@@ -141,7 +141,7 @@ public class MyRecordsTest extends MeScreensTestBase {
         assertTrue(rowShows(posts, 0, "干洗机异响"));
         assertTrue(rowShows(comments, 0, "检查轴承"));
 
-        MeScreens.settle();
+        MeScreens.awaitAtRest(postsTab.findViewById(R.id.swipeToLoadLayout));
         praise.titleBar.getRightText().performClick();
         postsTab.findViewById(R.id.choose_all_img).performClick();
         postsTab.findViewById(R.id.del_btn).performClick();
@@ -163,8 +163,9 @@ public class MyRecordsTest extends MeScreensTestBase {
         Fragment postTab = praise.getSupportFragmentManager().getFragments().get(0);
         ListView rows = list(postTab.getView());
         awaitRows(rows, 10);
-        MeScreens.settle();
-        ((SwipeToLoadLayout) postTab.getView().findViewById(R.id.swipeToLoadLayout)).setLoadingMore(true);
+        SwipeToLoadLayout more = postTab.getView().findViewById(R.id.swipeToLoadLayout);
+        MeScreens.awaitAtRest(more);
+        more.setLoadingMore(true);
         awaitRows(rows, 11);
         Set<Long> shown = new HashSet<>();
         for (int i = 0; i < 11; i++) {

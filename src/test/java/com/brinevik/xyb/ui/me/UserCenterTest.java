@@ -98,7 +98,7 @@ public class UserCenterTest extends MeScreensTestBase {
         View header = list.getAdapter().getView(0, null, list);
         header.findViewById(R.id.help_layout).performClick();
         MeScreens.await(() -> posts(list).equals(Arrays.asList("熨斗粘底怎么清理")));
-        MeScreens.settle();
+        MeScreens.awaitAtRest(centre.findViewById(R.id.swipeToLoadLayout));
         header.findViewById(R.id.share_layout).performClick();
         MeScreens.await(() -> posts(list).equals(Arrays.asList("先在里襟试")));
     }
