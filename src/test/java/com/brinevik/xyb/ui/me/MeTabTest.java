@@ -43,7 +43,7 @@ public class MeTabTest extends MeScreensTestBase {
 
     @Test
     public void meTabShowsTheProfileAndOpensMyCollections() throws Exception {
-        ServerState.User user = screens.login("13700000001");
+        ServerState.User user = screens.login("13732000001");
         MainActivity main = meTab();
         assertEquals(user.nickName, text(main, R.id.txt_name));
         assertEquals("成长值：0", text(main, R.id.txt_growthValue));
@@ -57,7 +57,9 @@ public class MeTabTest extends MeScreensTestBase {
         // the review entry shows for reviewers only, before 设置
         assertEquals(-1, position(grid, "求助审核"));
         server.state.meApi.setReviewer(user, true);
-        ((SwipeToLoadLayout) main.findViewById(R.id.swipeToLoadLayout)).setRefreshing(true);
+        SwipeToLoadLayout refresh = main.findViewById(R.id.swipeToLoadLayout);
+        MeScreens.awaitAtRest(refresh);
+        refresh.setRefreshing(true);
         MeScreens.await(() -> position(grid, "求助审核") != -1);
         assertEquals(grid.getAdapter().getCount() - 2, position(grid, "求助审核"));
         clickItem(grid, position(grid, "求助审核"));
@@ -66,7 +68,7 @@ public class MeTabTest extends MeScreensTestBase {
 
     @Test
     public void signingInOnTheMeTabIsDoneOnceADay() throws Exception {
-        ServerState.User user = screens.login("13700000002");
+        ServerState.User user = screens.login("13732000002");
         MainActivity main = meTab();
         TextView sign = main.findViewById(R.id.sign_btn);
         assertTrue(sign.isEnabled());
