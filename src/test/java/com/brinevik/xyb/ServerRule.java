@@ -4,12 +4,15 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
+import android.view.View;
 
 import com.brinevik.xyb.entity.LoginResultEntity;
 import com.brinevik.xyb.logic.network.HttpResponseCallBack;
 import com.brinevik.xyb.standin.ApiServer;
 import com.brinevik.xyb.standin.ServerState;
 import com.brinevik.xyb.ui.common.XYBApplication;
+
+import org.robolectric.util.ReflectionHelpers;
 
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
@@ -52,6 +55,14 @@ public class ServerRule {
             Thread.sleep(5);
         }
         assertTrue("timed out", condition.getAsBoolean());
+    }
+
+    /**
+     * Waits until the pull-to-refresh layout is back at rest (the loads it shows have their answers
+     * and it has slid back): only then does it refresh or load more when asked.
+     */
+    public static void awaitAtRest(View layout) throws InterruptedException {
+        awaitAdvancing(() -> ReflectionHelpers.<Integer>getField(layout, "mStatus") == 0);
     }
 
     /**

@@ -18,7 +18,6 @@ import com.brinevik.xyb.standin.ApiServer;
 import com.brinevik.xyb.standin.ServerState;
 import com.brinevik.xyb.ui.find.agentcure.ShippingListAddressActivity;
 import com.brinevik.xyb.ui.common.XYBApplication;
-import com.brinevik.xyb.view.swipetoloadlayout.SwipeToLoadLayout;
 import com.google.gson.JsonObject;
 
 import org.greenrobot.eventbus.EventBus;
@@ -83,19 +82,6 @@ public abstract class MallTestBase {
 
     protected static void await(BooleanSupplier condition) throws InterruptedException {
         ServerRule.awaitAdvancing(condition);
-    }
-
-    /**
-     * Waits until the screen's pull-to-refresh list is at rest: its header slid away and back to
-     * "下拉刷新" (not refreshing, nor "刷新完成" on its way back), its footer likewise. A refresh
-     * asked for before that, e.g. by an event, is dropped by the layout.
-     */
-    protected static void awaitAtRest(Activity activity) throws InterruptedException {
-        SwipeToLoadLayout layout = activity.findViewById(R.id.swipeToLoadLayout);
-        TextView header = layout.findViewById(R.id.swipe_refresh_header);
-        TextView footer = layout.findViewById(R.id.swipe_load_more_footer);
-        await(() -> header.getVisibility() != View.VISIBLE && "下拉刷新".equals(header.getText().toString())
-                && footer.getVisibility() != View.VISIBLE && "上拉加载更多".equals(footer.getText().toString()));
     }
 
     protected static RecyclerView list(Activity activity, int id) {

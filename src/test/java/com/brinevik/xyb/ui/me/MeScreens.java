@@ -22,7 +22,6 @@ import com.google.gson.JsonObject;
 
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.util.ReflectionHelpers;
 
 import java.time.Duration;
 import java.util.ArrayList;
@@ -105,14 +104,6 @@ class MeScreens {
 
     static void idle() {
         shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    /**
-     * Waits until the refresh layout is back at rest (the loads it shows have their answers and it
-     * has slid back): only then does it refresh again when asked.
-     */
-    static void awaitAtRest(View layout) throws InterruptedException {
-        await(() -> ReflectionHelpers.<Integer>getField(layout, "mStatus") == 0);
     }
 
     /** Runs the main looper, its clock going forward a frame at a time, until the condition holds. */

@@ -12,6 +12,7 @@ import android.widget.GridView;
 import android.widget.TextView;
 
 import com.brinevik.xyb.R;
+import com.brinevik.xyb.ServerRule;
 import com.brinevik.xyb.entity.MeFragmenItemEntity;
 import com.brinevik.xyb.standin.ServerState;
 import com.brinevik.xyb.ui.common.MainActivity;
@@ -58,7 +59,7 @@ public class MeTabTest extends MeScreensTestBase {
         assertEquals(-1, position(grid, "求助审核"));
         server.state.meApi.setReviewer(user, true);
         SwipeToLoadLayout refresh = main.findViewById(R.id.swipeToLoadLayout);
-        MeScreens.awaitAtRest(refresh);
+        ServerRule.awaitAtRest(refresh);
         refresh.setRefreshing(true);
         MeScreens.await(() -> position(grid, "求助审核") != -1);
         assertEquals(grid.getAdapter().getCount() - 2, position(grid, "求助审核"));

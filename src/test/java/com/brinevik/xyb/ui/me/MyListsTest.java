@@ -18,6 +18,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.brinevik.xyb.R;
+import com.brinevik.xyb.ServerRule;
 import com.brinevik.xyb.standin.ServerState;
 import com.brinevik.xyb.ui.common.XYBApplication;
 import com.brinevik.xyb.ui.group.PostDetailActivity;
@@ -82,7 +83,7 @@ public class MyListsTest extends MeScreensTestBase {
         ListView rows = help.findViewById(R.id.swipe_target);
         await(() -> rows.getAdapter() != null && rows.getAdapter().getCount() == 1
                 && findByText(rows.getAdapter().getView(0, null, rows), "真丝发黄怎么办") != null);
-        MeScreens.awaitAtRest(help.findViewById(R.id.swipeToLoadLayout));
+        ServerRule.awaitAtRest(help.findViewById(R.id.swipeToLoadLayout));
         help.findViewById(R.id.has_deal_text).performClick();
         await(() -> rows.getAdapter().getCount() == 1
                 && findByText(rows.getAdapter().getView(0, null, rows), "羊绒衫缩水还能恢复吗") != null);
@@ -179,10 +180,10 @@ public class MyListsTest extends MeScreensTestBase {
         row.findViewById(R.id.txt_refresh).performClick();
         await(() -> "刷新成功".equals(ShadowToast.getTextOfLatestToast()));
         // a refresh reloads the list: its answer comes before the next tap
-        MeScreens.awaitAtRest(idle.findViewById(R.id.swipeToLoadLayout));
+        ServerRule.awaitAtRest(idle.findViewById(R.id.swipeToLoadLayout));
         row.findViewById(R.id.txt_refresh).performClick();
         await(() -> "每天只能刷新一次".equals(ShadowToast.getTextOfLatestToast()));
-        MeScreens.awaitAtRest(idle.findViewById(R.id.swipeToLoadLayout));
+        ServerRule.awaitAtRest(idle.findViewById(R.id.swipeToLoadLayout));
         row.findViewById(R.id.txt_edit).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.txt_delete).performClick();
         ensureLatestDialog(R.id.confirm);

@@ -16,6 +16,7 @@ import android.widget.EditText;
 import android.widget.ListView;
 
 import com.brinevik.xyb.R;
+import com.brinevik.xyb.ServerRule;
 import com.brinevik.xyb.entity.PostEntity;
 import com.brinevik.xyb.standin.ServerState;
 import com.brinevik.xyb.standin.WalletApi;
@@ -85,7 +86,7 @@ public class MyRecordsTest extends MeScreensTestBase {
         assertEquals(PostDetailActivity.class.getName(), detail.getComponent().getClassName());
         assertEquals(help, detail.getLongExtra("post_id", 0));
 
-        MeScreens.awaitAtRest(collect.findViewById(R.id.swipeToLoadLayout));
+        ServerRule.awaitAtRest(collect.findViewById(R.id.swipeToLoadLayout));
         collect.titleBar.getRightText().performClick();
         assertEquals("完成", collect.titleBar.getRightText().getText().toString());
         collect.findViewById(R.id.del_btn).performClick();
@@ -141,7 +142,7 @@ public class MyRecordsTest extends MeScreensTestBase {
         assertTrue(rowShows(posts, 0, "干洗机异响"));
         assertTrue(rowShows(comments, 0, "检查轴承"));
 
-        MeScreens.awaitAtRest(postsTab.findViewById(R.id.swipeToLoadLayout));
+        ServerRule.awaitAtRest(postsTab.findViewById(R.id.swipeToLoadLayout));
         praise.titleBar.getRightText().performClick();
         postsTab.findViewById(R.id.choose_all_img).performClick();
         postsTab.findViewById(R.id.del_btn).performClick();
@@ -164,7 +165,7 @@ public class MyRecordsTest extends MeScreensTestBase {
         ListView rows = list(postTab.getView());
         awaitRows(rows, 10);
         SwipeToLoadLayout more = postTab.getView().findViewById(R.id.swipeToLoadLayout);
-        MeScreens.awaitAtRest(more);
+        ServerRule.awaitAtRest(more);
         more.setLoadingMore(true);
         awaitRows(rows, 11);
         Set<Long> shown = new HashSet<>();

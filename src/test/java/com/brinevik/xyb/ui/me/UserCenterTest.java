@@ -17,6 +17,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.brinevik.xyb.R;
+import com.brinevik.xyb.ServerRule;
 import com.brinevik.xyb.entity.PostEntity;
 import com.brinevik.xyb.standin.ServerState;
 import com.brinevik.xyb.ui.common.XYBApplication;
@@ -98,7 +99,7 @@ public class UserCenterTest extends MeScreensTestBase {
         View header = list.getAdapter().getView(0, null, list);
         header.findViewById(R.id.help_layout).performClick();
         MeScreens.await(() -> posts(list).equals(Arrays.asList("熨斗粘底怎么清理")));
-        MeScreens.awaitAtRest(centre.findViewById(R.id.swipeToLoadLayout));
+        ServerRule.awaitAtRest(centre.findViewById(R.id.swipeToLoadLayout));
         header.findViewById(R.id.share_layout).performClick();
         MeScreens.await(() -> posts(list).equals(Arrays.asList("先在里襟试")));
     }

@@ -18,6 +18,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.brinevik.xyb.R;
+import com.brinevik.xyb.ServerRule;
 import com.brinevik.xyb.entity.BaseMessageEntity;
 import com.brinevik.xyb.entity.ChatMessageEntity;
 import com.brinevik.xyb.entity.QuestionMessageEntity;
@@ -93,7 +94,7 @@ public class MessageTest extends ScreenTestBase {
     /** Pulls the list down (refresh) or up (more), once the last pull has settled (its answer in, the layout back at rest). */
     private static void pull(Activity activity, boolean down) throws InterruptedException {
         SwipeToLoadLayout layout = activity.findViewById(R.id.swipeToLoadLayout);
-        await(() -> ReflectionHelpers.<Integer>getField(layout, "mStatus") == 0);
+        ServerRule.awaitAtRest(layout);
         if (down) {
             layout.setRefreshing(true);
         } else {

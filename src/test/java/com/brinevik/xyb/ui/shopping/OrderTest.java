@@ -14,6 +14,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.brinevik.xyb.R;
+import com.brinevik.xyb.ServerRule;
 import com.brinevik.xyb.ui.mall.MallShopListActivity;
 import com.brinevik.xyb.ui.mall.MallTestBase;
 import com.brinevik.xyb.wxapi.WXPayEntryActivity;
@@ -81,7 +82,7 @@ public class OrderTest extends MallTestBase {
         await(() -> "支付失败".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(1, state(orderId));
         // The user comes back from WeChat to the list at rest (the tab's refresh done).
-        awaitAtRest(screen);
+        ServerRule.awaitAtRest(screen.findViewById(R.id.swipeToLoadLayout));
         // Paid with WeChat: the pay platform tells the server, and WeChat's answer the screen, which
         // turns to the orders to ship.
         server.state.mallApi.paid(orderId);

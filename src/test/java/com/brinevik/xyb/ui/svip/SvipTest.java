@@ -20,6 +20,7 @@ import android.widget.EditText;
 import android.widget.RadioButton;
 
 import com.brinevik.xyb.R;
+import com.brinevik.xyb.ServerRule;
 import com.brinevik.xyb.entity.TokenEnData;
 import com.brinevik.xyb.standin.MemberApi;
 import com.brinevik.xyb.standin.ServerState;
@@ -215,7 +216,7 @@ public class SvipTest extends MallTestBase {
         await(() -> list.getAdapter().getItemCount() > 1);
         assertEquals(1 + 10, list.getAdapter().getItemCount());
         // A load asked for before the first page's refresh is over is dropped.
-        awaitAtRest(page);
+        ServerRule.awaitAtRest(page.findViewById(R.id.swipeToLoadLayout));
         ((SwipeToLoadLayout) page.findViewById(R.id.swipeToLoadLayout)).setLoadingMore(true);
         await(() -> list.getAdapter().getItemCount() == 1 + Math.min(all, 20));
 
