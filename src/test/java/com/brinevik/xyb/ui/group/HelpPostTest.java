@@ -189,6 +189,8 @@ public class HelpPostTest {
         // The author's own list puts the post with the unread reply first, under its title.
         login(author);
         HelpPostListActivity mine = open(HelpPostListActivity.class, new Intent());
+        // All posts first: their answer, come after the tap, would take the place of the user's own.
+        ServerRule.awaitAtRest(mine.findViewById(R.id.swipeToLoadLayout));
         mine.findViewById(R.id.re_my_post).performClick();
         RecyclerView rows = mine.findViewById(R.id.swipe_target);
         await(() -> findText(rows, "有新回复的求助（1）") != null);
@@ -316,6 +318,7 @@ public class HelpPostTest {
             await(posting::isFinishing);
         }
         HelpPostListActivity list = open(HelpPostListActivity.class, new Intent());
+        ServerRule.awaitAtRest(list.findViewById(R.id.swipeToLoadLayout));
         list.findViewById(R.id.re_my_post).performClick();
         RecyclerView rows = list.findViewById(R.id.swipe_target);
         // 15 posts, newest first (my posts have no advert row).

@@ -16,7 +16,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.os.Looper;
 import android.os.SystemClock;
 import android.support.design.widget.TabLayout;
 import android.support.v7.widget.RecyclerView;
@@ -50,7 +49,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -111,16 +109,16 @@ public class TeachingTest {
 
     /**
      * Picks the tag's tab; the screen asks for its list and also pulls its refresh header, which
-     * asks again: both answers are waited for.
+     * asks again. The header is back at rest once an answer has ended its refresh; when the first
+     * answer does, the second is still on its way, and the screen shows it whatever tag is picked
+     * by then (the app's fault, which no wait on the screen can see).
      */
     private static void selectTab(Activity screen, String name) throws Exception {
         TabLayout tabs = screen.findViewById(R.id.tablayout_main);
         for (int i = 0; i < tabs.getTabCount(); i++) {
             if (name.equals(String.valueOf(tabs.getTabAt(i).getText()))) {
                 tabs.getTabAt(i).select();
-                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-                SwipeToLoadLayout swipe = screen.findViewById(R.id.swipeToLoadLayout);
-                await(() -> !swipe.isRefreshing());
+                ServerRule.awaitAtRest(screen.findViewById(R.id.swipeToLoadLayout));
                 return;
             }
         }
