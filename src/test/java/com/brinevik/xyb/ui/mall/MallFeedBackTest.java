@@ -28,6 +28,9 @@ public class MallFeedBackTest extends MallTestBase {
         login("13800138951");
         MallClassifyListActivity mall = open(MallClassifyListActivity.class, new Intent(app, MallClassifyListActivity.class)
                 .putExtra("type_index", "1"));
+        // Its goods first: they are asked once the categories are in, under a loading dialog of
+        // their own, which would otherwise show over the feedback screen's dialogs.
+        await(() -> !texts(list(mall, R.id.swipe_target1), R.id.item_mall_list_name).isEmpty());
         mall.findViewById(R.id.more_img).performClick();
         PopupWindow more = shadowOf(app).getLatestPopupWindow();
         more.getContentView().findViewById(R.id.feedback).performClick();
