@@ -182,6 +182,9 @@ public class HelpPostTest {
         awaitToast("评论发送成功");
         await(comment::isFinishing);
         assertEquals(Activity.RESULT_OK, shadowOf(comment).getResultCode());
+        // The user comes back to the detail with its own comments' refresh over: the refresh that
+        // the result asks for is dropped while one is on its way.
+        ServerRule.awaitAtRest(detail.findViewById(R.id.swipeToLoadLayout));
         shadowOf(detail).receiveResult(toComment, Activity.RESULT_OK, shadowOf(comment).getResultIntent());
         ListView list = detail.findViewById(R.id.swipe_target);
         await(() -> findText(list, "用护发素泡一下再拉伸") != null);
