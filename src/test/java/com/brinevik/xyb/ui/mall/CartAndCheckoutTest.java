@@ -17,7 +17,6 @@ import com.brinevik.xyb.R;
 import com.brinevik.xyb.standin.MemberApi;
 import com.brinevik.xyb.standin.ServerState;
 import com.brinevik.xyb.ui.find.agentcure.PreferentialActivity;
-import com.brinevik.xyb.ui.find.agentcure.ShippingListAddressActivity;
 import com.brinevik.xyb.ui.shopping.MyOrderActivity;
 import com.brinevik.xyb.ui.shopping.OrderDetailActivity;
 import com.brinevik.xyb.view.swipetoloadlayout.SwipeToLoadLayout;
@@ -320,11 +319,7 @@ public class CartAndCheckoutTest extends MallTestBase {
         cart.findViewById(R.id.shopping_car_select_all).performClick();
         cart.findViewById(R.id.shopping_car_go_play).performClick();
         MallOrderActivity order = open(MallOrderActivity.class, shadowOf(cart).getNextStartedActivity());
-        order.findViewById(R.id.re_address).performClick();
-        ShippingListAddressActivity book = open(ShippingListAddressActivity.class, shadowOf(order).getNextStartedActivity());
-        RecyclerView addresses = list(book, R.id.swipe_target);
-        await(() -> addresses.getChildCount() == 1);
-        addresses.getChildAt(0).performClick();
+        pickAddress(order);
         awaitPayPrice(order, "￥25.00");
         // The address goes meanwhile, so the order is refused; points are switched on while it is on its way.
         JsonObject params = new JsonObject();

@@ -121,6 +121,13 @@ public abstract class MallTestBase {
 
     /** The user picks the saved address in the address list, then pays. */
     protected void pickAddressAndPay(MallOrderActivity order) throws Exception {
+        pickAddress(order);
+        await(() -> order.findViewById(R.id.txt_pay).isEnabled());
+        order.findViewById(R.id.txt_pay).performClick();
+    }
+
+    /** The user picks the saved address in the address list. */
+    protected void pickAddress(MallOrderActivity order) throws Exception {
         order.findViewById(R.id.re_address).performClick();
         ShippingListAddressActivity book = open(ShippingListAddressActivity.class, shadowOf(order).getNextStartedActivity());
         RecyclerView addresses = list(book, R.id.swipe_target);
@@ -128,8 +135,6 @@ public abstract class MallTestBase {
         addresses.getChildAt(0).performClick();
         assertTrue(book.isFinishing());
         assertTrue(text(order, R.id.txt_address).startsWith("张三  13800138000"));
-        await(() -> order.findViewById(R.id.txt_pay).isEnabled());
-        order.findViewById(R.id.txt_pay).performClick();
     }
 
     /** An order to pay, of goods ids and counts given as "1:2,4:1". */

@@ -8,48 +8,23 @@ import android.widget.TextView;
 
 import com.brinevik.xyb.R;
 import com.brinevik.xyb.ServerRule;
-import com.brinevik.xyb.standin.ApiServer;
 
-import org.junit.After;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
-import java.util.ArrayList;
-import java.util.List;
-
+/** The settings, opened through MeScreens, which leaves them at the end: they take every String posted on EventBus as a new phone number. */
 @RunWith(RobolectricTestRunner.class)
-public class SettingTest {
-    private static ApiServer server;
-    private final List<ActivityController<SettingActivity>> opened = new ArrayList<>();
-
-    @BeforeClass
-    public static void startServer() throws Exception {
-        server = ServerRule.start();
-    }
+public class SettingTest extends MeScreensTestBase {
 
     /** The settings once the latest version is in; its update row shows what that tells. */
     private SettingActivity settingShowing(String versionShown) throws Exception {
-        ServerRule.awaitToken();
-        ActivityController<SettingActivity> controller = Robolectric.buildActivity(SettingActivity.class).setup();
-        opened.add(controller);
-        SettingActivity setting = controller.get();
+        SettingActivity setting = screens.open(SettingActivity.class);
         TextView version = setting.findViewById(R.id.txt_update);
         ServerRule.await(() -> version.getText().length() > 0);
         assertEquals(versionShown, version.getText().toString());
         return setting;
-    }
-
-    /** Leaves the settings as a user does: they take every String posted on EventBus as a new phone number. */
-    @After
-    public void tearDown() {
-        for (ActivityController<SettingActivity> controller : opened) {
-            controller.pause().stop().destroy();
-        }
     }
 
     @Test
