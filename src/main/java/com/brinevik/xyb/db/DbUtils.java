@@ -131,7 +131,9 @@ public class DbUtils {
         } catch (Exception e) {
             e.printStackTrace();
         } finally {
-            db.endTransaction();
+            if (db != null) {
+                db.endTransaction();
+            }
             closeDatabase(db);
         }
     }
