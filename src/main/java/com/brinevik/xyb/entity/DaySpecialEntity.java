@@ -121,7 +121,7 @@ public class DaySpecialEntity implements Serializable {
      * Non-static, so each TagList holds a reference to its enclosing DaySpecialEntity and cannot
      * be created without one.
      */
-    public class TagList{
+    public class TagList implements Serializable {
         private String tagName;
         private String tagColor;
 
