@@ -25,7 +25,7 @@ public class ShareEntity implements Serializable{
      * An int that reads 0 when never set.
      */
     private int img_default;
-    private Bitmap bitmap;
+    private transient Bitmap bitmap;
     private boolean isVideo;//标记是否是视频
 
     public Bitmap getBitmap() {
