@@ -91,14 +91,17 @@ public class HttpRequestNoHeadManager {
                 NewHttpResponseEntity<T> finalResult = result;
                 switch (finalResult.getCode()) {
                     case 200:
-                        emitter.onNext(finalResult.getData());
+                        if (finalResult.getData() != null) {
+                            emitter.onNext(finalResult.getData());
+                        }
                         emitter.onComplete();
                         break;
                     case 600:
+                        emitter.onError(new CallBeakThrowable(finalResult.getMessage(), finalResult.getCode()));
                         break;
                     default:
                         String messageStr = finalResult.getMessage();
-                        emitter.onError(new CallBeakThrowable(messageStr, -1));
+                        emitter.onError(new CallBeakThrowable(messageStr, finalResult.getCode()));
                 }
 
             }
@@ -157,6 +160,7 @@ public class HttpRequestNoHeadManager {
     public <T> void sendRequest(boolean isBase64, final int method, String url, JsonObject jsonObject, final BaseView view
             , final Class<T> cla, final HttpResponseCallBack callBack) {
         final Observer<T> observer = new Observer<T>() {
+            private boolean received;
 
             @Override
             public void onSubscribe(Disposable d) {
@@ -167,6 +171,7 @@ public class HttpRequestNoHeadManager {
 
             @Override
             public void onNext(T value) {
+                received = true;
                 if (view != null) {
                     view.dismissLoadingDialog();
                 }
@@ -200,6 +205,10 @@ public class HttpRequestNoHeadManager {
             public void onComplete() {
                 if (view != null) {
                     view.dismissLoadingDialog();
+                }
+                // A success without data (200 with "data": null) is handed on as null.
+                if (!received && callBack != null) {
+                    callBack.onRequestSuccess(null);
                 }
             }
         };
