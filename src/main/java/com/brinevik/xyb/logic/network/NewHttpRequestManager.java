@@ -102,15 +102,24 @@ public class NewHttpRequestManager {
                 NewHttpResponseEntity<T> finalResult = result;
                 switch (finalResult.getCode()) {
                     case 200:
-                        emitter.onNext(finalResult.getData());
+                        if (finalResult.getData() != null) {
+                            emitter.onNext(finalResult.getData());
+                        }
                         emitter.onComplete();
                         break;
                     case 600:
+                        emitter.onError(new CallBeakThrowable(finalResult.getMessage(), finalResult.getCode()));
+                        break;
+                    case 100:
+                        emitter.onError(new CallBeakThrowable("用户信息失效,请重新登录", finalResult.getCode()));
+                        EventBus.getDefault().post(new ToLoginEntity());
+                        break;
+                    case 415:
+                        emitter.onError(new CallBeakThrowable("token失效,请重新请求", finalResult.getCode()));
+                        HttpUtil.postGetToken();
                         break;
                     default:
-                        if (!("token过期".equals(finalResult.getMessage()))) {
-                            emitter.onError(new CallBeakThrowable(finalResult.getMessage(), -1));
-                        }
+                        emitter.onError(new CallBeakThrowable(finalResult.getMessage(), -1));
                 }
             }
         });
@@ -183,6 +192,7 @@ public class NewHttpRequestManager {
             , final Class<T> cla, final HttpResponseCallBack<T> callBack) {
 
         final Observer<T> observer = new Observer<T>() {
+            private boolean received;
 
             @Override
             public void onSubscribe(Disposable d) {
@@ -193,6 +203,7 @@ public class NewHttpRequestManager {
 
             @Override
             public void onNext(T value) {
+                received = true;
                 if (view != null) {
                     view.dismissLoadingDialog();
                 }
@@ -226,6 +237,10 @@ public class NewHttpRequestManager {
             public void onComplete() {
                 if (view != null) {
                     view.dismissLoadingDialog();
+                }
+                // A success without data (200 with "data": null) is handed on as null.
+                if (!received && callBack != null) {
+                    callBack.onRequestSuccess(null);
                 }
             }
         };

@@ -105,6 +105,16 @@ public class NetworkTest {
     }
 
     @Test
+    public void successWithoutDataReachesTheCaller() throws Exception {
+        server.on("xiyitong/noData", call -> null);
+        Result<String> result = new Result<>();
+        new BaseCommonPresenter<Object>().sendRequest_new("xiyitong/noData", new JsonObject(), String.class, result);
+        ServerRule.await(() -> result.done);
+        assertNull(result.code);
+        assertNull(result.data);
+    }
+
+    @Test
     public void badSignatureIsRefused() throws Exception {
         XYBApplication.getInstance().getTokenEntity().getData().setRandomKey("not-the-key");
         Result<LoginResultEntity> result = checkSession("any");
