@@ -94,7 +94,7 @@ public abstract class BaseListAdapter<T> extends BaseAdapter {
         if (dataList == null) {
             mDataList = new ArrayList<T>();
         } else {
-            mDataList = dataList;
+            mDataList = isShowVideo ? new ArrayList<T>(dataList) : dataList;
         }
         if (isShowVideo)
             mDataList.add(null);
