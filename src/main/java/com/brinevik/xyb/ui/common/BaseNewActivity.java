@@ -154,6 +154,7 @@ boolean IsSuccess=false;
                             obj = new JSONObject(result);
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            return;
                         }
                         String token = obj.optString("token");
                         /**
