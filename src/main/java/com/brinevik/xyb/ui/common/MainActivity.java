@@ -102,6 +102,14 @@ public class MainActivity extends BaseActivity<Object> {
         if (current >= 0 && fragments[current] != null) {
             transaction.hide(fragments[current]);
         }
+        if (current < 0) {
+            for (int i = 0; i < fragments.length; i++) {
+                fragments[i] = getSupportFragmentManager().findFragmentByTag("tab" + i);
+                if (i != index && fragments[i] != null) {
+                    transaction.hide(fragments[i]);
+                }
+            }
+        }
         if (fragments[index] == null) {
             fragments[index] = createFragment(index);
             if (fragments[index] != null) {
