@@ -128,8 +128,10 @@ public class WebViewActivity extends BaseActivity<ReportPresenter> implements Re
         }
 
         initWebView();
-        // Sends the browse count right away. Without relate_data, the recruitId sent is "0".
-        postShareNum();
+        // Sends the browse count right away. Without relate_data, no browse count is sent.
+        if (recruitEntity != null) {
+            postShareNum();
+        }
     }
 
     /**
@@ -350,10 +352,10 @@ public class WebViewActivity extends BaseActivity<ReportPresenter> implements Re
 
     /**
      * Shows the report reasons as a list in a bottom dialog. tionPosition holds the last tapped
-     * row. It starts at 0 and is not reset between openings, so confirming without a tap sends the
-     * previously chosen reason, or the first one.
+     * row. It is reset to -1 at each opening, and confirming does nothing until a row is tapped.
      */
     private void showDialog(final List<OptionModel> list) {
+        tionPosition = -1;
         final Dialog mCameraDialog = new Dialog(this, R.style.my_dialog);
         LinearLayout root = (LinearLayout) LayoutInflater.from(this).inflate(
                 R.layout.pop_listview, null);
@@ -410,6 +412,9 @@ public class WebViewActivity extends BaseActivity<ReportPresenter> implements Re
             public void onClick(View v) {
                 // The dialog is closed before the report request is sent. The result comes back
                 // through Success or onFailure.
+                if (tionPosition < 0) {
+                    return;
+                }
                 mCameraDialog.dismiss();
                 presenter.getReport(id, list.get(tionPosition).getName());
             }

@@ -397,7 +397,8 @@ public class MyEquipmentTransgerActivity extends BaseActivity<MyEquimentTransger
 
     /**
      * Index of the last report option the user tapped; the confirm button reports
-     * list.get(tionPosition). It starts at 0 and changes only when an option is tapped.
+     * list.get(tionPosition). Each dialog starts it at -1, and confirming does nothing until an
+     * option is tapped.
      */
     private int tionPosition = 0;
 
@@ -406,6 +407,7 @@ public class MyEquipmentTransgerActivity extends BaseActivity<MyEquimentTransger
      * user presses sure.
      */
     private void showDialog(final List<OptionModel> list, final int pop) {
+        tionPosition = -1;
         final Dialog mCameraDialog = new Dialog(this, R.style.my_dialog);
         LinearLayout root = (LinearLayout) LayoutInflater.from(this).inflate(R.layout.pop_listview, null);
         ListView lvOption = (ListView) root.findViewById(R.id.lv_pop); //自定义的ListView
@@ -460,6 +462,9 @@ public class MyEquipmentTransgerActivity extends BaseActivity<MyEquimentTransger
         sure.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
+                if (tionPosition < 0) {
+                    return;
+                }
                 mCameraDialog.dismiss();
                 // The dialog is dismissed before the request is sent. The request carries the row
                 // id and the chosen option's name, not its index.

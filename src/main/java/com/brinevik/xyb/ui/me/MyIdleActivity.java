@@ -366,6 +366,7 @@ public class MyIdleActivity extends BaseActivity<MyIdlePresenter> implements MyI
      * button reports the row with that option.
      */
     private void showDialog(final List<OptionModel> list, int position) {
+        tionPosition = -1;
         final Dialog mCameraDialog = new Dialog(this, R.style.my_dialog);
         LinearLayout root = (LinearLayout) LayoutInflater.from(this).inflate(
                 R.layout.pop_listview, null);
@@ -424,6 +425,9 @@ public class MyIdleActivity extends BaseActivity<MyIdlePresenter> implements MyI
         txt_sure.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                if (tionPosition < 0) {
+                    return;
+                }
                 mCameraDialog.dismiss();
                 presenter.getReport(recruitAdapter.getItem(position).getId(), list.get(tionPosition).getName());
             }
@@ -438,7 +442,7 @@ public class MyIdleActivity extends BaseActivity<MyIdlePresenter> implements MyI
     }
 
     /**
-     * Index of the last tapped report option; 0 until one is tapped.
+     * Index of the last tapped report option; -1 until one is tapped in the open dialog.
      */
     private int tionPosition = 0;
 

@@ -430,8 +430,8 @@ public class MyRecruit_Activity extends BaseActivity<MyRecruitPresenter> impleme
     }
 
     /**
-     * Report option chosen in showDialog; starts at 0 and is not reset between dialogs, so
-     * confirming without tapping reuses the last choice.
+     * Report option chosen in showDialog; each dialog starts it at -1, and confirming does
+     * nothing until an option is tapped.
      */
     private int tionPosition = 0;
 
@@ -441,6 +441,7 @@ public class MyRecruit_Activity extends BaseActivity<MyRecruitPresenter> impleme
      * @param list
      */
     private void showDialog(final List<OptionModel> list, final int pop) {
+        tionPosition = -1;
         final Dialog mCameraDialog = new Dialog(this, R.style.my_dialog);
         final LinearLayout root = (LinearLayout) LayoutInflater.from(this).inflate(R.layout.pop_listview, null);
         final ListView lv_pop = (ListView) root.findViewById(R.id.lv_pop);
@@ -499,6 +500,9 @@ public class MyRecruit_Activity extends BaseActivity<MyRecruitPresenter> impleme
             @Override
             public void onClick(View v) {
                 // The dialog is closed before the report request is sent.
+                if (tionPosition < 0) {
+                    return;
+                }
                 mCameraDialog.dismiss();
                 presenter.getReport(recruitAdapter.getItem(pop).getId(), list.get(tionPosition).getName());
             }

@@ -155,10 +155,27 @@ public class WebViewActivityTest {
         WebViewActivity page = open("招聘", recruit.getShareUrl(), recruit);
         int before = server.state.complaints.size();
 
-        // Confirming without a tap still sends a reason (the first); the server wants a user.
-        openReasons(page).findViewById(R.id.txt_sure).performClick();
+        // The server wants a user.
+        Dialog reasons = openReasons(page);
+        ((ListView) reasons.findViewById(R.id.lv_pop)).performItemClick(null, 0, 0);
+        reasons.findViewById(R.id.txt_sure).performClick();
 
         ServerRule.await(() -> "用户信息失效,请重新登录".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(before, server.state.complaints.size());
+    }
+
+    @Test
+    public void confirmWithoutAChosenReasonSendsNoReport() throws Exception {
+        logIn();
+        RecruitEntity recruit = recruit();
+        WebViewActivity page = open("招聘", recruit.getShareUrl(), recruit);
+        int before = server.state.complaints.size();
+
+        Dialog reasons = openReasons(page);
+        reasons.findViewById(R.id.txt_sure).performClick();
+        assertTrue(reasons.isShowing());
+        Thread.sleep(300);
+        shadowOf(Looper.getMainLooper()).idle();
         assertEquals(before, server.state.complaints.size());
     }
 

@@ -438,6 +438,7 @@ public class RelateDetailActivity extends BaseActivity<IdleDetailsPresenter> imp
     private int tionPosition = 0;
 
     private void showDialog(List<OptionModel> models) {
+        tionPosition = -1;
         LinearLayout linearLayout;
         WindowManager.LayoutParams pl;
         final Dialog mCameraDialog = new Dialog(this, R.style.my_dialog);
@@ -493,6 +494,9 @@ public class RelateDetailActivity extends BaseActivity<IdleDetailsPresenter> imp
         commit.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                if (tionPosition < 0) {
+                    return;
+                }
                 mCameraDialog.dismiss();
                 String name = models.get(tionPosition).getName();
                 presenter.getReport(recruitEntity.getId(), name, mType);
