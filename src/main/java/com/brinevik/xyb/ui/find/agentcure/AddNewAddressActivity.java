@@ -227,11 +227,11 @@ public class AddNewAddressActivity extends BaseActivity<AddAddressPresenter> imp
             AddressEntity addressEntity=new AddressEntity();
             addressEntity.setName(name.getText().toString());
             addressEntity.setMobile(phone.getText().toString());
-            addressEntity.setProvince(province);
+            addressEntity.setProvince(provinceEntity.getProvince());
             addressEntity.setAddressId(m.getResult());
-            addressEntity.setArea(county);
-            addressEntity.setCity(address.getText().toString().trim());
-            addressEntity.setStreet(municipal);
+            addressEntity.setArea(userInfoEntity.getArea());
+            addressEntity.setCity(cityEntity.getCity());
+            addressEntity.setStreet(address.getText().toString().trim());
             // This replaces the id set above with the order id, using 0 when it is empty; a
             // non-numeric value throws NumberFormatException.
             addressEntity.setAddressId(Long.parseLong(TextUtils.isEmpty(m.getOrderId())?"0":m.getOrderId()));
