@@ -197,8 +197,8 @@ public class AgreementWebActivity extends BaseActivity {
             webView.goBack();
             return true;
         }
-        // This branch runs for every key that reaches here, not only back.
-        if (type == -1) {
+        // This branch runs only for back, not for other keys.
+        if (keyCode == KeyEvent.KEYCODE_BACK && type == -1) {
             startActivity(new Intent(AgreementWebActivity.this, MainActivity.class));
         }
         return super.onKeyDown(keyCode, event);
