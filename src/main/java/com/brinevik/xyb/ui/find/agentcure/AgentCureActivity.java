@@ -267,7 +267,10 @@ public class AgentCureActivity extends BaseActivity<AgmentCurePresenter> impleme
 
     @Override
     public void onFailure(String msg) {
-
+        refreshComplete();
+        if (pageNo > 1) {
+            pageNo--;
+        }
     }
 
     @Override

@@ -217,6 +217,9 @@ public class MyAgmentCureActivity extends BaseActivity<MyAgmentCurePresenter> im
 	public void onFailure(String paramString) {
 		showToast(paramString);
 		refreshComplete();
+		if (pageNo > 1) {
+			pageNo -= 1;
+		}
 	}
 
 	@Override
