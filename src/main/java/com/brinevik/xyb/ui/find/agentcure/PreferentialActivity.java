@@ -26,6 +26,7 @@ public class PreferentialActivity extends BaseActivity<PreferentialPresenter> im
     private List<PreferentialEntity> mList;
     private SwipeToLoadLayout loadLayout;
     private int pageOn = 1;
+    private int validCount;
     private double editeMoney;
     private int useWay = -1;
 
@@ -117,18 +118,24 @@ public class PreferentialActivity extends BaseActivity<PreferentialPresenter> im
     @Override
     public void onFailure(String msg) {
         showToast(msg);
+        requestDate();
+        if (pageOn > 1) {
+            pageOn = pageOn - 1;
+        }
     }
 
     @Override
     public void getListSuccess(PreferentialListEntity responseBean) {
         if (pageOn == 1) {
             mList.clear();
+            validCount = 0;
         }
-        // Invalid entries are appended and valid ones inserted at the front. Page 1 with valid
-        // [A,B] and invalid [X] gives [A,B,X]; page 2 with valid [C] and invalid [Y] gives
-        // [C,A,B,X,Y].
+        // Invalid entries are appended and valid ones inserted after the valid ones already shown.
+        // Page 1 with valid [A,B] and invalid [X] gives [A,B,X]; page 2 with valid [C] and invalid
+        // [Y] gives [A,B,C,X,Y].
         mList.addAll(responseBean.getInvalidyList());
-        mList.addAll(0, responseBean.getList());
+        mList.addAll(validCount, responseBean.getList());
+        validCount += responseBean.getList().size();
         adapter.notifyDataSetChanged();
         requestDate();
     }

@@ -14,6 +14,7 @@ import android.widget.EditText;
 import android.widget.ListView;
 
 import com.brinevik.xyb.R;
+import com.brinevik.xyb.ServerRule;
 import com.brinevik.xyb.entity.ResultEntity;
 import com.brinevik.xyb.standin.FindApi;
 import com.brinevik.xyb.standin.MemberApi;
@@ -226,6 +227,15 @@ public class CureOrdersTest extends FindToolTestBase {
         await(() -> rows.getAdapter().getCount() == 21);
         rows.performItemClick(null, 20, 0);
         assertEquals(oldest, shadowOf(list).getNextStartedActivity().getLongExtra("agmentcure_id", 0));
+    }
+
+    /** Opened before the order has a total, the coupon list says so and its pull-down ends. */
+    @Test
+    public void couponListWithoutATotalEndsItsRefresh() throws Exception {
+        user();
+        PreferentialActivity coupons = open(PreferentialActivity.class, new Intent(app, PreferentialActivity.class));
+        awaitToast("获取阈值失败");
+        ServerRule.awaitAtRest(coupons.findViewById(R.id.swipeToLoadLayout));
     }
 
     @Test
