@@ -225,6 +225,7 @@ public class ShippingListAddressActivity extends BaseActivity<ShippingListPresen
     @Override
     public void onFailure(String msg) {
         showToast(msg);
+        requestDate();
     }
 
     @Override
@@ -241,6 +242,7 @@ public class ShippingListAddressActivity extends BaseActivity<ShippingListPresen
     public void deletSuccess(int postion) {
         // Removes the row at the position captured by the dialog, then reloads the list.
         mList.remove(postion);
+        adapter.notifyDataSetChanged();
         showToast("删除成功");
         loadLayout.setRefreshing(true);
     }
