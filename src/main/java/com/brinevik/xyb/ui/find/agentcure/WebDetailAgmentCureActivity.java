@@ -183,7 +183,7 @@ public class WebDetailAgmentCureActivity extends IAgmentCureActivity implements 
         for (UserModel model : userList) {
             // The first match in list order wins: the current user, then the service account, then
             // the peer.
-            if (model.getId().endsWith(userId))
+            if (model.getId().equals(userId))
                 return new UserInfo(model.getId(), model.getName(), Uri.parse(model.getUrl()));
         }
         return null;
