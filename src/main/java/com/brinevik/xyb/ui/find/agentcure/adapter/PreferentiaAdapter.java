@@ -112,6 +112,9 @@ public class PreferentiaAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
 
         // The tag on the expand area holds the state: null is collapsed (one line of desc), 1 is
         // expanded (up to 50 lines).
+        holder.img.setTag(null);
+        holder.desc.setMaxLines(1);
+        holder.img_expand.setImageResource(R.drawable.coupon_thearrow);
         holder.img.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
