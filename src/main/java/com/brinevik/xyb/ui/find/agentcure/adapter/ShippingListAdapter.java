@@ -51,6 +51,7 @@ public class ShippingListAdapter extends RecyclerView.Adapter<ShippingListAdapte
         // only non-default entries can report imgClick.
         if (entity.getIsDefault() ==1) {
             holder.mImag.setImageResource(R.drawable.icon_choice);
+            holder.mImag.setOnClickListener(null);
         }
         else {
             // The callback is checked at click time here, while the edit, delete and row listeners
@@ -68,9 +69,11 @@ public class ShippingListAdapter extends RecyclerView.Adapter<ShippingListAdapte
         // Joined with single spaces in the order province, city, area, street.
         holder.mContent.setText(entity.getProvince()+" "+entity.getCity()+" "+entity.getArea()+" "+entity.getStreet());
 
-        // An empty mobile skips setText and leaves the view's current text.
+        // An empty mobile clears the view's text.
         if (!TextUtils.isEmpty(entity.getMobile())){
             holder.mPostCode.setText(entity.getMobile());
+        } else {
+            holder.mPostCode.setText("");
         }
         // These listeners attach only if a callback already exists when the row is bound, so set
         // it before the list is shown.
