@@ -194,9 +194,7 @@ public class DefectsListActivity extends BaseActivity<DefectsContract.Presenter>
         defectsAdapter.notifyDataSetChanged();
         // getCount() is the total across all pages, so once the loaded items reach it, load-more
         // is turned off.
-        if (body.getCount() == mList.size()) {
-            loadLayout.setLoadMoreEnabled(false);
-        }
+        loadLayout.setLoadMoreEnabled(body.getCount() != mList.size());
         requestComplete();
     }
 
@@ -208,6 +206,9 @@ public class DefectsListActivity extends BaseActivity<DefectsContract.Presenter>
     @Override
     public void onFailure(String msg) {
         requestComplete();
+        if (pageNo > 1) {
+            pageNo--;
+        }
     }
 
     @Override

@@ -14,6 +14,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.brinevik.xyb.R;
+import com.brinevik.xyb.ServerRule;
 import com.brinevik.xyb.standin.FindApi;
 import com.brinevik.xyb.standin.ServerState;
 import com.brinevik.xyb.ui.find.FindToolTestBase;
@@ -21,6 +22,7 @@ import com.brinevik.xyb.ui.find.bean.OkEntity;
 import com.brinevik.xyb.ui.find.defects.bean.DefectsBean;
 import com.brinevik.xyb.ui.find.electronicbill.bean.PopEntity;
 import com.brinevik.xyb.util.utils.HttpUtil;
+import com.brinevik.xyb.view.swipetoloadlayout.SwipeToLoadLayout;
 import com.google.gson.JsonObject;
 
 import org.greenrobot.eventbus.EventBus;
@@ -103,6 +105,25 @@ public class DefectsTest extends FindToolTestBase {
         assertEquals(WebDetailDefectsActivity.class.getName(), detail.getComponent().getClassName());
         assertEquals("http://www.app-host.example/web/order/record/index.html?isApp=1&defectId=" + first, detail.getStringExtra("url"));
         assertEquals(String.valueOf(first), ((DefectsBean) detail.getSerializableExtra("data")).getDefectId());
+    }
+
+    /** A load-more that fails (the token ran out) asks for the same page again. */
+    @Test
+    public void aFailedLoadMoreAsksForItsPageAgain() throws Exception {
+        login("13800140005");
+        for (int i = 0; i < 11; i++) {
+            record("F" + i, null);
+        }
+        DefectsListActivity list = list(11);
+        SwipeToLoadLayout layout = list.findViewById(R.id.swipeToLoadLayout);
+        ServerRule.awaitAtRest(layout);
+        Object token = app.getTokenEntity();
+        server.expireTokens();
+        layout.setLoadingMore(true);
+        await(() -> app.getTokenEntity() != token);
+        ServerRule.awaitAtRest(layout);
+        layout.setLoadingMore(true);
+        await(() -> ((RecyclerView) list.findViewById(R.id.swipe_target)).getAdapter().getItemCount() == 12);
     }
 
     @Test
