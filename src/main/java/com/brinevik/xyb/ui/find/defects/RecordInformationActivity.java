@@ -352,9 +352,13 @@ public class RecordInformationActivity extends BaseUpImageActivity<RecordInforma
                 mDialog.ShowPickerView(this, link, list1, null);
                 break;
             case R.id.recird_information_play:
-                // Plays only a local recording. A record loaded from the server has no mPath.
+                // Plays the local recording, or the loaded record's audio when there is no mPath.
                 if (!TextUtils.isEmpty(mPath)) {
                     voicePlayManger.playUrl(mPath);
+                    voicePlayManger.play();
+                    txt_palying.setVisibility(View.VISIBLE);
+                } else if (dataBean != null && !TextUtils.isEmpty(dataBean.getAudio())) {
+                    voicePlayManger.playUrl(dataBean.getAudio());
                     voicePlayManger.play();
                     txt_palying.setVisibility(View.VISIBLE);
                 }
@@ -551,6 +555,7 @@ public class RecordInformationActivity extends BaseUpImageActivity<RecordInforma
     @Override
     protected void onUpFailure(String msg) {
         dismissLoadingDialog();
+        showToast(msg);
         photoChooseList = photoChooseList;
     }
 
