@@ -423,5 +423,9 @@ public class ElectronicBillActivity extends BaseActivity<ElectronicBillPresenter
         showToast(msg);
         // Clears the refreshData guard so pull-to-refresh works again.
         isShow = false;
+        // Only a failed load-more takes its page back; an entry (upData) failure also lands here.
+        boolean loadingMore = loadLayout.isLoadingMore();
+        refreshComplete();
+        if (loadingMore && pageNo > 1) pageNo--;
     }
 }

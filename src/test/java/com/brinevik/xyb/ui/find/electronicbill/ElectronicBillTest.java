@@ -200,6 +200,26 @@ public class ElectronicBillTest extends FindToolTestBase {
         ServerRule.await(() -> list(bills).getAdapter().getItemViewType(0) == 1);
     }
 
+    /** A load-more that fails (the token ran out) ends its footer and asks for the same page again. */
+    @Test
+    public void aFailedLoadMoreAsksForItsPageAgain() throws Exception {
+        BillApi.Shop shop = shop();
+        for (int i = 0; i < 12; i++) {
+            order(shop, "顾客" + i, "1390000" + (2000 + i), "衬衫");
+        }
+        ElectronicBillActivity bills = bills(10);
+        SwipeToLoadLayout layout = (SwipeToLoadLayout) bills.findViewById(R.id.swipeToLoadLayout);
+        ServerRule.awaitAtRest(layout);
+        Object token = app.getTokenEntity();
+        server.expireTokens();
+        layout.setLoadingMore(true);
+        awaitToast("token失效,请重新请求");
+        await(() -> app.getTokenEntity() != token);
+        ServerRule.awaitAtRest(layout);
+        layout.setLoadingMore(true);
+        await(() -> list(bills).getAdapter().getItemCount() == 13);
+    }
+
     /** J15: a new bill with two garments, a colour picked for one, and the pay way. */
     @Test
     public void collectsClothesIntoANewBill() throws Exception {
