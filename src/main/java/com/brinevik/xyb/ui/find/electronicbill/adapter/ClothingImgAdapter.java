@@ -92,14 +92,18 @@ public class ClothingImgAdapter extends BaseAdapter{
                 // list order; other suffixes are passed to the listener instead.
                 if (mList.get(postion).getPhotoSuffix().equalsIgnoreCase("jpg")) {
                     ArrayList<String> photolist = new ArrayList<>();
+                    int photoIndex = 0;
                     for(int j = 0;j<mList.size();j++){
                         if(mList.get(j).getPhotoSuffix().equalsIgnoreCase("jpg")){
+                            if (j == postion) {
+                                photoIndex = photolist.size();
+                            }
                             photolist.add(mList.get(j).getPath());
                         }
                     }
                     Intent intent = new Intent(mContext, PhotoPreviewActivity.class);
                     intent.putStringArrayListExtra("photos_path",photolist);
-                    intent.putExtra("position", postion);
+                    intent.putExtra("position", photoIndex);
                     mContext.startActivity(intent);
                 }else {
                     if(listener != null){
