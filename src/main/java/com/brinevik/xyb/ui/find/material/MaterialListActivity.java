@@ -133,6 +133,9 @@ public class MaterialListActivity extends BaseActivity<MaterialListPresenter> im
     public void onFailure(String message) {
         showToast(message);
         requestOver();
+        if (pageNo > 1) {
+            pageNo--;
+        }
     }
 
     @Override
@@ -147,8 +150,8 @@ public class MaterialListActivity extends BaseActivity<MaterialListPresenter> im
             dataList.add(bean.getModifyTime().split(" ")[0]);
         }
         adapter.notifyDataSetChanged();
-        // Stops paging once every item the server counts is loaded. Nothing shown here turns
-        // load-more back on, even after a refresh.
+        // Stops paging once every item the server counts is loaded. A refresh turns load-more
+        // back on.
         if (materialistDataList.getCount() == list.size()) {
             loadlayout.setLoadMoreEnabled(false);
         }
@@ -156,8 +159,8 @@ public class MaterialListActivity extends BaseActivity<MaterialListPresenter> im
     }
 
     /**
-     * pageNo decides which indicator to stop. It is not rolled back on failure, so the next
-     * load-more asks for the page after the failed one.
+     * pageNo decides which indicator to stop. It is rolled back on failure, so the next
+     * load-more asks for the failed page again.
      */
     private void requestOver() {
         if (pageNo == 1) {
@@ -174,6 +177,7 @@ public class MaterialListActivity extends BaseActivity<MaterialListPresenter> im
         @Override
         public void onRefresh() {
             pageNo = 1;
+            loadlayout.setLoadMoreEnabled(true);
             presenter.getDate(pageNo);
         }
     };
