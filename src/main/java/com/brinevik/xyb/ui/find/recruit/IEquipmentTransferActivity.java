@@ -189,7 +189,7 @@ public abstract class IEquipmentTransferActivity extends BaseActivity<SendEquipm
         switch (requestCode) {
             case PHOTO_PERMISSION_REQUEST_CODE:
                 // 0 is the value of PackageManager.PERMISSION_GRANTED.
-                if (permissions[1].equals(Manifest.permission.READ_EXTERNAL_STORAGE) && grantResults[1] == 0) {
+                if (permissions.length > 1 && grantResults.length > 1 && permissions[1].equals(Manifest.permission.READ_EXTERNAL_STORAGE) && grantResults[1] == 0) {
                     choosePhoto();
                 }
                 break;

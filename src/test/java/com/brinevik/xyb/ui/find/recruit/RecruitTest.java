@@ -3,6 +3,7 @@ package com.brinevik.xyb.ui.find.recruit;
 import static com.brinevik.xyb.ui.group.RankingAndRewardTest.old;
 import static com.brinevik.xyb.ui.group.RankingAndRewardTest.params;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -286,6 +287,14 @@ public class RecruitTest extends FindToolTestBase {
         RecruitApi.Item posted = server.state.recruitApi.items.get(2);
         assertEquals("干洗店", posted.field("shopType"));
         assertTrue(posted.field("pics").endsWith(".jpg"));
+    }
+
+    /** A photo permission request that is broken off answers with empty arrays; the shop form stays up. */
+    @Test
+    public void aBrokenOffPhotoPermissionRequestKeepsTheShopForm() {
+        SendEquipmentTransferActivity form = open(SendEquipmentTransferActivity.class, null);
+        form.onRequestPermissionsResult(200, new String[0], new int[0]);
+        assertFalse(form.isFinishing());
     }
 
     private RelateDetailActivity detail(RecruitApi.Item item) throws InterruptedException {
