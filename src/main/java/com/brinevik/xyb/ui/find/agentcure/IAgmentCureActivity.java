@@ -227,6 +227,7 @@ public abstract class IAgmentCureActivity extends BaseActivity<PostingAgmentCure
                     case CAMERA_VIDEO_RESULT_CODE:
                         photoChooseList.clear();
                         videoPath = data.getStringExtra("video_path");
+                        videoUrl = null;
                         photo_layout.setPostData(videoPath, 0);
                         break;
                     case CAMERA_ERROR_RESULT_CODE:

@@ -110,6 +110,7 @@ public abstract class IEquipmentTransferActivity extends BaseActivity<SendEquipm
                         break;
                     case CAMERA_VIDEO_RESULT_CODE:
                         videoPath = data.getStringExtra("video_path");
+                        videoUrl = null;
                         // uploadVideo later reads videoPath to upload this file.
                         photoLayout.setPostData(videoPath, 0);
                         break;

@@ -245,6 +245,7 @@ public abstract class IRecruitActivity extends BaseActivity<PostRecruitPresenter
                         // A recorded video is stored only as a path. The publish button later
                         // uploads it instead of the photos.
                         videoPath = data.getStringExtra("video_path");
+                        videoUrl = null;
                         photoLayout.setPostData(videoPath, 0);
                         break;
                     case CAMERA_ERROR_RESULT_CODE:

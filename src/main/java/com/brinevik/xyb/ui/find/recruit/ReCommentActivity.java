@@ -348,6 +348,7 @@ public class ReCommentActivity extends BaseActivity<CommentPresenter> implements
                     // Thumbnail is center-cropped to 90 x 70 dp.
                     Glide.with(this).load(imagePath).apply(new RequestOptions().override(AppUtils.dip2px(this, 90), AppUtils.dip2px(this, 70)).centerCrop()).into(videoImg);
                     videoPath = data.getStringExtra("video_path");
+                    videoUrl = null;
                     break;
             }
         }
