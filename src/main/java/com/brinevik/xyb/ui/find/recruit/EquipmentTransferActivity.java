@@ -237,6 +237,9 @@ public class EquipmentTransferActivity extends BaseActivity<EquipmentTransferPre
     public void onFailure(String responseMessage) {
         showToast(responseMessage);
         refreshComplete();
+        if (this.pageNo > 1) {
+            this.pageNo--;
+        }
     }
 
     /**

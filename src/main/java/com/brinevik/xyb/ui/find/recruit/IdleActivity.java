@@ -474,6 +474,9 @@ public class IdleActivity extends BaseActivity<IdlePresenter> implements IdleCon
     public void onFailure(String msg) {
         showToast(msg);
         refreshComplete();
+        if (pageNo > 1) {
+            pageNo = pageNo - 1;
+        }
     }
 
     @Override
