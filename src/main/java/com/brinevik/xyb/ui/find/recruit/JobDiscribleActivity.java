@@ -125,11 +125,11 @@ public class JobDiscribleActivity extends BaseActivity {
         // The digits are decimal code points. For example, "&#20013;" becomes 中.
         Pattern pattern = Pattern.compile("&#\\d*;");
         Matcher matcher = pattern.matcher(str);
-        char ch;
+        int ch;
         StringBuffer buffer = new StringBuffer();
         while (matcher.find()) {
-            ch = (char) Integer.parseInt(matcher.group(0).replaceAll("(&#)|;", ""));
-            matcher.appendReplacement(buffer, Character.toString(ch));
+            ch = Integer.parseInt(matcher.group(0).replaceAll("(&#)|;", ""));
+            matcher.appendReplacement(buffer, new String(Character.toChars(ch)));
         }
         matcher.appendTail(buffer);
         return buffer.toString();
