@@ -84,6 +84,7 @@ public class ReCommentActivity extends BaseActivity<CommentPresenter> implements
      */
     private Integer uploadCount = 0;
     private int photoCount = 0;//需要上传的照片个数
+    private boolean uploadFailed = false;
 
     private PostPhotoLayout.OnAddPhotoClickListener addPhotoClickListener = new PostPhotoLayout.OnAddPhotoClickListener() {
         @Override
@@ -504,6 +505,7 @@ public class ReCommentActivity extends BaseActivity<CommentPresenter> implements
     public void uploadImage() {
         photoCount = 0;
         uploadCount = 0;
+        uploadFailed = false;
         List<ChoosePhotoEntity> noUploadList = new ArrayList<>();
         // Only entities without a URL are uploaded, so photos that uploaded on an earlier attempt
         // are not sent again.
@@ -523,13 +525,15 @@ public class ReCommentActivity extends BaseActivity<CommentPresenter> implements
                 new UploadManager().uploadFile(photoEntity.getPath(), photoEntity.getPhotoSuffix(), new UploadManager.UploadCallBack() {
                     @Override
                     public void onFailure() {
-                        // A failed photo still counts toward completion, so submit happens once
-                        // every callback has returned. The failed entity keeps an empty URL.
+                        // A failed photo still counts toward completion; once every callback has
+                        // returned, the user is told and nothing is submitted. The failed entity
+                        // keeps an empty URL.
                         synchronized (uploadCount) {
+                            uploadFailed = true;
                             uploadCount++;
                             if (uploadCount == photoCount) {
                                 dismissLoadingDialog();
-                                handler.sendEmptyMessage(100);
+                                showToast("上传图片失败，请重新上传");
                             }
                         }
                     }
@@ -543,7 +547,11 @@ public class ReCommentActivity extends BaseActivity<CommentPresenter> implements
                             uploadCount++;
                             if (uploadCount == photoCount) {
                                 dismissLoadingDialog();
-                                handler.sendEmptyMessage(100);
+                                if (uploadFailed) {
+                                    showToast("上传图片失败，请重新上传");
+                                } else {
+                                    handler.sendEmptyMessage(100);
+                                }
                             }
                         }
                     }

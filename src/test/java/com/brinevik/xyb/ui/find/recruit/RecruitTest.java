@@ -344,6 +344,18 @@ public class RecruitTest extends FindToolTestBase {
                 && "职位已招满".equals(c.get("content").getAsString())));
     }
 
+    /** A draft photo that can't be uploaded: the user is told and no comment goes out. */
+    @Test
+    public void aCommentWhosePhotoFailsToUploadIsNotSent() throws Exception {
+        RecruitApi.Item job = item(1, null, "jobId", "3", "province", "浙江省");
+        ReCommentActivity composer = open(ReCommentActivity.class, new Intent(app, ReCommentActivity.class).putExtra("post_id", job.id)
+                .putExtra("type", 1).putExtra("comment_pics", new File(app.getCacheDir(), "gone.jpg").getPath()));
+        type(composer, R.id.content_edit, "还招人吗");
+        click(composer.findViewById(R.id.send_text));
+        awaitToast("上传图片失败，请重新上传");
+        assertTrue(server.state.recruitApi.comments.isEmpty());
+    }
+
     /** The user rewards the first comment with 2 ingots. */
     private static void rewardTwoIngots(RelateDetailActivity detail) throws InterruptedException {
         GridView amounts = detail.findViewById(R.id.reward_amount_grid);
