@@ -92,6 +92,9 @@ public class RecruitFragment_ extends BaseFragment<RecruitPresenter> implements 
     @Override
     public void onFailure(String msg) {
         refreshComplete();
+        if (pageNo > 1) {
+            pageNo--;
+        }
         showToast(msg);
     }
 

@@ -500,6 +500,10 @@ public class Recruit_Activity extends BaseActivity<RecruitPresenter> implements 
     @Override
     public void onFailure(String msg) {
         showToast(msg);
+        refreshComplete();
+        if (pageNo > 1) {
+            pageNo--;
+        }
     }
 
     @Override

@@ -798,6 +798,9 @@ public class RelateDetailActivity extends BaseActivity<IdleDetailsPresenter> imp
     public void onCommentListFailure(String message) {
         showToast(message);
         endCommentListRequest();
+        if (this.pageNo > 1) {
+            this.pageNo--;
+        }
     }
 
     @Override
