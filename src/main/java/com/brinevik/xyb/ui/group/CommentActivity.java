@@ -97,6 +97,7 @@ CommentActivity extends BaseActivity<CommentPresenter> implements CommentContrac
 
     private long postId;
     private String name;
+    private boolean destroyed;
 
 
     private PostPhotoLayout.OnAddPhotoClickListener addPhotoClickListener = new PostPhotoLayout.OnAddPhotoClickListener() {
@@ -556,8 +557,9 @@ CommentActivity extends BaseActivity<CommentPresenter> implements CommentContrac
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        // Drops a pending message 100 so that an upload finishing after the screen is gone does
-        // not submit the comment.
+        // Drops a pending message 100, and the flag ignores a later one, so that an upload
+        // finishing after the screen is gone does not submit the comment.
+        destroyed = true;
         handler.removeCallbacksAndMessages(null);
         EventBus.getDefault().unregister(this);
     }
@@ -567,9 +569,9 @@ CommentActivity extends BaseActivity<CommentPresenter> implements CommentContrac
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         if (requestCode == PHOTO_PERMISSION_REQUEST_CODE) {
 
-            if (permissions.length > 0 && grantResults.length > 0 &&
-                    permissions[0].equals(Manifest.permission.READ_EXTERNAL_STORAGE) &&
-                    grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+            if (permissions.length > 1 && grantResults.length > 1 &&
+                    permissions[1].equals(Manifest.permission.READ_EXTERNAL_STORAGE) &&
+                    grantResults[1] == PackageManager.PERMISSION_GRANTED) {
                 choosePhoto();
             }
 
@@ -839,7 +841,7 @@ CommentActivity extends BaseActivity<CommentPresenter> implements CommentContrac
                     photo.setUrl(url);
                     photo.setUpload(true);
 
-                    synchronized (uploadCount) {
+                    synchronized (CommentActivity.this) {
                         uploadCount++;
 
                         // The comment is submitted only when every pending upload has succeeded. A
@@ -876,7 +878,9 @@ CommentActivity extends BaseActivity<CommentPresenter> implements CommentContrac
                 //提交评论
                 case 100:
 
-                    submitPost();
+                    if (!destroyed) {
+                        submitPost();
+                    }
 
                     break;
             }

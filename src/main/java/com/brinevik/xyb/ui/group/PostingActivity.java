@@ -645,7 +645,7 @@ public abstract class PostingActivity extends BaseActivity<PostingPresenter> imp
                         LoggerUtil.d("Upload", "onSuccess");
                         photoEntity.setUrl(result);
                         photoEntity.setUpload(true);
-                        synchronized (uploadCount) {
+                        synchronized (PostingActivity.this) {
                             LoggerUtil.d("Uploa//d", "onSuccess uploadCount-->" + uploadCount);
                             uploadCount++;
                             successCount++;
