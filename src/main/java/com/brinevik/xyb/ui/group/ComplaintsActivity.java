@@ -81,6 +81,9 @@ public class ComplaintsActivity extends BaseActivity<ComplaintsPresenter> implem
     @Override
     public void onFailure(String message) {
         loadLayout.complete();
+        if (pageNo > 1) {
+            pageNo--;
+        }
         showToast(message);
     }
 
