@@ -115,6 +115,9 @@ public class DaySpecialActivity extends BaseActivity<DaySpecialPresenter> implem
     @Override
     public void onFailure(String msg) {
         refreshComplete();
+        if (pageNo > 1) {
+            pageNo--;
+        }
         showToast(msg);
     }
 
