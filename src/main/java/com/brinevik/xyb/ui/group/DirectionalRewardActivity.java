@@ -150,6 +150,8 @@ public class DirectionalRewardActivity extends BaseActivity<DirectionalRewardPre
                 listView.setAdapter(adapter);
             }
             adapter.setDataList(entity.getRows());
+            isChooseAll=false;
+            chooseAllImg.setImageResource(R.drawable.notselected);
 
         }
     }
