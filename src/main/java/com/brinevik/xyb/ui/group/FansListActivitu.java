@@ -137,5 +137,8 @@ public class FansListActivitu extends BaseActivity<FansLisPresenter> implements 
     public void onFailure(String errorMessage) {
         showToast(errorMessage);
         request();
+        if (pagNo > 1) {
+            pagNo--;
+        }
     }
 }
