@@ -293,6 +293,9 @@ public class HelpPostListActivity extends
     @Override
     public void onFailure(String msg) {
         refreshComplete();
+        if (pageNo > 1) {
+            pageNo--;
+        }
         showToast(msg);
     }
 
