@@ -136,7 +136,7 @@ public class HelpPostingActivity extends PostingActivity implements PostingContr
 
         // Preselects the label whose id equals the post's tag id. The last adapter item is never
         // compared.
-        for(int i=0;i<labelAdapter.getCount()-1;i++){
+        for(int i=0;labelAdapter!=null&&i<labelAdapter.getCount()-1;i++){
             if(labelAdapter.getItem(i).getId() == entity.getTagId()){
                 labelAdapter.setChooseIndex(i);
                 break;
@@ -238,6 +238,14 @@ public class HelpPostingActivity extends PostingActivity implements PostingContr
         labelAdapter = new LabelAdapter(this);
         labelAdapter.setDataList(labelList);
         labelGridView.setAdapter(labelAdapter);
+        if(entity!=null){
+            for(int i=0;i<labelAdapter.getCount()-1;i++){
+                if(labelAdapter.getItem(i).getId() == entity.getTagId()){
+                    labelAdapter.setChooseIndex(i);
+                    break;
+                }
+            }
+        }
     }
 
     /**
