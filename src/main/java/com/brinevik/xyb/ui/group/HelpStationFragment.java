@@ -241,7 +241,11 @@ public class HelpStationFragment extends BaseFragment<HelpPresenter> implements
         @Override
         public void onLoadMore() {
             pageNo++;
-            presenter.postListRequest(pageNo, tagId, userId, isEssence);
+            if (tab_position == 2) {
+                presenter.getselectionList(pageNo);
+            } else {
+                presenter.postListRequest(pageNo, tagId, userId, isEssence);
+            }
         }
     };
     /**
@@ -250,6 +254,9 @@ public class HelpStationFragment extends BaseFragment<HelpPresenter> implements
     private AdapterView.OnItemClickListener itemClickListener = new AdapterView.OnItemClickListener() {
         @Override
         public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+            if (position < listView.getHeaderViewsCount()) {
+                return;
+            }
             if (tab_position == TAB_POSITION_TYPE){
                 String url = "https://www.app-host.example/web/member/daily/dist/index.html" +
                         "?num=" + adapter.getItem(position - 1).getNum() +
@@ -573,7 +580,7 @@ public class HelpStationFragment extends BaseFragment<HelpPresenter> implements
         imgClose.setOnClickListener(this);
         imgInvitation.setOnClickListener(this);
         setingText.setOnClickListener(this);
-        setingText.setOnClickListener(this);
+        layClose.setOnClickListener(this);
         newMessag1.setOnClickListener(this);
         img_setTop.setOnClickListener(this);
         homeHeaderLayout.init(onclikTishiLisener);
@@ -926,6 +933,7 @@ public class HelpStationFragment extends BaseFragment<HelpPresenter> implements
                     @Override
                     public void onSubscribe(Disposable d) {
                         disposable = d;
+                        subscribe = d;
                     }
 
                     @Override
