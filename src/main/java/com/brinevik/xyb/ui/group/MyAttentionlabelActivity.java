@@ -35,6 +35,7 @@ public class MyAttentionlabelActivity extends BaseActivity<MyAttentionPresenter>
     private ListView listView;
     private SwipeToLoadLayout loadLayout;
     private int curSelectTab ;//选中的标签
+    private MyAttentionItemEntity pendingEntity;//请求中的标签
 
     @Override
     public void bindEvent() {
@@ -59,10 +60,13 @@ public class MyAttentionlabelActivity extends BaseActivity<MyAttentionPresenter>
 
     @Override
     public void addAttentionSuccess(ResultEntity entity) {
-        // curSelectTab is the row whose button was tapped last. The returned result is kept as
+        // pendingEntity is the row whose request is in flight. The returned result is kept as
         // attentId so a later unfollow can pass it to delAttentionLabel.
-        mLabelListAdapter.getData().get(curSelectTab).setAttent(1);
-        mLabelListAdapter.getData().get(curSelectTab).setAttentId(entity.getResult());
+        MyAttentionItemEntity item = pendingEntity;
+        pendingEntity = null;
+        if (item == null) return;
+        item.setAttent(1);
+        item.setAttentId(entity.getResult());
         mLabelListAdapter.notifyDataSetChanged();
         showToast("关注成功");
     }
@@ -71,7 +75,10 @@ public class MyAttentionlabelActivity extends BaseActivity<MyAttentionPresenter>
     public void delAttentionSuccess(BooleanResultEntity entity) {
         // attentId is left unchanged. It is read only while attent is 1, and the next follow
         // overwrites it.
-        mLabelListAdapter.getData().get(curSelectTab).setAttent(0);
+        MyAttentionItemEntity item = pendingEntity;
+        pendingEntity = null;
+        if (item == null) return;
+        item.setAttent(0);
         mLabelListAdapter.notifyDataSetChanged();
         showToast("取消关注成功");
     }
@@ -80,6 +87,7 @@ public class MyAttentionlabelActivity extends BaseActivity<MyAttentionPresenter>
     public void onFailure(String errMsg) {
         // Any failed request, including follow or unfollow, also stops the refresh indicator.
         refreshComplete();
+        pendingEntity = null;
         showToast(errMsg);
     }
 
@@ -158,14 +166,16 @@ public class MyAttentionlabelActivity extends BaseActivity<MyAttentionPresenter>
             holder.clean_btn.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    // The position is stored before any request, because the success callbacks use
+                    // The position is stored before any request, because the follow dialog uses
                     // it to pick the row to update.
                     curSelectTab = position;
                     // The click does something only when toNotLogin returns true.
                     if (AppUtils.toNotLogin(MyAttentionlabelActivity.this)) {
                         // Unfollowing is sent right away. Following first needs confirmation in
                         // the dialog.
+                        if (pendingEntity != null) return;
                         if(entity.getAttent()==1){
+                            pendingEntity = entity;
                             presenter.delAttentionLabel(entity.getAttentId());
                         }else{
                             showAlertDialog(entity.getId());
@@ -214,6 +224,7 @@ public class MyAttentionlabelActivity extends BaseActivity<MyAttentionPresenter>
             @Override
             public void onClick(View view) {
                 // The row changes only when addAttentionSuccess runs, not here.
+                pendingEntity = mLabelListAdapter.getData().get(curSelectTab);
                 presenter.addAttentionLabel(id);
                 dialog.dismiss();
             }
