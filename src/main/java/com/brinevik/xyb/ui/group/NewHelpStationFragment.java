@@ -972,6 +972,9 @@ public class NewHelpStationFragment extends BaseFragment<NewHelpPresenter> imple
     public void onNetFailure(String msg) {
         showToast(msg);
         refreshComplete();
+        if (pageNo > 1) {
+            pageNo--;
+        }
         // The error panel stays visible until img_try hides it and triggers a new refresh.
         mLinError.setVisibility(View.VISIBLE);
     }
@@ -985,6 +988,10 @@ public class NewHelpStationFragment extends BaseFragment<NewHelpPresenter> imple
     public void onDestroy() {
         if (subscribe != null) {
             subscribe.dispose();
+        }
+        if (countDownTimer != null) {
+            countDownTimer.cancel();
+            countDownTimer = null;
         }
         EventBus.getDefault().unregister(this);
         super.onDestroy();
