@@ -124,5 +124,8 @@ public class NewWashFriendsActivity extends BaseActivity<NewWashFriendsPresenter
     public void onFailure(String errMsg) {
         showToast(errMsg);
         request();
+        if (pagNo > 1) {
+            pagNo--;
+        }
     }
 }
