@@ -825,6 +825,7 @@ public class PostDetailActivity extends BaseActivity<PostDetailPresenter> implem
         List<PostCommentReplyEntity> list = ((PostCommentEntity) this.adapter.getData().get(commentPosition)).getCommentReply();
         if (list == null) {
             list = new ArrayList<PostCommentReplyEntity>();
+            ((PostCommentEntity) this.adapter.getData().get(commentPosition)).setCommentReply(list);
         }
         list.add(replyEntity);
         this.adapter.notifyDataSetChanged();
@@ -851,6 +852,9 @@ public class PostDetailActivity extends BaseActivity<PostDetailPresenter> implem
     public void onCommentListFailure(String msg) {
         showToast(msg);
         endCommentListRequest();
+        if (pageNo > 1) {
+            pageNo--;
+        }
     }
 
     @Override
