@@ -654,6 +654,8 @@ public abstract class PostingActivity extends BaseActivity<PostingPresenter> imp
                             // and 3 successes, the third callback sends message 100 once.
                             if (successCount == photoCount) {
                                 handler.sendEmptyMessage(100);
+                            } else if (uploadCount == photoCount) {
+                                handler.sendEmptyMessage(101);
                             }
                         }
                     }

@@ -2,6 +2,7 @@ package com.brinevik.xyb.ui.group;
 
 import static com.brinevik.xyb.ui.group.CircleTest.await;
 import static com.brinevik.xyb.ui.group.CircleTest.findText;
+import static com.brinevik.xyb.ui.group.CircleTest.sheetButton;
 import static com.brinevik.xyb.ui.group.RankingAndRewardTest.old;
 import static com.brinevik.xyb.ui.group.RankingAndRewardTest.params;
 import static org.junit.Assert.assertEquals;
@@ -10,6 +11,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
@@ -28,6 +30,7 @@ import com.brinevik.xyb.standin.ApiServer;
 import com.brinevik.xyb.standin.ServerState;
 import com.brinevik.xyb.ui.common.XYBApplication;
 import com.brinevik.xyb.ui.me.IngotsActivity;
+import com.brinevik.xyb.util.utils.HttpUtil;
 import com.brinevik.xyb.view.swipetoloadlayout.SwipeToLoadLayout;
 import com.google.gson.JsonObject;
 
@@ -44,6 +47,8 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.File;
+import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -143,6 +148,36 @@ public class HelpPostTest {
         assertEquals("帖子发布成功", refreshes.get(0).getContent());
         TextView tag = detail.findViewById(R.id.post_header_tag);
         assertEquals("水洗", tag.getText().toString());
+    }
+
+    @Test
+    public void aPhotoThatFailsToUploadLetsThePostBeSentAgain() throws Exception {
+        login();
+        shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE);
+        HelpPostingActivity posting = open(HelpPostingActivity.class, new Intent());
+        GridView labels = posting.findViewById(R.id.label_grid_view);
+        await(() -> labels.getAdapter() != null && labels.getAdapter().getCount() > 0 && HttpUtil.getOssInfo() != null);
+        while (shadowOf(posting).getNextStartedActivity() != null) {
+            // the first-use guide
+        }
+        ((GridView) posting.findViewById(R.id.photo_grid_view)).performItemClick(null, 0, 0);
+        await(() -> sheetButton("从手机相册选择") != null);
+        sheetButton("从手机相册选择").performClick();
+        Intent picker = shadowOf(posting).getNextStartedActivity();
+        File kept = new File(app.getCacheDir(), "collar.jpg");
+        Files.write(kept.toPath(), new byte[]{1, 2, 3});
+        ArrayList<String> paths = new ArrayList<>();
+        // The first picture was deleted from the phone after it was picked.
+        paths.add(new File(app.getCacheDir(), "deleted.jpg").getPath());
+        paths.add(kept.getPath());
+        shadowOf(posting).receiveResult(picker, Activity.RESULT_OK, new Intent().putStringArrayListExtra("select_result", paths));
+        ((EditText) posting.findViewById(R.id.post_content)).setText("领口的黄渍怎么去");
+        labels.performItemClick(null, 0, 0);
+        posting.findViewById(R.id.right_text).performClick();
+        awaitToast("图片上传失败");
+        // The other picture's upload ends the round: the user can send again.
+        await(() -> posting.findViewById(R.id.right_text).isClickable());
+        assertFalse(posting.isFinishing());
     }
 
     @Test
