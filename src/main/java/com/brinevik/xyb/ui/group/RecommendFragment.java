@@ -191,6 +191,7 @@ public class RecommendFragment extends BaseActivity<RecommendContract.Presenter>
             swipeLayout.setRefreshing(false);
         } else {
             swipeLayout.setLoadingMore(false);
+            pageNo--;
         }
         showToast(message);
     }
@@ -301,7 +302,7 @@ public class RecommendFragment extends BaseActivity<RecommendContract.Presenter>
         @Override
         public void onLoadMore() {
             isRefresh = false;
-            // pageNo is advanced before the request and is not rolled back on failure.
+            // pageNo is advanced before the request and is rolled back on failure.
             pageNo++;
             presenter.postListRequest(pageNo, 1, tagId);
         }
