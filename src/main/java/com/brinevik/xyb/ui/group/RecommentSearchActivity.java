@@ -230,6 +230,9 @@ public class RecommentSearchActivity extends BaseActivity<RecommentSearchPresent
     public void onFailure(String msg) {
         showToast(msg);
         requestEnd();
+        if (pageNo > 1) {
+            pageNo--;
+        }
     }
 
     public View getTabView(int position) {
