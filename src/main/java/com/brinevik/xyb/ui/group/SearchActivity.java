@@ -42,11 +42,13 @@ public class SearchActivity extends BaseActivity<SearchPresenter> implements Sea
     /** The word searched, read when the search is made; the pages that follow use it too. */
     private String word = "";
     private int pageNo = 1;
+    private boolean loadingMore = false;
 
     private OnRefreshListener refreshListener = new OnRefreshListener() {
         @Override
         public void onRefresh() {
             pageNo = 1;
+            loadingMore = false;
             presenter.searchRequest(pageNo, word, -1, -1);
         }
     };
@@ -55,6 +57,7 @@ public class SearchActivity extends BaseActivity<SearchPresenter> implements Sea
         @Override
         public void onLoadMore() {
             pageNo++;
+            loadingMore = true;
             presenter.searchRequest(pageNo, word, -1, -1);
         }
     };
@@ -165,12 +168,17 @@ public class SearchActivity extends BaseActivity<SearchPresenter> implements Sea
 
     @Override
     public void onFailure(String message) {
+        if (loadingMore) {
+            pageNo--;
+            loadingMore = false;
+        }
         loadLayout.complete();
         showToast(message);
     }
 
     @Override
     public void onSearchSuccess(PostListEntity result) {
+        loadingMore = false;
         loadLayout.complete();
         adapter.setPage(pageNo, result.getRows());
         loadLayout.setLoadMoreEnabled(adapter.getCount() < result.getCount());
