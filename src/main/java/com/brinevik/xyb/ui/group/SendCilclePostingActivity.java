@@ -134,6 +134,12 @@ public class SendCilclePostingActivity extends PostingActivity {
     }
 
     @Override
+    protected void onResume() {
+        super.onResume();
+        XYBApplication.BACK_TYPE = 1;
+    }
+
+    @Override
     public void showInput() {
         // Delayed 100 ms so the edit can take focus in the window before the keyboard is forced
         // open.
