@@ -30,6 +30,7 @@ public class TopListFragment extends BaseFragment<TopListContract.Presenter> imp
     private ListView listView;
     private TopListAdapter topListAdapter;
     private int pageNo = 1, topType, focusPosition;
+    private boolean loadingMore;
     private Button attention_btn;
 
     /**
@@ -126,12 +127,17 @@ public class TopListFragment extends BaseFragment<TopListContract.Presenter> imp
     @Override
     public void onFailure(String message) {
         refreshComplete();
+        if (loadingMore && pageNo > 1) {
+            pageNo--;
+        }
+        loadingMore = false;
         showToast(message);
     }
 
     @Override
     public void onSuccess(TopResultEntity result) {
         refreshComplete();
+        loadingMore = false;
         setAdapter(result.getRows());
         // Load-more stays off once the adapter holds the server's total count. For example, 40
         // rows shown against a count of 40 turns it off; 20 shown against 40 keeps it on.
@@ -148,6 +154,7 @@ public class TopListFragment extends BaseFragment<TopListContract.Presenter> imp
         public void onRefresh() {
             // A refresh always restarts from the first page.
             pageNo = 1;
+            loadingMore = false;
             presenter.getTopList(pageNo, topType);
         }
     };
@@ -156,6 +163,7 @@ public class TopListFragment extends BaseFragment<TopListContract.Presenter> imp
         @Override
         public void onLoadMore() {
             pageNo++;
+            loadingMore = true;
             presenter.getTopList(pageNo, topType);
         }
     };
