@@ -261,6 +261,7 @@ public class VideoActivity extends BaseActivity<RecommendContract.Presenter> imp
             swipeLayout.setRefreshing(false);
         } else {
             swipeLayout.setLoadingMore(false);
+            pageNo--;
         }
         showToast(msg);
     }
