@@ -93,6 +93,7 @@ public class WashFriendsCircleActivity extends BaseActivity<WashFriendsCirclePre
     private String commentPicsCache = "";
 
     private boolean isDelete = false;
+    private boolean isLoadMore = false;
 
     private LinearLayout lay_setTop;
     private ImageView img_setTop;
@@ -107,6 +108,7 @@ public class WashFriendsCircleActivity extends BaseActivity<WashFriendsCirclePre
             // The page number is incremented before the request, so getListSuccess sees a value
             // other than 1 and appends the rows.
             pagNo++;
+            isLoadMore = true;
             presenter.getDataList(UserId,pagNo);
         }
     };
@@ -115,6 +117,7 @@ public class WashFriendsCircleActivity extends BaseActivity<WashFriendsCirclePre
         @Override
         public void onRefresh() {
             pagNo = 1;
+            isLoadMore = false;
             presenter.getDataList(UserId,pagNo);
         }
     };
@@ -124,6 +127,8 @@ public class WashFriendsCircleActivity extends BaseActivity<WashFriendsCirclePre
         public void commentClick(final int position) {
             //圈子评论
             if (AppUtils.toNotLogin(WashFriendsCircleActivity.this)) {
+                clickName = "";
+                clickId = -1;
                 startActivityForResult(new Intent(WashFriendsCircleActivity.this,CommentActivity.class)
                         .putExtra("post_id",mList.get(position).getId())
                         .putExtra("comment_content",commentContentCache)
@@ -229,7 +234,7 @@ public class WashFriendsCircleActivity extends BaseActivity<WashFriendsCirclePre
                     entity.setCheck(false);
                     // deleteCircle is a list of ids, each followed by a comma. For example,
                     // checking 12 and then 34 gives "12,34,", and unchecking 12 then leaves "34,".
-                    deleteCircle = deleteCircle.replace(entity.getId()+",","");
+                    deleteCircle = ("," + deleteCircle).replace("," + entity.getId() + ",", ",").substring(1);
                 } else {
                     entity.setCheck(true);
                     deleteCircle = deleteCircle + entity.getId()+",";
@@ -288,12 +293,14 @@ public class WashFriendsCircleActivity extends BaseActivity<WashFriendsCirclePre
     public void getListSuccess(WashFriendsCircleListEntity detailList) {
         // Page 1 replaces the whole list, as on a pull-to-refresh. Any later page is appended.
         if (pagNo == 1) {
+            deleteCircle = "";
             mList.clear();
             mList.addAll(detailList.getRows());
         } else {
             mList.addAll(detailList.getRows());
         }
         requestOver();
+        isLoadMore = false;
         mAdapter.notifyDataSetChanged();
     }
 
@@ -488,6 +495,10 @@ public class WashFriendsCircleActivity extends BaseActivity<WashFriendsCirclePre
     public void onFailure(String msgCode) {
         showToast(msgCode);
         requestOver();
+        if (isLoadMore) {
+            isLoadMore = false;
+            pagNo--;
+        }
         // The delete flag is reset here so a failed deletion does not leave it set.
         if (isDelete) isDelete = false;
     }
