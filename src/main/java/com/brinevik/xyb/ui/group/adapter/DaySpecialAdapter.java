@@ -153,6 +153,9 @@ public class DaySpecialAdapter extends RecyclerView.Adapter{
                     }
                 }
             }
+        } else {
+            hodle.mLayGoodsTag.setVisibility(View.GONE);
+            hodle.view2.setVisibility(View.VISIBLE);
         }
         hodle.itemView.setOnClickListener(new View.OnClickListener() {
             @Override
