@@ -30,6 +30,7 @@ public class DirectionalRewardItemAdapter extends BaseListAdapter<UserEntity> {
         holder.nameText.setText(entity.getUserName());
         holder.signatureText.setText(entity.getSignature());
         // The checked state lives on the entity as 1 or 0, so reused rows show the right tick.
+        holder.checkBox.setOnCheckedChangeListener(null);
         holder.checkBox.setChecked(entity.getChecked() == 1);
         holder.checkBox.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
