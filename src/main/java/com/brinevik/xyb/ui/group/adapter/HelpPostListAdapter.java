@@ -281,12 +281,15 @@ public class HelpPostListAdapter extends RecyclerView.Adapter {
             nullHodler.img.setVisibility(View.GONE);
         }
         // The click listener is set even when there is no picture. Jump types not listed do
-        // nothing. A null jump type throws, as any switch on a null String does.
+        // nothing. A null jump type also does nothing.
         nullHodler.img.setOnClickListener(new View.OnClickListener() {
 
             @Override
             public void onClick(View v) {
 
+                if (h5.getJumpType() == null) {
+                    return;
+                }
                 switch (h5.getJumpType()) {
                     case "2":
                         // Nothing happens when jumpTo is empty. The sticky event is posted before
