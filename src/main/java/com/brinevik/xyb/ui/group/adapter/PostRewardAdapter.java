@@ -40,6 +40,7 @@ public class PostRewardAdapter extends BaseListAdapter<String> {
     protected class ViewHolder {
         private TextView rewardText;
         private EditText moneyEdit;
+        private TextWatcher moneyWatcher;
         public ViewHolder(View view) {
             rewardText = (TextView) view.findViewById(R.id.reward_text);
             moneyEdit = (EditText) view.findViewById(R.id.money_edit);
@@ -50,9 +51,12 @@ public class PostRewardAdapter extends BaseListAdapter<String> {
         if (TextUtils.isEmpty(data)) {
             holder.moneyEdit.setVisibility(View.VISIBLE);
             holder.rewardText.setText("");
+            if (holder.moneyWatcher != null) {
+                holder.moneyEdit.removeTextChangedListener(holder.moneyWatcher);
+            }
             holder.moneyEdit.setText(customMoney);
             holder.moneyEdit.setSelection(holder.moneyEdit.getText().length());
-            holder.moneyEdit.addTextChangedListener(new TextWatcher() {
+            holder.moneyWatcher = new TextWatcher() {
                 @Override
                 public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
 
@@ -93,7 +97,8 @@ public class PostRewardAdapter extends BaseListAdapter<String> {
                         }
                     }
                 }
-            });
+            };
+            holder.moneyEdit.addTextChangedListener(holder.moneyWatcher);
         } else {
             holder.moneyEdit.setVisibility(View.GONE);
             if (chooseIndex == position) {
