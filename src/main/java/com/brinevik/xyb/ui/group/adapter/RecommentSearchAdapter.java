@@ -223,7 +223,7 @@ public class RecommentSearchAdapter extends RecyclerView.Adapter {
                         mallGoodsList.size() == 0) {//全部空的状态
                     return 4;
                 }
-                if (mType == 3) {
+                if (mType == 3 && videoPostList.size() > 0) {
                     return 5;
                 }
                 return mType - 1;
@@ -511,7 +511,7 @@ public class RecommentSearchAdapter extends RecyclerView.Adapter {
                 context.startActivity(intent);
             }
         });
-        int width = AppUtils.dip2px(context, context.getResources().getDisplayMetrics().widthPixels / 2) - 30;
+        int width = context.getResources().getDisplayMetrics().widthPixels / 2 - 30;
         ImageUtil.loadImage(context, videoListBean.getRecommendPic(), width, 78, holder.mImg);
         holder.mNumber.setText(context.getString(R.string.play_num, videoListBean.getPlayTimes()));
         try {
