@@ -43,13 +43,14 @@ public class RecyclerAdapter extends RecyclerView.Adapter<RecyclerAdapter.ViewHo
     public void onBindViewHolder(ViewHolder viewHolder, int position) {
 
         UserEntity entity = mList.get(position);
-        // For a null or empty avatar, nothing is loaded and the image view keeps whatever it
-        // showed before.
+        // For a null or empty avatar, nothing is loaded and the default boy avatar is shown.
         if(!TextUtils.isEmpty(entity.getAvatar())){
             // The avatar is loaded at 35 dp, with the default boy avatar as placeholder.
             int dimenDp = 35;
             int defultimg = R.drawable.avatar_boys_default;
             ImageUtil.loadAvatar(mContext, entity.getAvatar(), dimenDp, viewHolder.img, defultimg);
+        } else {
+            viewHolder.img.setImageResource(R.drawable.avatar_boys_default);
         }
     }
 
