@@ -32,6 +32,7 @@ public class RegisterActivity extends BaseActivity<RegisterPresenter> implements
     private TextView claustText;
 
     private SettingInfoEntity settingInfoEntity;
+    private CountDownTimer timer;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -119,7 +120,7 @@ public class RegisterActivity extends BaseActivity<RegisterPresenter> implements
         showToast("验证码已发送请注意查收");
         // Stays unclickable for the 60 s countdown, which blocks repeat code requests.
         getVerifyCodeText.setClickable(false);
-        CountDownTimer timer = new CountDownTimer(60 * 1000, 1000) {
+        timer = new CountDownTimer(60 * 1000, 1000) {
             @Override
             public void onTick(long millisUntilFinished) {
                 // Whole seconds, truncated: 59500 ms shows "59s".
@@ -138,5 +139,13 @@ public class RegisterActivity extends BaseActivity<RegisterPresenter> implements
     @Override
     public void onVerifyCodeFailure(String msg) {
         showToast(msg);
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (timer != null) {
+            timer.cancel();
+        }
+        super.onDestroy();
     }
 }
