@@ -25,6 +25,7 @@ public class UpdatePhoneActivity extends BaseActivity {
     private EditText mobileNumberEdit;
     private EditText verifyCodeEdit;
     private TextView getVerifyCodeText;
+    private CountDownTimer timer;
 
 
 
@@ -33,6 +34,14 @@ public class UpdatePhoneActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_find_password);
 
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (timer != null) {
+            timer.cancel();
+        }
+        super.onDestroy();
     }
 
     @Override
@@ -66,7 +75,7 @@ public class UpdatePhoneActivity extends BaseActivity {
     private void countDown() {
         showToast("验证码已发送请注意查收");
         getVerifyCodeText.setClickable(false);
-        CountDownTimer timer = new CountDownTimer(60 * 1000, 1000) {
+        timer = new CountDownTimer(60 * 1000, 1000) {
             @Override
             public void onTick(long millisUntilFinished) {
                 getVerifyCodeText.setText(millisUntilFinished / 1000 + "s");
