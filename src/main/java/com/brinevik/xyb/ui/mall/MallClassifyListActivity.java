@@ -401,6 +401,9 @@ public class MallClassifyListActivity extends BaseActivity<MallClassifyListPrese
     public void onFailure(String msg) {
         showToast(msg);
         requestEnd();
+        if (pageNo > 1) {
+            pageNo--;
+        }
     }
 
     /**
@@ -421,7 +424,7 @@ public class MallClassifyListActivity extends BaseActivity<MallClassifyListPrese
         } else {
             int index = mList1.size();
             mList1.addAll(listAll.getList());
-            mallListAdapter.notifyItemRangeChanged(index, mList1.size());
+            mallListAdapter.notifyItemRangeInserted(index, mList1.size() - index);
         }
         // Load-more stays enabled until the loaded size equals the server total. For example, with
         // a total of 25 and pages of 10, it turns off after page 3 (10 + 10 + 5 = 25).

@@ -272,6 +272,9 @@ public class MallFragment extends BaseFragment<MallPresenter> implements MallCon
     public void onFailure(String message) {
         showToast(message);
         requestEnd();
+        if (page > 1) {
+            page--;
+        }
     }
 
     @Override
