@@ -69,12 +69,12 @@ public class MallFeedBackActivity extends BaseUpImageActivity<MallFeedBackPresen
             jsonObject.addProperty("pics", pics);
         }
         jsonObject.addProperty("content", content);
-        jsonObject.addProperty("pics", pics);
         jsonObject.addProperty("type", type);
         System.out.println(".....jsonObject...." + jsonObject.toString());
         NewHttpRequestManager.getInstance().sendRequest("xiyitong/feedback", jsonObject, ResultEntity.class, new HttpResponseCallBack<ResultEntity>() {
             @Override
             public void onRequestFailed(String message, String code) {
+                dismissLoadingDialog();
                 onFailure(message);
             }
 
