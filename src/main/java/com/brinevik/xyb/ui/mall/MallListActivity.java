@@ -150,6 +150,12 @@ public class MallListActivity extends BaseActivity<MallListPresenter> implements
 
     @Override
     public void getTypeSuccess(final List<MallListType> list) {
+        if (list == null || list.isEmpty()) {
+            String id = getIntent().getStringExtra("type_id");
+            typeId = id == null ? "" : id;
+            getData();
+            return;
+        }
         types = list;
         List<String> titles = new ArrayList<>();
         for (MallListType type : list) {
@@ -188,6 +194,9 @@ public class MallListActivity extends BaseActivity<MallListPresenter> implements
     public void onFailure(String msg) {
         showToast(msg);
         requestEnd();
+        if (pageNo > 1) {
+            pageNo--;
+        }
     }
 
     private void requestEnd() {

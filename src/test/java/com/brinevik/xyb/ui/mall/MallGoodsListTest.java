@@ -109,6 +109,14 @@ public class MallGoodsListTest extends MallTestBase {
     }
 
     @Test
+    public void aTopCategoryWithoutSubCategoriesListsItsOwnGoods() throws Exception {
+        server.state.mallApi.addType("mat1", "地垫", "", "mat");
+        MallListActivity screen = open(MallListActivity.class, new Intent(app, MallListActivity.class)
+                .putExtra("type_id", "mat1").putExtra("is_one", true));
+        await(() -> texts(list(screen, R.id.swipe_target1), R.id.txt_content).contains("抱歉，没有找到任何商品！"));
+    }
+
+    @Test
     public void goodsListPagesByTenAndSaysWhenNothingMatches() throws Exception {
         server.state.mallApi.addType("31", "毛巾", "3", "3");
         for (int i = 0; i < 12; i++) {
