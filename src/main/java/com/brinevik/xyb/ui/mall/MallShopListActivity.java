@@ -140,7 +140,7 @@ public class MallShopListActivity extends BaseActivity<MallListPresenter> implem
             public int getSpanSize(int position) {
                 if (position == 0) {
                     return 2;
-                } else if (position == listAll.getCount() + 1) {
+                } else if (position == mList1.size() + 1) {
                     // the item after the last entry takes the full row
                     return gridLayoutManager.getSpanCount();
                 }
@@ -262,7 +262,7 @@ public class MallShopListActivity extends BaseActivity<MallListPresenter> implem
             }
             int size = mList1.size();
             mList1.addAll(data.getList());
-            mallListAdapter.notifyItemRangeChanged(size, mList1.size());
+            mallListAdapter.notifyItemRangeInserted(size + 1, data.getList().size());
         }
         // Empty state is shown whenever no goods are held after a response, on any page.
         if (mList1.size() == 0) {
@@ -457,6 +457,9 @@ public class MallShopListActivity extends BaseActivity<MallListPresenter> implem
     public void onFailure(String msg) {
         showToast(msg);
         requestEnd();
+        if (pageNo > 1) {
+            pageNo--;
+        }
     }
 
 
@@ -466,6 +469,9 @@ public class MallShopListActivity extends BaseActivity<MallListPresenter> implem
         if (null != popupWindow) {
             popupWindow.dismiss();
             popupWindow = null;
+        }
+        if (null != more_pop) {
+            more_pop.dismiss();
         }
     }
 
