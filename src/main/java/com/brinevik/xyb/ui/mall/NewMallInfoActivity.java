@@ -134,7 +134,8 @@ public class NewMallInfoActivity extends BaseActivity<GoodsInfoPresenter> implem
                 break;
             case R.id.txt_add_car:
                 if (info != null && AppUtils.toNotLogin(this)) {
-                    presenter.addShoppingCar(goodsId, Integer.parseInt(info.getMallGoods().getBrandId()), chosenSpec(), num);
+                    String brandId = info.getMallGoods().getBrandId();
+                    presenter.addShoppingCar(goodsId, TextUtils.isEmpty(brandId) ? 0 : Integer.parseInt(brandId), chosenSpec(), num);
                 }
                 break;
         }
