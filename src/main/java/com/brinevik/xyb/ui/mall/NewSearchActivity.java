@@ -161,7 +161,7 @@ public class NewSearchActivity extends BaseActivity<NewSearchPresenter> implemen
                 mType = type;
                 switch (type) {
                     case 1:
-                        r1.setChecked(true);
+                        r2.setChecked(true);
                         break;
                     case 2:
                         r3.setChecked(true);
@@ -345,6 +345,9 @@ public class NewSearchActivity extends BaseActivity<NewSearchPresenter> implemen
     @Override
     public void onFailure(String msg) {
         sendEnd();
+        if (pageOn > 1) {
+            pageOn--;
+        }
         showToast(msg);
     }
 
@@ -368,7 +371,9 @@ public class NewSearchActivity extends BaseActivity<NewSearchPresenter> implemen
         }
         if (mType != 1) {
             layout.setVisibility(View.VISIBLE);
-            mTab.setVisibility(View.VISIBLE);
+            if (getmType == 0) {
+                mTab.setVisibility(View.VISIBLE);
+            }
             InputMethodManager inputMethodManager = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
             inputMethodManager.hideSoftInputFromWindow(getCurrentFocus().getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
             String keyword = mEdit.getText().toString().trim();
