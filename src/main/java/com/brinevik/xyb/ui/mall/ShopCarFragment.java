@@ -62,6 +62,7 @@ public class ShopCarFragment extends BaseFragment<ShoppingCarListPresenter> impl
 
 
     private int page = 1;
+    private boolean loadingMore;
 
     private OnRefreshListener onRefreshListener = new OnRefreshListener() {
         @Override
@@ -69,6 +70,7 @@ public class ShopCarFragment extends BaseFragment<ShoppingCarListPresenter> impl
             // A refresh restarts at page 1 and clears the selection and totals first, so that sums
             // from the old list are not carried over.
             page = 1;
+            loadingMore = false;
             clear();
             presenter.getDataList(page);
         }
@@ -79,6 +81,7 @@ public class ShopCarFragment extends BaseFragment<ShoppingCarListPresenter> impl
         public void onLoadMore() {
             // page is advanced before the request is made, so the response handlers see the page
             // that was requested.
+            loadingMore = true;
             page++;
             presenter.getDataList(page);
         }
@@ -88,6 +91,13 @@ public class ShopCarFragment extends BaseFragment<ShoppingCarListPresenter> impl
         adapter.getSelectIndex().clear();
         adapter.getSelectList().clear();
         adapter.setmSum(0, 0, 0);
+    }
+
+    private void rollBackPage() {
+        if (loadingMore) {
+            loadingMore = false;
+            page--;
+        }
     }
 
     private void requestEnd() {
@@ -177,6 +187,7 @@ public class ShopCarFragment extends BaseFragment<ShoppingCarListPresenter> impl
                                     topView.setVisibility(View.VISIBLE);
                                     mPromptMoney.setText(getString(R.string.shopping_mail,bi.toString()));
                                 }else {
+                                    if(!"完成".equals(rightText.getText().toString().trim()))
                                     topView.setVisibility(View.VISIBLE);
                                     mPromptMoney.setText("已达到包邮条件！");
                                 }
@@ -224,13 +235,16 @@ public class ShopCarFragment extends BaseFragment<ShoppingCarListPresenter> impl
     public void onFailure(String e) {
         showToast(e);
         requestEnd();
+        rollBackPage();
     }
 
     @Override
     public void onViewCreated(View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         createPresenter(new ShoppingCarListPresenter(this));
-        EventBus.getDefault().register(this);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+        }
         // Every reload in this class is started through setRefreshing(true) rather than by calling
         // the presenter directly.
         mLayout.setRefreshing(true);//便第一次执行
@@ -324,6 +338,7 @@ public class ShopCarFragment extends BaseFragment<ShoppingCarListPresenter> impl
             adapter.setNoData(false);
         }
         adapter.notifyDataSetChanged();
+        loadingMore = false;
         requestEnd();
     }
 
@@ -364,6 +379,7 @@ public class ShopCarFragment extends BaseFragment<ShoppingCarListPresenter> impl
     @Override
     public void onNetFailure(String e) {
         requestEnd();
+        rollBackPage();
         statusLayoutManager.showError();
     }
 
@@ -372,6 +388,7 @@ public class ShopCarFragment extends BaseFragment<ShoppingCarListPresenter> impl
         // After a delete, the selection is cleared, the order button label is reset, and other
         // screens are told through CurrentCarEntity that the cart changed.
         clear();
+        rightText.setText("编辑");
         mPlay.setText("结算");
         mMoeny.setVisibility(View.VISIBLE);
         mLayout.setRefreshing(true);
@@ -426,7 +443,6 @@ public class ShopCarFragment extends BaseFragment<ShoppingCarListPresenter> impl
                             str.append(bean.getCartId()+",");
                         }
                         presenter.DelGoods(str.toString());
-                        rightText.setText("编辑");
                     }
 
                 } else {
