@@ -3,6 +3,7 @@ package com.brinevik.xyb.ui.mall.adapter;
 import android.content.Context;
 import android.content.Intent;
 import android.os.CountDownTimer;
+import android.os.SystemClock;
 import android.support.annotation.NonNull;
 import android.support.v7.widget.GridLayoutManager;
 import android.support.v7.widget.RecyclerView;
@@ -46,6 +47,9 @@ public class MallAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     private boolean noData;
     /** Counts down the sale of the head; only one runs. */
     private CountDownTimer countDownTimer;
+    /** The sale last counted down, and when (on the elapsed-time clock) it ends. */
+    private SpecialBean countedSpecial;
+    private long specialEndAt;
 
     public MallAdapter(List<MallDataBean> list, Context context) {
         this.mList = list;
@@ -155,6 +159,11 @@ public class MallAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
             time.setText("");
             return;
         }
+        if (special != countedSpecial) {
+            countedSpecial = special;
+            specialEndAt = SystemClock.elapsedRealtime() + left;
+        }
+        left = specialEndAt - SystemClock.elapsedRealtime();
         if (left <= 0) {
             time.setText(R.string.mall_special_end);
             return;
