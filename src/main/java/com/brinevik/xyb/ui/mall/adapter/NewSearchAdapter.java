@@ -345,8 +345,16 @@ public class NewSearchAdapter extends RecyclerView.Adapter{
 
         }
         else if (viewHolder instanceof VideoOneViewHodler){
-            // In video mode each row is one video, indexed directly by position.
-            initData((VideoOneViewHodler) viewHolder,videoPostList.get(i),i);
+            VideoOneViewHodler viewHodler= (VideoOneViewHodler) viewHolder;
+            if (videoPostList!=null&&videoPostList.size()>i){
+                viewHodler.itemView.setVisibility(View.VISIBLE);
+                viewHodler.itemView.setLayoutParams(new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.WRAP_CONTENT));
+                // In video mode each row is one video, indexed directly by position.
+                initData(viewHodler,videoPostList.get(i),i);
+            }else {
+                viewHodler.itemView.setVisibility(View.GONE);
+                viewHodler.itemView.setLayoutParams(new RelativeLayout.LayoutParams(0, 0));
+            }
         }
         else {
             // With no help items this holder is left unbound.
@@ -684,7 +692,7 @@ public class NewSearchAdapter extends RecyclerView.Adapter{
                 }
             }
         });
-        int widgetPx = AppUtils.dip2px(context,context.getResources().getDisplayMetrics().widthPixels/2)-30;
+        int widgetPx = context.getResources().getDisplayMetrics().widthPixels/2-30;
         ImageUtil.loadImage(context, videoListBean.getRecommendPic(),widgetPx,78, viewHodler.mImg);
         viewHodler.mNumber.setText(context.getString(R.string.play_num, videoListBean.getPlayTimes()));
 
