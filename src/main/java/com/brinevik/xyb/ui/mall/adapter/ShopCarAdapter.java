@@ -223,7 +223,7 @@ public class ShopCarAdapter extends RecyclerView.Adapter {
                 if (Invalid_list.size() == 0) {
                     return IsNoData ? 3 : 2;
                 } else {
-                    return IsNoData ? 4 : 3;
+                    return IsNoData ? 3 : 2;
                 }
             } else {
                 if (Invalid_list.size() == 0) {
