@@ -86,10 +86,13 @@ public class VideoListBean {
         }else {
             try {
                // Parsing as a double lets decimal forms through, for example "123.0" and "1e3".
+               if (id.matches("[+-]?\\d{1,18}")) {
+                   return String.valueOf(Long.parseLong(id));
+               }
                double d = Double.parseDouble(id);
-                // The int cast truncates toward zero: "12.9" gives "12" and "-3.7" gives "-3".
-                // Values outside the int range clamp to Integer.MIN_VALUE or MAX_VALUE.
-                return String.valueOf((int)d);
+                // The long cast truncates toward zero: "12.9" gives "12" and "-3.7" gives "-3".
+                // Values outside the long range clamp to Long.MIN_VALUE or MAX_VALUE.
+                return String.valueOf((long)d);
             }catch (Exception e){
                 return "";
             }
