@@ -67,6 +67,7 @@ public class AuthActivity extends BaseActivity<AuthPresenter> implements AuthCon
      * callbacks compare it with photoCount.
      */
     private Integer uploadCount = 0;
+    private final Object uploadLock = new Object();
     private int photoCount = 0;
 
     /**
@@ -158,6 +159,7 @@ public class AuthActivity extends BaseActivity<AuthPresenter> implements AuthCon
      */
     private void takePhoto() {
         Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
+        fileName = null;
         //判断是否挂载了SD卡
         if (Environment.getExternalStorageState().equals(Environment.MEDIA_MOUNTED)) {
             // A timestamp name keeps each capture separate. It is kept in a field because
@@ -283,7 +285,7 @@ public class AuthActivity extends BaseActivity<AuthPresenter> implements AuthCon
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent intent) {
 
-        // resultCode is not checked; each branch decides on its own what to store.
+        // Each branch decides on its own what to store.
         switch (requestCode) {
             case IMAGE_REQUEST_CODE:
                 if (intent == null) return;
@@ -308,6 +310,7 @@ public class AuthActivity extends BaseActivity<AuthPresenter> implements AuthCon
                 break;
 
             case CAMERA_REQUEST_CODE://拍照返回
+                if (resultCode != RESULT_OK || fileName == null || !new File(PHOTO_PATH, fileName).exists()) return;
                 ChoosePhotoEntity cameradentity = new ChoosePhotoEntity();
                 cameradentity.setType(0);
                 cameradentity.setPath(PHOTO_PATH + fileName);
@@ -335,8 +338,8 @@ public class AuthActivity extends BaseActivity<AuthPresenter> implements AuthCon
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         if (requestCode == PHOTO_PERMISSION_REQUEST_CODE) {
-            if (permissions[0].equals(Manifest.permission.READ_EXTERNAL_STORAGE)
-                    && grantResults[0] == PackageManager.PERMISSION_GRANTED) { // 读取权限
+            if (grantResults.length >= 2 && grantResults[0] == PackageManager.PERMISSION_GRANTED
+                    && grantResults[1] == PackageManager.PERMISSION_GRANTED) { // 读取权限
                 choosePhoto();
             }
         } else if (requestCode == CAMERA_PERMISSION_REQUEST_CODE) { // 相机权限
@@ -455,7 +458,7 @@ public class AuthActivity extends BaseActivity<AuthPresenter> implements AuthCon
                     // this URL.
                     entity.setUrl(obj);
                     entity.setUpload(true);
-                    synchronized (uploadCount) {
+                    synchronized (uploadLock) {
                         uploadCount++;
                         LoggerUtil.d("Upload", "onSuccess uploadCount-->" + String.valueOf(uploadCount));
                         // The confirmation appears only when every pending upload in this round
