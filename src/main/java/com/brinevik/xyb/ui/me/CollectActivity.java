@@ -46,6 +46,11 @@ public class CollectActivity extends BaseActivity<CollectPresenter> implements C
      */
     private int pageNo = 1;
 
+    /**
+     * True while a load-more request for pageNo is pending.
+     */
+    private boolean loadingMore;
+
     private SwipeToLoadLayout swipeToLoadLayout;
 
     private ImageView chooseImg;
@@ -70,6 +75,7 @@ public class CollectActivity extends BaseActivity<CollectPresenter> implements C
         public void onLoadMore() {
             // The page number is advanced before the request.
             pageNo++;
+            loadingMore = true;
             presenter.collectListRequest(pageNo);
         }
     };
@@ -228,6 +234,7 @@ public class CollectActivity extends BaseActivity<CollectPresenter> implements C
 
     @Override
     public void onCollectListSuccess(PostListEntity postListEntity) {
+        loadingMore = false;
         refreshComplete();
         if (adapter == null)
         {
@@ -271,6 +278,11 @@ public class CollectActivity extends BaseActivity<CollectPresenter> implements C
     @Override
     public void onFailure(String msg) {
         refreshComplete();
+        if (loadingMore && pageNo > 1)
+        {
+            pageNo--;
+        }
+        loadingMore = false;
         showToast(msg);
     }
 }
