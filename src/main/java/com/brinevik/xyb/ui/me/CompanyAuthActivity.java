@@ -381,6 +381,9 @@ public class CompanyAuthActivity extends BaseActivity<AuthPresenter> implements 
                 setImgUrl(choosePhotoEntity.getPath());
                 break;
             case CAMERA_REQUEST_CODE:
+                if (resultCode != RESULT_OK) {
+                    break;
+                }
                 ChoosePhotoEntity choosePhotoCameraEntity = new ChoosePhotoEntity();
                 choosePhotoCameraEntity.setType(0);
                 // This is the file the camera was asked to write in takePhoto, so fileName must
@@ -455,7 +458,7 @@ public class CompanyAuthActivity extends BaseActivity<AuthPresenter> implements 
                     LoggerUtil.d("Upload", "onSuccess");
                     photoEntity.setUrl(url);
                     photoEntity.setUpload(true);
-                    synchronized (uploadCount) {
+                    synchronized (CompanyAuthActivity.this) {
                         uploadCount++;
                         LoggerUtil.d("Upload", "onSuccess uploadCount-->" + uploadCount);
                         if (uploadCount == photoCount) {

@@ -234,6 +234,11 @@ public class MemberTest extends MeTestBase {
         Intent camera = shadowOf(company).getNextStartedActivity();
         assertEquals(android.provider.MediaStore.ACTION_IMAGE_CAPTURE, camera.getAction());
         shadowOf(company).receiveResult(camera, Activity.RESULT_CANCELED, null);
+        // giving up in the camera app leaves the slot empty
+        assertNull(company.photoChooseList.get(2));
+        pickPhoto(company, R.id.take_identity_item_img, "hand.jpg");
+        // the picked file is gone by the time the form is sent, so its upload fails
+        assertTrue(new java.io.File(app.getCacheDir(), "hand.jpg").delete());
         company.findViewById(R.id.auth_btn).performClick();
         awaitToast("图片上传失败请重新上传");
         // the other two photos' uploads answer after the failed one: they are not sent again once
