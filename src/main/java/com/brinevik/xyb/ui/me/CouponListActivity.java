@@ -114,6 +114,9 @@ public class CouponListActivity extends BaseActivity<CouponListPresenter> implem
     public void onFailure(String message) {
         showToast(message);
         requestEnd();
+        if (pageNo > 1) {
+            pageNo--;
+        }
     }
 
     @Override
@@ -129,7 +132,7 @@ public class CouponListActivity extends BaseActivity<CouponListPresenter> implem
             // position 10.
             int position = mList.size();
             mList.addAll(entity.getList());
-            adapter.notifyItemRangeChanged(position, mList.size());
+            adapter.notifyItemRangeInserted(position, mList.size() - position);
         }
         // The empty placeholder depends on the whole list. An empty later page keeps the rows
         // already shown.

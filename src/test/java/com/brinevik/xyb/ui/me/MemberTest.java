@@ -128,6 +128,30 @@ public class MemberTest extends MeTestBase {
     }
 
     @Test
+    public void aCouponPageThatFailedIsAskedForAgain() throws Exception {
+        ServerState.User user = login();
+        for (int i = 1; i <= 22; i++) {
+            server.state.memberApi.giveCoupon(user, "券" + i, "", String.valueOf(i), 50, "满50可用", 0, 30);
+        }
+        CouponListActivity coupons = open(CouponListActivity.class, null);
+        RecyclerView list = coupons.findViewById(R.id.swipe_target1);
+        View layout = coupons.findViewById(R.id.swipeToLoadLayout);
+        ServerRule.await(() -> list.getAdapter().getItemCount() == 20);
+        list.scrollToPosition(19);
+        rows(list, R.id.item_preferentia_title);
+        app.saveLoginInfo(null);
+        pullUp(layout);
+        awaitToast("用户信息失效,请重新登录");
+        // the footer slides back before the next pull
+        ServerRule.awaitAdvancing(() -> org.robolectric.util.ReflectionHelpers.<Integer>getField(layout, "offset") == 0);
+
+        loginAs(user);
+        rows(list, R.id.item_preferentia_title);
+        pullUp(layout);
+        ServerRule.await(() -> list.getAdapter().getItemCount() == 22);
+    }
+
+    @Test
     public void ingotsPresetOrCustomAmountGoesToPayAndTheOrderStaysUnpaid() throws Exception {
         ServerState.User user = login();
         IngotsActivity ingots = open(IngotsActivity.class, null);
