@@ -78,6 +78,9 @@ public class IngotsActivity extends BaseActivity<IngotsPresenter> implements Ing
             @Override
             public void onClick(View view) {
                 // The agreement URL comes from the recharge list received in onSuccess.
+                if (rechargeListEntity == null) {
+                    return;
+                }
                 AppUtils.toWebViewActivity(IngotsActivity.this,"充值协议",rechargeListEntity.getAgreementUrl());
             }
 
@@ -112,7 +115,7 @@ public class IngotsActivity extends BaseActivity<IngotsPresenter> implements Ing
                 break;
             case R.id.recharge_btn:
                 // Requires either a grid choice or a typed custom amount.
-                if (adapter.getChooseIndex() == -1 && TextUtils.isEmpty(adapter.getOtherMoney())) {
+                if (adapter == null || adapter.getChooseIndex() == -1 && TextUtils.isEmpty(adapter.getOtherMoney())) {
                     showToast("请选择一个充值金额");
                     return;
                 }
