@@ -109,6 +109,9 @@ public class IntegralRecordActivity extends BaseActivity<IntegraDetailPresenter>
     @Override
     public void onFailure(String msg) {
         refreshComplete();
+        if (pageNo > 1) {
+            pageNo -= 1;
+        }
         showToast(msg);
     }
 
