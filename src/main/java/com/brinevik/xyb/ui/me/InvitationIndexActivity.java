@@ -165,6 +165,7 @@ public class InvitationIndexActivity extends BaseActivity<InvitationIndexPresent
     public void getDataSuccess(InvitationIndexBean bean) {
         // A null bean leaves the previous shareBean and the shown amounts as they were.
         if(bean ==  null ){
+            loadLayout.finishRefresh();
             return;
         }
        // This may be null and is only used when the invite button is tapped.
