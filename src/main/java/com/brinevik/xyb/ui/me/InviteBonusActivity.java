@@ -99,11 +99,9 @@ public class InviteBonusActivity extends BaseActivity<InviteBonusPrestenter> imp
             name.setText(getString(R.string.hi_text,bean.getName()));
             List<InviteBonusListBean> list = bean.getList();
         adapter.setList(page,list);
-        // Load-more is switched off once the adapter holds exactly bean.getCount() items. Nothing
-        // in this class turns it back on.
-        if (adapter.getItemCount() == bean.getCount()) {
-            smartRefreshLayout.setEnableLoadMore(false);
-        }
+        // Load-more is switched off once the adapter holds exactly bean.getCount() items, and back
+        // on otherwise, e.g. after a refresh.
+        smartRefreshLayout.setEnableLoadMore(adapter.getItemCount() != bean.getCount());
         requestEnd();
     }
 
@@ -112,6 +110,9 @@ public class InviteBonusActivity extends BaseActivity<InviteBonusPrestenter> imp
         showToast(message);
         // Stops whichever indicator is running so the list does not stay stuck loading.
         requestEnd();
+        if (page > 1) {
+            page--;
+        }
     }
 
     @Override
