@@ -154,6 +154,9 @@ public class InviteDetailActivity extends BaseActivity<InviteDetailListPrestente
     public void onFailure(String message) {
         showToast(message);
         requestEnd();
+        if (page > 1) {
+            page--;
+        }
     }
 
     @Override
