@@ -39,6 +39,8 @@ public class InviteFriendDetailActivity extends BaseActivity<InviteDetailPresent
      * request while it is set. OnSuccess and onFailure clear it.
      */
     private boolean isShow = false;
+    private boolean hasMore = true;
+    private boolean loadingMore = false;
     private List<InviteDataEntity> mLists;
     private InviteDetailAdapter adapter;
     private LinearLayoutManager linearLayoutManager;
@@ -111,6 +113,10 @@ public class InviteFriendDetailActivity extends BaseActivity<InviteDetailPresent
         showToast(msg);
         refreshComplete();
         isShow = false;
+        if (loadingMore && pageNo > 1) {
+            pageNo--;
+        }
+        loadingMore = false;
     }
 
     @Override
@@ -123,12 +129,14 @@ public class InviteFriendDetailActivity extends BaseActivity<InviteDetailPresent
         // A null entity returns before isShow and the indicators are touched.
         if (entity == null) return;
         isShow = false;
+        loadingMore = false;
         if (pageNo == 1) {
             mLists.clear();
         }
         mLists.addAll(entity.getList());
         // Stops load-more once the accumulated rows reach the server total. For example, with
         // count 25, pages of 20 and then 5 bring mLists.size() to 25.
+        hasMore = mLists.size() < entity.getCount();
         if (mLists.size() == entity.getCount()) {
             loadLayout.setLoadingMore(false);
         }
@@ -186,8 +194,13 @@ public class InviteFriendDetailActivity extends BaseActivity<InviteDetailPresent
     private OnLoadMoreListener onLoadMoreListener = new OnLoadMoreListener() {
         @Override
         public void onLoadMore() {
+            if (!hasMore) {
+                loadLayout.setLoadingMore(false);
+                return;
+            }
             // Incremented before the request so OnSuccess appends and refreshComplete stops the
             // load-more indicator.
+            loadingMore = true;
             pageNo++;
             presenter.getDataList(pageNo);
             adapter.notifyDataSetChanged();
