@@ -33,6 +33,11 @@ public class MallCollectionActivity extends BaseActivity<MallCollectionPresenter
     private int pageOn = 1;
     private List<MallCollectionBean> list;
     private MallCollectionAdapter adapter;
+    private MallCollectionBean removingBean;
+    /**
+     * True while a load-more request for pageOn is pending.
+     */
+    private boolean loadingMore;
     @Override
     public void bindEvent() {
         mRv.setLayoutManager(new LinearLayoutManager(this));
@@ -49,11 +54,13 @@ public class MallCollectionActivity extends BaseActivity<MallCollectionPresenter
 
             @Override
             public void onLongClick(int position) {
+                final MallCollectionBean item = list.get(position);
                 mDialog.showRemindDialog("温馨提示", "是否要删除该收藏?", false, new MyDialog.Dialogvalue() {
                     @Override
                     public void ensure(Object o) {
-                            // Uses the position captured when the row was long-pressed.
-                            presenter.removeItem(list.get(position).getXybMallGoods().getGoodsId(), position);
+                            // Uses the item captured when the row was long-pressed.
+                            removingBean = item;
+                            presenter.removeItem(item.getXybMallGoods().getGoodsId(), position);
                     }
 
                     @Override
@@ -67,6 +74,7 @@ public class MallCollectionActivity extends BaseActivity<MallCollectionPresenter
 
     @Override
     public void getDataListSuccess(MallCollectionListBean bean) {
+        loadingMore = false;
         // Page 1 replaces the collection; later pages append.
         if (pageOn == 1) {
             list.clear();
@@ -81,8 +89,11 @@ public class MallCollectionActivity extends BaseActivity<MallCollectionPresenter
         showToast("删除成功");
         // Removing from the list and notifying the removal at the same index keeps the adapter
         // aligned. Later rows shift up by one: removing 2 of 5 moves the old row 3 to 2.
-        list.remove(position);
-        adapter.notifyItemRemoved(position);
+        int index = list.indexOf(removingBean);
+        if (index >= 0) {
+            list.remove(index);
+            adapter.notifyItemRemoved(index);
+        }
     }
 
     @Override
@@ -101,6 +112,7 @@ public class MallCollectionActivity extends BaseActivity<MallCollectionPresenter
             @Override
             public void onLoadMore() {
                 pageOn++;
+                loadingMore = true;
                 presenter.getData(pageOn);
             }
         });
@@ -124,6 +136,10 @@ public class MallCollectionActivity extends BaseActivity<MallCollectionPresenter
     @Override
     public void onFailure(String msg) {
         requestEnd();
+        if (loadingMore && pageOn > 1) {
+            pageOn--;
+        }
+        loadingMore = false;
         showToast(msg);
     }
 
