@@ -32,6 +32,10 @@ public class MyBlackListActivity extends BaseActivity<BlackListPresenter> implem
     private SwipeToLoadLayout loadLayout;
     private ListView listView;
     private int pageNo = 1;
+    /**
+     * True while a load-more request for pageNo is pending.
+     */
+    private boolean loadingMore;
     private BlackListAdapter mBlackListAdapter;
     /**
      * Index of the row whose button was clicked last. The async success callbacks update that row.
@@ -71,6 +75,7 @@ public class MyBlackListActivity extends BaseActivity<BlackListPresenter> implem
         @Override
         public void onLoadMore() {
             pageNo++;
+            loadingMore = true;
             presenter.getBlackList(pageNo);
         }
     };
@@ -92,6 +97,10 @@ public class MyBlackListActivity extends BaseActivity<BlackListPresenter> implem
     @Override
     public void onFailure(String msg) {
         refreshComplete();
+        if (loadingMore && pageNo > 1) {
+            pageNo--;
+        }
+        loadingMore = false;
         showToast(msg);
     }
 
@@ -105,6 +114,7 @@ public class MyBlackListActivity extends BaseActivity<BlackListPresenter> implem
 
     @Override
     public void onSuccess(BlackListEntity entity) {
+        loadingMore = false;
         refreshComplete();
         BlackListEntity mBlackListEntity = entity;
         setAdapter(mBlackListEntity.getRows());
@@ -226,12 +236,13 @@ public class MyBlackListActivity extends BaseActivity<BlackListPresenter> implem
      * error the row keeps its state.
      */
     private void RemoveBlack() {
+        final BlackListItemEntity item = entity_list;
         // The user id is turned into the String form RongIM expects.
-        RongIM.getInstance().removeFromBlacklist(entity_list.getUserId() + "", new RongIMClient.OperationCallback() {
+        RongIM.getInstance().removeFromBlacklist(item.getUserId() + "", new RongIMClient.OperationCallback() {
             @Override
             public void onSuccess() {
                 // Cancels by blacklist record id (getId), unlike ToBlack, which sends the user id.
-                presenter.cancelBlackListUserRequest(entity_list.getId());
+                presenter.cancelBlackListUserRequest(item.getId());
             }
 
             @Override
@@ -246,10 +257,11 @@ public class MyBlackListActivity extends BaseActivity<BlackListPresenter> implem
      * blocked in onAddBlackListSuccess.
      */
     private void ToBlack() {
-        RongIM.getInstance().addToBlacklist(entity_list.getUserId() + "", new RongIMClient.OperationCallback() {
+        final BlackListItemEntity item = entity_list;
+        RongIM.getInstance().addToBlacklist(item.getUserId() + "", new RongIMClient.OperationCallback() {
             @Override
             public void onSuccess() {
-                presenter.blackListUserRequest(entity_list.getUserId());
+                presenter.blackListUserRequest(item.getUserId());
             }
 
             @Override
