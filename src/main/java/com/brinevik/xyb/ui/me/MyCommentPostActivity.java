@@ -99,6 +99,9 @@ public class MyCommentPostActivity extends BaseActivity<PostPresenter> implement
     @Override
     public void onFailure(String msg) {
         refreshComplete();
+        if(pageNo > 1){
+            pageNo--;
+        }
         showToast(msg);
     }
 
