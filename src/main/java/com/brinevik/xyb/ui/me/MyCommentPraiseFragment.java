@@ -40,16 +40,19 @@ public class MyCommentPraiseFragment extends BaseFragment<MyPraisePresenter> imp
     private Button delBtn;
 
     private int pageNo = 1;
+    private boolean loadingMore = false;
     private OnRefreshListener refreshListener = new OnRefreshListener() {
         @Override
         public void onRefresh() {
             pageNo = 1;
+            loadingMore = false;
             presenter.praiseListRequest(2, pageNo);
         }
     };
     private OnLoadMoreListener loadMoreListener = new OnLoadMoreListener() {
         @Override
         public void onLoadMore() {
+            loadingMore = true;
             pageNo++;
             presenter.praiseListRequest(2, pageNo);
         }
@@ -162,6 +165,7 @@ public class MyCommentPraiseFragment extends BaseFragment<MyPraisePresenter> imp
     @Override
     public void onPraiseListSuccess(PostListEntity postListEntity, PostCommentListEntity commentListEntity) {
         refreshComplete();
+        loadingMore = false;
         if(adapter == null){
             adapter = new CommentPraiseItemAdapter(getActivity());
             // Three images fit beside a 100dp margin. If dip2px gives 300 px, a 1080 px screen
@@ -186,6 +190,10 @@ public class MyCommentPraiseFragment extends BaseFragment<MyPraisePresenter> imp
     @Override
     public void onFailure(String msg) {
         refreshComplete();
+        if(loadingMore){
+            pageNo--;
+            loadingMore = false;
+        }
         showToast(msg);
     }
 
