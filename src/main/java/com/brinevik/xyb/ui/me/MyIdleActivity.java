@@ -67,6 +67,10 @@ public class MyIdleActivity extends BaseActivity<MyIdlePresenter> implements MyI
      */
     private int pageNo = 1;
     /**
+     * True while a load-more request is waiting for its response.
+     */
+    private boolean loadingMore = false;
+    /**
      * Stays -1 when the intent carries no "user_id" extra.
      */
     private long userId = -1;
@@ -103,6 +107,7 @@ public class MyIdleActivity extends BaseActivity<MyIdlePresenter> implements MyI
         public void onRefresh() {
             // Reset first so the response replaces the list instead of being appended.
             pageNo = 1;
+            loadingMore = false;
             presenter.getRecruitList(pageNo, 1,userId);
         }
     };
@@ -112,6 +117,7 @@ public class MyIdleActivity extends BaseActivity<MyIdlePresenter> implements MyI
             // Advanced before the request, so the response is treated as an extra page and
             // appended.
             pageNo++;
+            loadingMore = true;
             presenter.getRecruitList(pageNo, 1,userId);
         }
     };
@@ -220,6 +226,7 @@ public class MyIdleActivity extends BaseActivity<MyIdlePresenter> implements MyI
     @Override
     public void RecruitListSuccess(EquipmentTransferListEntity entity) {
         recruitListEntity = entity;
+        loadingMore = false;
         refreshComplete();
         setAdapter(entity.getRows());
         // Compares the adapter's total across all pages, not just this page's rows, with the
@@ -314,6 +321,11 @@ public class MyIdleActivity extends BaseActivity<MyIdlePresenter> implements MyI
     @Override
     public void onFailure(String msg) {
         showToast(msg);
+        refreshComplete();
+        if (loadingMore) {
+            loadingMore = false;
+            pageNo--;
+        }
     }
 
     /**
