@@ -38,6 +38,10 @@ public class MyPostPraiseFragment extends BaseFragment<MyPraisePresenter> implem
     private Button delBtn;
 
     private int pageNo = 1;
+    /**
+     * True while a load-more request for pageNo is pending.
+     */
+    private boolean loadingMore;
 
     @Override
     public int setContentView() {
@@ -116,6 +120,7 @@ public class MyPostPraiseFragment extends BaseFragment<MyPraisePresenter> implem
 
     @Override
     public void onPraiseListSuccess(PostListEntity entity, PostCommentListEntity topEntity) {
+        loadingMore = false;
         refreshComplete();
         // The adapter is created only on the first successful response. edit(), isEdit() and the
         // click handlers read it, so they depend on that response having arrived.
@@ -162,6 +167,10 @@ public class MyPostPraiseFragment extends BaseFragment<MyPraisePresenter> implem
     @Override
     public void onFailure(String msg) {
         refreshComplete();
+        if (loadingMore && pageNo > 1) {
+            pageNo--;
+        }
+        loadingMore = false;
         showToast(msg);
     }
 
@@ -183,6 +192,7 @@ public class MyPostPraiseFragment extends BaseFragment<MyPraisePresenter> implem
         @Override
         public void onLoadMore() {
             pageNo++;
+            loadingMore = true;
             presenter.praiseListRequest(1, pageNo);
         }
     };
