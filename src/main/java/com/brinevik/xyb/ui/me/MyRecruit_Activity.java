@@ -59,6 +59,10 @@ public class MyRecruit_Activity extends BaseActivity<MyRecruitPresenter> impleme
      * and setAdapter branch on it.
      */
     private int pageNo = 1;
+    /**
+     * True while a list request started by refresh or load-more has not yet answered.
+     */
+    private boolean listLoading = false;
 
     @BindView(R.id.swipe_target)
     ListView listView;
@@ -116,6 +120,7 @@ public class MyRecruit_Activity extends BaseActivity<MyRecruitPresenter> impleme
         @Override
         public void onRefresh() {
             pageNo = 1;
+            listLoading = true;
             presenter.getRecruitList(pageNo, userId);
         }
     };
@@ -127,6 +132,7 @@ public class MyRecruit_Activity extends BaseActivity<MyRecruitPresenter> impleme
         public void onLoadMore() {
             // Advanced before the request so the response is treated as an appended page.
             pageNo++;
+            listLoading = true;
             presenter.getRecruitList(pageNo, userId);
         }
     };
@@ -234,6 +240,7 @@ public class MyRecruit_Activity extends BaseActivity<MyRecruitPresenter> impleme
     public void RecruitListSuccess(RecruitListEntity recruitListEntity) {
         // Keeps only this response; the rows indexed by list callbacks come from it.
         this.recruitListEntity =recruitListEntity;
+        listLoading = false;
         refreshComplete();
         // Rows are added before the count check so the adapter total includes this page.
         setAdapter(recruitListEntity.getRows());
@@ -300,6 +307,13 @@ public class MyRecruit_Activity extends BaseActivity<MyRecruitPresenter> impleme
     @Override
     public void onFailure(String msg) {
         showToast(msg);
+        if (listLoading) {
+            listLoading = false;
+            refreshComplete();
+            if (pageNo > 1) {
+                pageNo--;
+            }
+        }
     }
 
     /**
