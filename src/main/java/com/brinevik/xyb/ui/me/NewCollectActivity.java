@@ -47,6 +47,10 @@ public class NewCollectActivity extends BaseActivity<NewCollectPressenter> imple
     private SwipeToLoadLayout mSwipe;
     private RecyclerView mRecycle;
     private int pageNo = 1;
+    /**
+     * True while a load-more request for pageNo is pending.
+     */
+    private boolean loadingMore;
     private List<NewCollectEntity> mLists;
     private NewCollectAdapter adapter;
     private TabLayout mTabLayout;
@@ -75,6 +79,7 @@ public class NewCollectActivity extends BaseActivity<NewCollectPressenter> imple
             // The page number goes up before the request, so the success handler appends instead
             // of clearing.
             pageNo++;
+            loadingMore = true;
             presenter.getDataList(getType(type), pageNo, getRelateType(type), getPostType(type),userId);
             adapter.notifyDataSetChanged();
         }
@@ -114,6 +119,7 @@ public class NewCollectActivity extends BaseActivity<NewCollectPressenter> imple
 
     @Override
     public void getDataListSuccess(ResponseEntity responseEntity) {
+        loadingMore = false;
         if (responseEntity == null) {
             return;
         }
@@ -158,6 +164,7 @@ public class NewCollectActivity extends BaseActivity<NewCollectPressenter> imple
 
     @Override
     public void getDataListSuccess(NewCollectListEntity listEntity) {
+        loadingMore = false;
         // Unlike the ResponseEntity overload, this one has no null check, so a null entity reaches
         // getRow().
         if (pageNo == 1) {
@@ -180,6 +187,10 @@ public class NewCollectActivity extends BaseActivity<NewCollectPressenter> imple
     public void onFailure(String msg) {
         showToast(msg);
         requestData();
+        if (loadingMore && pageNo > 1) {
+            pageNo--;
+        }
+        loadingMore = false;
     }
 
     @Override
@@ -240,6 +251,7 @@ public class NewCollectActivity extends BaseActivity<NewCollectPressenter> imple
                 // category loads. Tabs 4 and 5 share adapter layout 1.
                 type = (int) tab.getTag();
                 mLists.clear();
+                adapter.notifyDataSetChanged();
                 changeTextShow();
                 switch (type) {
                     case 0:
