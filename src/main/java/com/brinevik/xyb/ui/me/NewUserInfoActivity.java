@@ -69,9 +69,10 @@ public class NewUserInfoActivity extends BaseActivity<UserInfoContract.Presenter
 
     /**
      * avatarPath is the local file of the chosen avatar. For the gallery it is read from the pick
-     * result; for the camera it is set before the camera starts.
+     * result; for the camera it is taken from cameraPath once the capture returns RESULT_OK.
      */
     private String fileName, avatarPath;
+    private String cameraPath;
 
     @Override
     public void bindEvent() {
@@ -123,10 +124,11 @@ public class NewUserInfoActivity extends BaseActivity<UserInfoContract.Presenter
                     avatarPath = cursor.getString(column_index);
                     getImageToView(avatarPath);
                     break;
-                // The camera writes to the file named in takePicture, and avatarPath already
-                // points at it, so only the preview needs loading.
+                // The camera writes to the file named in takePicture, and cameraPath points at
+                // it, so avatarPath is taken from it and the preview loaded.
                 case CAMERA_REQUEST_CODE:
                     if (AppUtils.hasSdcard()) {
+                        avatarPath = cameraPath;
                         getImageToView(avatarPath);
                     } else {
                         showToast("未找到存储卡，无法存储照片！");
@@ -204,6 +206,9 @@ public class NewUserInfoActivity extends BaseActivity<UserInfoContract.Presenter
     @Override
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        if (permissions.length == 0 || grantResults.length == 0) {
+            return;
+        }
         switch (requestCode) {
             case PHOTO_PERMISSION_REQUEST_CODE:
                 if (permissions[0].equals(Manifest.permission.WRITE_EXTERNAL_STORAGE) && grantResults[0] == 0) {
@@ -302,7 +307,7 @@ public class NewUserInfoActivity extends BaseActivity<UserInfoContract.Presenter
                 File file = new File(tempDir, "temp_" + time + ".jpg");
                 // This is set before the camera starts because the CAMERA_REQUEST_CODE result
                 // branch reads it.
-                avatarPath = file.getPath();
+                cameraPath = file.getPath();
                 Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
                 Uri uri = Uri.fromFile(file);
                 intent.putExtra(MediaStore.Images.ImageColumns.ORIENTATION, 0);
@@ -310,6 +315,7 @@ public class NewUserInfoActivity extends BaseActivity<UserInfoContract.Presenter
                 startActivityForResult(intent, CAMERA_REQUEST_CODE);
             } catch (ActivityNotFoundException e) {
                 e.printStackTrace();
+                showToast("无法打开相机");
             }
         } else {
             showToast("没有该媒体");
