@@ -156,6 +156,9 @@ public class PostCheckActivity extends BaseActivity<PostCheckPresenter> implemen
     @Override
     public void onFailure(String msg) {
         refreshComplete();
+        if (pageNo > 1) {
+            pageNo--;
+        }
         showToast(msg);
     }
 
