@@ -444,7 +444,7 @@ public class SettingActivity extends BaseActivity<SettingPresenter> implements S
                 long size = getFolderSize(cacheFile);
                 File ImageCacheFile = new File(getCacheDir()+"/image_manager_disk_cache");
                 long size2= getFolderSize(ImageCacheFile);
-                String folderSize = getFormatSize(size2);
+                String folderSize = getFormatSize(size + size2);
                 Message msg = new Message();
                 msg.what = 100;
                 msg.obj = folderSize;
