@@ -95,6 +95,9 @@ public class UserAnswerActivity extends BaseActivity<UserAnswerPresenter> implem
     @Override
     public void onFailure(String msg) {
         refreshComplete();
+        if (pageNo > 1) {
+            pageNo--;
+        }
         showToast(msg);
     }
 
