@@ -119,6 +119,7 @@ public class UserCenterActivity extends BaseActivity<UserCenterPresenter> implem
 
 
     private int pageNo = 1;
+    private boolean loadMorePending = false;
     private int type = 2;//1 帮助  2 评论  3 分享
     private UserCenterEntity userCenterEntity;
     private HelpItemAdapter helpAdapter;
@@ -160,13 +161,19 @@ public class UserCenterActivity extends BaseActivity<UserCenterPresenter> implem
             return null;
         }
         for(UserModel usermodel:userList){
-            if(usermodel.getId().endsWith(s)){
-                return new UserInfo(usermodel.getId(),usermodel.getName(), Uri.parse(usermodel.getUrl()));
+            if(usermodel.getId().equals(s)){
+                return new UserInfo(usermodel.getId(),usermodel.getName(), usermodel.getUrl() == null ? null : Uri.parse(usermodel.getUrl()));
             }
         }
         return null;
     }
 
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        RongIM.setUserInfoProvider(null, false);
+    }
 
     @Override
     public void bindEvent() {
@@ -212,7 +219,7 @@ public class UserCenterActivity extends BaseActivity<UserCenterPresenter> implem
 
     /**
      * The server request runs only after RongIM removes the block. On error neither side changes
-     * and the user sees nothing.
+     * and the user sees a toast.
      */
     private void RemoveBlack() {
         if (userCenterEntity == null) {
@@ -227,7 +234,7 @@ public class UserCenterActivity extends BaseActivity<UserCenterPresenter> implem
 
             @Override
             public void onError(RongIMClient.ErrorCode errorCode) {
-
+                showToast("操作失败,请稍后再试");
             }
         });
     }
@@ -245,7 +252,7 @@ public class UserCenterActivity extends BaseActivity<UserCenterPresenter> implem
 
             @Override
             public void onError(RongIMClient.ErrorCode errorCode) {
-
+                showToast("操作失败,请稍后再试");
             }
         });
     }
@@ -426,6 +433,7 @@ public class UserCenterActivity extends BaseActivity<UserCenterPresenter> implem
         public void onLoadMore() {
             // pageNo is raised before the request, so the reply is handled as a follow-up page.
             pageNo++;
+            loadMorePending = true;
             presenter.postListRequest(pageNo, type, userId);
         }
     };
@@ -638,6 +646,10 @@ private AbsListView.OnScrollListener scrollListener = new AbsListView.OnScrollLi
     @Override
     public void onFailure(String error) {
         refreshComplete();
+        if (loadMorePending && pageNo > 1) {
+            pageNo--;
+        }
+        loadMorePending = false;
         showToast(error);
     }
 
@@ -689,6 +701,7 @@ private AbsListView.OnScrollListener scrollListener = new AbsListView.OnScrollLi
         if (tagLayout.getChildCount() > 0) {
             tagLayout.removeAllViews();
         }
+        addTag();
 
 
         // The listener is replaced on each load, so only one auth dialog chain is wired at a time.
@@ -744,6 +757,7 @@ private AbsListView.OnScrollListener scrollListener = new AbsListView.OnScrollLi
 
     @Override
     public void onPostListSuccess(PostListEntity bean) {
+        loadMorePending = false;
         refreshComplete();
         setHelpAdapter(bean);
     }
