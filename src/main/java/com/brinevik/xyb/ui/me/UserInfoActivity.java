@@ -86,9 +86,10 @@ public class UserInfoActivity extends BaseActivity<UserInfoContract.Presenter> i
 
     /**
      * Local file of the newly chosen avatar. It is null until a photo is picked or a capture
-     * starts, and uploadAvatar skips the upload while it is empty.
+     * completes, and uploadAvatar skips the upload while it is empty.
      */
     private String avatarPath;
+    private String capturePath;
     private UserInfoEntity userInfoEntity;
     /**
      * Set once the current avatarPath has been uploaded, so a second submit does not upload it
@@ -144,9 +145,10 @@ public class UserInfoActivity extends BaseActivity<UserInfoContract.Presenter> i
                 avatarPath = cursor.getString(columnIndex);
                 getImageToView(avatarPath);
             } else if (requestCode == CAMERA_REQUEST_CODE) {
-                // The camera writes straight to avatarPath, which takePicture sets through
+                // The camera writes straight to capturePath, which takePicture sets through
                 // EXTRA_OUTPUT, so the result intent is not read here.
                 if (AppUtils.hasSdcard()) {
+                    avatarPath = capturePath;
                     getImageToView(avatarPath);
                 } else {
                     showToast("未找到存储卡，无法存储照片！");
@@ -517,9 +519,9 @@ public class UserInfoActivity extends BaseActivity<UserInfoContract.Presenter> i
      * 上传头像
      */
     private void uploadAvatar() {
-        // With no new image, or with this image already uploaded, the profile is submitted
-        // directly.
-        if (TextUtils.isEmpty(avatarPath) || isUploadSuccess) {
+        // With no new image, with this image already uploaded, or with no profile loaded yet,
+        // submitEdit runs directly.
+        if (TextUtils.isEmpty(avatarPath) || isUploadSuccess || userInfoEntity == null) {
             submitEdit();
             return;
         }
@@ -585,7 +587,7 @@ public class UserInfoActivity extends BaseActivity<UserInfoContract.Presenter> i
                 File file = new File(tempDir, "temp_" + timeStamp + ".jpg");
                 // Set before the camera opens because the result intent is not read;
                 // onActivityResult loads the image from this path.
-                avatarPath = file.getPath();
+                capturePath = file.getPath();
                 Intent intent = new Intent(
                         MediaStore.ACTION_IMAGE_CAPTURE);
                 Uri u = Uri.fromFile(file);
@@ -595,6 +597,7 @@ public class UserInfoActivity extends BaseActivity<UserInfoContract.Presenter> i
                 startActivityForResult(intent, CAMERA_REQUEST_CODE);
             } catch (ActivityNotFoundException e) {
                 e.printStackTrace();
+                showToast("未找到相机应用");
             }
         } else {
             showToast("没有该媒体");
