@@ -31,6 +31,7 @@ public class UserListActivity extends BaseActivity<UserListPresenter>
      * append rows and stop load-more.
      */
     private int pageNo = 1;
+    private boolean loadingMore;
     private int type;
     private long userId;
 
@@ -91,12 +92,17 @@ public class UserListActivity extends BaseActivity<UserListPresenter>
     @Override
     public void onFailure(String msg) {
         refreshComplete();
+        if (loadingMore) {
+            loadingMore = false;
+            pageNo = pageNo - 1;
+        }
         showToast(msg);
     }
 
     @Override
     public void onUserListSuccess(UserListEntity entity) {
         refreshComplete();
+        loadingMore = false;
         setAdapter(entity.getRows());
 
         // Load-more is turned off once the shown rows reach the total count, e.g. 20 rows shown of
@@ -135,6 +141,7 @@ public class UserListActivity extends BaseActivity<UserListPresenter>
         @Override
         public void onRefresh() {
             pageNo = 1;
+            loadingMore = false;
             presenter.userListRequest(type, userId, pageNo);
         }
     };
@@ -143,6 +150,7 @@ public class UserListActivity extends BaseActivity<UserListPresenter>
         @Override
         public void onLoadMore() {
             pageNo = pageNo + 1;
+            loadingMore = true;
             presenter.userListRequest(type, userId, pageNo);
         }
     };
