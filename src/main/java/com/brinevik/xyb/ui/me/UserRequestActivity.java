@@ -91,6 +91,9 @@ public class UserRequestActivity extends BaseActivity<PostPresenter> implements 
     @Override
     public void onFailure(String msg) {
         refreshComplete();
+        if (pageNo > 1) {
+            pageNo--;
+        }
         showToast(msg);
     }
 
