@@ -53,6 +53,7 @@ public class WithdrawalListActivity extends BaseActivity<DividendPresenter> impl
             @Override
             public void onRefresh(@NonNull RefreshLayout refreshLayout) {
                 page = 1;
+                smartRefreshLayout.setEnableLoadMore(true);
                 presenter.getInviteList(page);
             }
         });
@@ -76,6 +77,9 @@ public class WithdrawalListActivity extends BaseActivity<DividendPresenter> impl
     public void onFailure(String msg) {
         showToast(msg);
         requestEnd();
+        if (page > 1) {
+            page -= 1;
+        }
     }
 
     @Override
@@ -83,9 +87,9 @@ public class WithdrawalListActivity extends BaseActivity<DividendPresenter> impl
         List<DividendListBean> list = dataBean.getList();
         // page must still hold the requested page number when the rows are handed to the adapter.
         adapter.appendList(page, list);
-        // Load-more is turned off only when the item count equals the server total exactly, e.g.
+        // Load-more is turned off when the item count reaches or passes the server total, e.g.
         // 20 of 20.
-        if (adapter.getItemCount() == dataBean.getCount()) {
+        if (adapter.getItemCount() >= dataBean.getCount()) {
             smartRefreshLayout.setEnableLoadMore(false);
         }
         requestEnd();
