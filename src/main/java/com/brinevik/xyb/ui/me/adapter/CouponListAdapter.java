@@ -118,6 +118,13 @@ public class CouponListAdapter extends RecyclerView.Adapter {
         }
         hodle.content.setText(entity.getExpireTimeStrs());
         hodle.desc.setText(entity.getDesc());
+        if (entity.isExpand()) {
+            hodle.img_expand.setImageResource(R.drawable.coupon_thearrow_un);
+            hodle.desc.setMaxLines(50);
+        } else {
+            hodle.img_expand.setImageResource(R.drawable.coupon_thearrow);
+            hodle.desc.setMaxLines(1);
+        }
         // A threshold of 0 means no minimum spend, giving e.g. "5元直减". With threshold 50 and money
         // 5 the title is "满50元直减5".
         if (entity.getThreshold() == 0) {
@@ -136,15 +143,15 @@ public class CouponListAdapter extends RecyclerView.Adapter {
         hodle.lay_expand.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // When isExpand is true, a tap shows up to 50 lines and clears the flag. Otherwise
-                // it collapses desc to one line and sets the flag.
+                // When isExpand is true, a tap collapses desc to one line and clears the flag.
+                // Otherwise it shows up to 50 lines and sets the flag.
                 if (entity.isExpand()){
-                    hodle.img_expand.setImageResource(R.drawable.coupon_thearrow_un);
-                    hodle.desc.setMaxLines(50);
-                    entity.setExpand(false);
-                }else {
                     hodle.img_expand.setImageResource(R.drawable.coupon_thearrow);
                     hodle.desc.setMaxLines(1);
+                    entity.setExpand(false);
+                }else {
+                    hodle.img_expand.setImageResource(R.drawable.coupon_thearrow_un);
+                    hodle.desc.setMaxLines(50);
                     entity.setExpand(true);
 
                 }
