@@ -1,6 +1,7 @@
 package com.brinevik.xyb.ui.me.adapter;
 
 import android.content.Context;
+import android.graphics.drawable.Drawable;
 import android.support.annotation.NonNull;
 import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
@@ -85,10 +86,13 @@ public class InviteDetailAdapter extends RecyclerView.Adapter {
             holder.txt_status.setText("已提醒");
             holder.txt_status.setBackground(context.getResources().getDrawable(R.drawable.gray_bulue_selector));
             holder.txt_status.setTextColor(context.getResources().getColor(R.color.sub_content));
+            holder.txt_status.setOnClickListener(null);
 
         } else if (entity.getState() == 1) {
             holder.txt_status.setText("已邀请成功");
+            holder.txt_status.setBackground(holder.defaultStatusBackground);
             holder.txt_status.setTextColor(context.getResources().getColor(R.color.seach_content));
+            holder.txt_status.setOnClickListener(null);
         }
     }
 
@@ -145,10 +149,12 @@ public class InviteDetailAdapter extends RecyclerView.Adapter {
         TextView txt_phone;
         @BindView(R.id.txt_status)
         TextView txt_status;
+        Drawable defaultStatusBackground;
 
         public ViewItemHodle(View itemView) {
             super(itemView);
             ButterKnife.bind(this, itemView);
+            defaultStatusBackground = txt_status.getBackground();
         }
     }
 
