@@ -100,8 +100,12 @@ public class RechargeItemAdapter extends BaseListAdapter<RechargeEntity> {
             holder.giveText.setText("");
             // Restores the saved custom text with the cursor at its end before the new watcher is
             // attached, so that watcher does not fire for the restore.
+            if (holder.watcher != null) {
+                holder.otherEdit.removeTextChangedListener(holder.watcher);
+            }
             holder.otherEdit.setText(customMoney);
             holder.otherEdit.setSelection(holder.otherEdit.getText().length());
+            holder.watcher = watcher;
             holder.otherEdit.addTextChangedListener(watcher);
         }
 
@@ -142,6 +146,7 @@ public class RechargeItemAdapter extends BaseListAdapter<RechargeEntity> {
         private TextView rechargeText;
         private TextView giveText;
         private EditText otherEdit;
+        private TextWatcher watcher;
 
         public ViewHolder(View convertView) {
             rootLayout=(RelativeLayout) convertView.findViewById(R.id.root_layout);
