@@ -72,6 +72,11 @@ public class WithdrawalCodePresenter extends BaseCommonPresenter<WithdrawalCodeC
                             // resets the button.
                             @Override
                             public void onNext(Long aLong) {
+                                // Stop the timer once the button has left the window
+                                if (tv.getWindowToken() == null) {
+                                    mDisposable.dispose();
+                                    return;
+                                }
                                 //对当前值进行判断  如果等于60  则请求解除订阅关系
                                 if (aLong == 60) {
                                     mDisposable.dispose();
