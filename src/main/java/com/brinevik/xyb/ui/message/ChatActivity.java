@@ -75,6 +75,7 @@ public class ChatActivity extends BaseActivity<ChatPresenter> implements ChatCon
      * being inserted above it.
      */
     private int pageNo = 0;
+    private boolean listLoading;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -117,10 +118,21 @@ public class ChatActivity extends BaseActivity<ChatPresenter> implements ChatCon
     @Override
     public void onFailure(String errorMsg) {
         showToast(errorMsg);
+        if (listLoading) {
+            listLoading = false;
+            swipeToLoadLayout.setRefreshing(false);
+            if (pageNo > 1 || adapter == null) {
+                pageNo--;
+            }
+            if (pageNo <= 1) {
+                handler.sendEmptyMessageDelayed(CAMERA_REQUEST_CODE, 5000);
+            }
+        }
     }
 
     @Override
     public void onMessageListSuccess(ChatMessageListEntity chatMessageListEntity) {
+        listLoading = false;
         swipeToLoadLayout.setRefreshing(false);
         // While the newest page is shown, each load schedules the next reload of page 1 (one at a
         // time), so the list is polled about every 5 s; a reload would drop older pages pulled in.
@@ -136,10 +148,11 @@ public class ChatActivity extends BaseActivity<ChatPresenter> implements ChatCon
         // index 0 so they appear above the current ones.
         if(pageNo == 1) {
             adapter.setDataList(chatMessageListEntity.getRows());
+            listView.setSelection(adapter.getCount() - 1);
         } else {
             adapter.appendList(0, chatMessageListEntity.getRows());
+            listView.setSelection(0);
         }
-        listView.setSelection(adapter.getCount() - 1);
     }
 
     @Override
@@ -149,6 +162,10 @@ public class ChatActivity extends BaseActivity<ChatPresenter> implements ChatCon
         // The entity is built before the request and is shown locally only after the server
         // confirms the send.
         sendList.add(sentMessageEntity);
+        if(adapter == null) {
+            adapter = new EaseMessageAdapter(this);
+            listView.setAdapter(adapter);
+        }
         adapter.appendList(sendList);
         listView.setSelection(adapter.getCount() - 1);
     }
@@ -291,9 +308,15 @@ public class ChatActivity extends BaseActivity<ChatPresenter> implements ChatCon
 
         @Override
         public void onRefresh() {
-            // Each pull-down asks for the next, older page (and stops the poll of page 1).
+            // Each pull-down asks for the next, older page (and stops the poll of page 1); it is
+            // ignored while a load is still in flight.
+            if (listLoading) {
+                swipeToLoadLayout.setRefreshing(false);
+                return;
+            }
             handler.removeMessages(CAMERA_REQUEST_CODE);
             pageNo++;
+            listLoading = true;
             presenter.messageListRequest(pageNo, userId);
 
         }
@@ -367,6 +390,7 @@ public class ChatActivity extends BaseActivity<ChatPresenter> implements ChatCon
                     break;
                 case CAMERA_REQUEST_CODE:
                     pageNo = 1;
+                    listLoading = true;
                     presenter.messageListRequest(pageNo, userId);
             }
         }
@@ -379,6 +403,9 @@ public class ChatActivity extends BaseActivity<ChatPresenter> implements ChatCon
             // IME_NULL covers the Enter key of a hardware keyboard, so either the Send action or
             // Enter sends.
             if (actionId == EditorInfo.IME_ACTION_SEND || actionId == EditorInfo.IME_NULL) {
+                if (event != null && event.getAction() != KeyEvent.ACTION_DOWN) {
+                    return true;
+                }
                 String content = contentEdit.getText().toString().trim();
                 sentMessageEntity = new ChatMessageEntity();
                 sentMessageEntity.setContent(content);

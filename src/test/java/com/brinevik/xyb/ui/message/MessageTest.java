@@ -12,6 +12,7 @@ import android.content.Intent;
 import android.net.Uri;
 import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.RecyclerView;
+import android.view.KeyEvent;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -197,6 +198,25 @@ public class MessageTest extends ScreenTestBase {
         send(chat, "还在吗");
         awaitToast("对方已将你拉黑，无法发送私信");
         assertEquals(12, rows(list));
+    }
+
+    @Test
+    public void enterSendsOnceEvenBeforeTheFirstPage() throws Exception {
+        ServerState.User other = user();
+        ServerState.User me = user();
+        login(me.mobile);
+        ChatActivity chat = chat(other);
+        ListView list = list(chat);
+        EditText edit = chat.findViewById(R.id.content_edit);
+        edit.setText("在吗");
+        // A keyboard's Enter: its press and its release both reach the editor's listener.
+        edit.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_ENTER));
+        edit.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_ENTER));
+        // The clock stands still, so the answer comes before the first page is asked.
+        ServerRule.await(() -> rows(list) >= 1);
+        pass(6000);
+        assertEquals(1, rows(list));
+        assertEquals("在吗", message(list, 0).getContent());
     }
 
     private static String shown(ListView list, int row, int id) {
