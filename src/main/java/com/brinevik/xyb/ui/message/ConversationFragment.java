@@ -44,11 +44,13 @@ public class ConversationFragment extends BaseFragment<ConversationPresenter> im
     private final List<ConversationEntity> systemRows = new ArrayList<>();
     private final List<ConversationEntity> chatRows = new ArrayList<>();
     private int pageNo = 1;
+    private int requestedPage = 1;
 
     private OnRefreshListener refreshListener = new OnRefreshListener() {
         @Override
         public void onRefresh() {
             pageNo = 1;
+            requestedPage = pageNo;
             presenter.systemMessageListRequest();
             presenter.imMessageListRequest(pageNo);
         }
@@ -57,8 +59,8 @@ public class ConversationFragment extends BaseFragment<ConversationPresenter> im
     private OnLoadMoreListener loadMoreListener = new OnLoadMoreListener() {
         @Override
         public void onLoadMore() {
-            pageNo++;
-            presenter.imMessageListRequest(pageNo);
+            requestedPage = pageNo + 1;
+            presenter.imMessageListRequest(requestedPage);
         }
     };
 
@@ -154,6 +156,7 @@ public class ConversationFragment extends BaseFragment<ConversationPresenter> im
     @Override
     public void onImSuccess(ImConversationListEntity entity) {
         loadLayout.complete();
+        pageNo = requestedPage;
         if (pageNo == 1) {
             chatRows.clear();
         }
