@@ -93,6 +93,9 @@ public class MyFridesActivity extends BaseActivity<UserListPresenter> implements
     @Override
     public void onFailure(String errorMsg) {
         refreshComplete();
+        if(pageNo > 1) {
+            pageNo--;
+        }
         showToast(errorMsg);
     }
 
