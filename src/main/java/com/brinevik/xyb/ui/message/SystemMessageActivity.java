@@ -294,8 +294,13 @@ public class SystemMessageActivity extends BaseActivity<SystemMessagePresenter> 
 
     @Override
     public void onFailure(String msg) {
-        // Stop the spinner before reporting the error, so the list can be pulled again.
+        // Stop the spinner before reporting the error, so the list can be pulled again; a failed
+        // page is asked again by the next load-more (a failed delete leaves the page as it is).
+        boolean loadingMore = swipeToLoadLayout.isLoadingMore();
         refreshComplete();
+        if (loadingMore) {
+            pageNo--;
+        }
         showToast(msg);
     }
 
@@ -344,6 +349,7 @@ public class SystemMessageActivity extends BaseActivity<SystemMessagePresenter> 
             baseMessageEntity.setRelateId(messageEntity.getRelateId());
             baseMessageEntity.setRelateType(messageEntity.getRelateType());
             baseMessageEntity.setTime(messageEntity.getAddTimeStr());
+            baseMessageEntity.setId(messageEntity.getId());
             list.add(baseMessageEntity);
         }
 
