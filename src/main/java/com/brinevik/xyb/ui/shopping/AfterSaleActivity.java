@@ -63,8 +63,8 @@ public class AfterSaleActivity extends BaseActivity<AfterSalePresenter> implemen
     private OnLoadMoreListener onLoadMoreListener = new OnLoadMoreListener() {
         @Override
         public void onLoadMore() {
-            // pageNo advances before the request and is not rolled back on failure, so the next
-            // load-more asks for the page after it.
+            // pageNo advances before the request and is rolled back on failure, so the next
+            // load-more asks for the same page again.
             pageNo++;
             presenter.getListData(pageNo);
             adapter.notifyDataSetChanged();
@@ -148,6 +148,9 @@ public class AfterSaleActivity extends BaseActivity<AfterSalePresenter> implemen
     @Override
     public void onFailure(String msg) {
         refreshComplete();
+        if (pageNo > 1) {
+            pageNo--;
+        }
         showToast(msg);
         isShow = false;
     }
@@ -162,9 +165,8 @@ public class AfterSaleActivity extends BaseActivity<AfterSalePresenter> implemen
             return null;
         }
         for (UserModel model : userList) {
-            // Matches by suffix, not equality, and the first match wins. For example, a request
-            // for "23" matches a stored "123".
-            if (model.getId().endsWith(id)) {
+            // Matches by exact id, and the first match wins.
+            if (model.getId().equals(id)) {
                 return new UserInfo(model.getId(), model.getName(), Uri.parse(model.getUrl()));
             }
         }
@@ -234,6 +236,7 @@ public class AfterSaleActivity extends BaseActivity<AfterSalePresenter> implemen
         super.onDestroy();
         // Releases the EventBus registration taken in onCreate.
         EventBus.getDefault().unregister(this);
+        RongIM.setUserInfoProvider(null, true);
     }
 
     /**
