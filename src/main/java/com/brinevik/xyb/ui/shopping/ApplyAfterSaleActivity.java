@@ -168,6 +168,9 @@ public class ApplyAfterSaleActivity extends BaseUpImageActivity<ApplyAfterSalePr
             case R.id.txt_submit:
                 // Only starts the photo upload through presenter. The actual request is sent in
                 // onUpSuccess, and onUpFailure reports upload errors.
+                if (detailEntity == null) {
+                    break;
+                }
                 presenter.upImageView(photoChooseList, false);
                 break;
             case R.id.re_choose_adress:
@@ -191,7 +194,10 @@ public class ApplyAfterSaleActivity extends BaseUpImageActivity<ApplyAfterSalePr
             case R.id.send_pay_img_add:
                 int Num1= Integer.parseInt(txt_clothesNum.getText().toString());
                 // The upper bound is the ordered quantity. detailEntity is null until onSuccess,
-                // so tapping here before the detail loads throws.
+                // so a tap before the detail loads is ignored.
+                if (detailEntity == null) {
+                    break;
+                }
                 if (Num1 < detailEntity.getNum()){
                     txt_clothesNum.setText(""+(Num1+1));
                 }else {

@@ -131,6 +131,17 @@ public class AfterSaleTest extends ScreenTestBase {
     }
 
     @Test
+    public void tapsBeforeTheGoodsAreLoadedSendNothing() throws Exception {
+        login("1357298" + String.format("%04d", ++phones));
+        ApplyAfterSaleActivity apply = open(ApplyAfterSaleActivity.class,
+                new Intent(app, ApplyAfterSaleActivity.class).putExtra("id_order_goods", "0"));
+        awaitToast("订单商品不存在");
+        click(apply, R.id.send_pay_img_add);
+        click(apply, R.id.txt_submit);
+        assertEquals("1", text(apply, R.id.txt_clothesNum));
+    }
+
+    @Test
     public void anExchangeIsSentToTheSavedOrAChosenAddress() throws Exception {
         List<JsonObject> goods = received("1:1,3:1");
         ApplyAfterSaleActivity apply = open(ApplyAfterSaleActivity.class,
