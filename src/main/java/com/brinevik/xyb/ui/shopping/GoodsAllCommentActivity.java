@@ -105,6 +105,7 @@ public class GoodsAllCommentActivity extends BaseActivity<GoodsAllCommentPresent
     @Override
     public void onFailure(String msg) {
         loadComplete();
+        if (pageNo > 1) pageNo--;
         showToast(msg);
     }
 }
