@@ -56,10 +56,14 @@ public class LogisticsActivity extends BaseActivity<LogisticsPresenter> implemen
         // When the accumulated count equals the total from getRecommend, the adapter is told there
         // is no more data. For example, with 20 loaded and a total of 20, load-more stops.
         if (mLists.size() == recommend.getRecommend()) {
-            adapter.setNoData(true);
+            if (adapter != null) {
+                adapter.setNoData(true);
+            }
             loadLayout.setLoadingMore(false);
         }
-        adapter.notifyDataSetChanged();
+        if (adapter != null) {
+            adapter.notifyDataSetChanged();
+        }
         refreshComplete();
     }
 
@@ -68,8 +72,7 @@ public class LogisticsActivity extends BaseActivity<LogisticsPresenter> implemen
         if (entity == null) {
             return;
         }
-        // The adapter is created only here. getListSuccess and onLoadMore both dereference it, so
-        // they rely on this callback having run first.
+        // The adapter is created only here; until then getListSuccess and onLoadMore skip it.
         mRecycleView.addItemDecoration(new MyItemDecoration(10));
         adapter = new LogisticsAdapter(this, mLists);
         adapter.setLogisticaData(entity);
@@ -102,6 +105,10 @@ public class LogisticsActivity extends BaseActivity<LogisticsPresenter> implemen
     @Override
     public void onFailure(String message) {
         showToast(message);
+        refreshComplete();
+        if (pageNo > 1) {
+            pageNo--;
+        }
     }
 
     @Override
@@ -126,7 +133,9 @@ public class LogisticsActivity extends BaseActivity<LogisticsPresenter> implemen
             // page.
             pageNo++;
             presenter.getListData(pageNo, type);
-            adapter.notifyDataSetChanged();
+            if (adapter != null) {
+                adapter.notifyDataSetChanged();
+            }
         }
     };
 

@@ -16,6 +16,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.brinevik.xyb.R;
+import com.brinevik.xyb.ServerRule;
 import com.brinevik.xyb.standin.AfterSaleApi;
 import com.brinevik.xyb.standin.ServerState;
 import com.brinevik.xyb.ui.find.agentcure.ShippingListAddressActivity;
@@ -305,6 +306,15 @@ public class AfterSaleTest extends ScreenTestBase {
         assertEquals(1, ((ViewGroup) shown.findViewById(R.id.photo_layout)).getChildCount());
         click(comments, R.id.rb_video);
         await(() -> list.getAdapter().getCount() == 0);
+    }
+
+    @Test
+    public void aParcelWithoutTrackingSaysSo() throws Exception {
+        JsonObject goods = received("4:1").get(0);
+        LogisticsActivity logistics = open(LogisticsActivity.class, new Intent(app, LogisticsActivity.class)
+                .putExtra("brandId", goods.get("orderBrandId").getAsString()).putExtra("order_id", goods.get("orderId").getAsString()));
+        awaitToast("暂无物流信息");
+        ServerRule.awaitAtRest(logistics.findViewById(R.id.swipeToLoadLayout));
     }
 
     @Test
