@@ -55,6 +55,7 @@ public class MyOrderActivity extends BaseActivity<MyOrderPresenter> implements M
     private List<OrderEntity> mLists;
     private  Thread payThread;
     private boolean isShow=false;
+    private boolean isLoadingMore=false;
     private int orderState=0;
 
     @Override
@@ -79,6 +80,7 @@ public class MyOrderActivity extends BaseActivity<MyOrderPresenter> implements M
             // pageNo is raised before the request, so refreshComplete sees a value above 1 and
             // stops the load-more indicator instead of the refresh one.
             pageNo++;
+            isLoadingMore=true;
             presenter.getListData(pageNo,orderState);
             adapter.notifyDataSetChanged();
         }
@@ -156,6 +158,10 @@ public class MyOrderActivity extends BaseActivity<MyOrderPresenter> implements M
        showToast(error);
         isShow=false;
         refreshComplete();
+        if(isLoadingMore&&pageNo>1){
+            pageNo--;
+        }
+        isLoadingMore=false;
     }
 
     @Override
@@ -464,12 +470,13 @@ public class MyOrderActivity extends BaseActivity<MyOrderPresenter> implements M
             }
         }
         isShow=false;
+        isLoadingMore=false;
         // Page 1 replaces the list, and later pages append to it.
         if(pageNo==1){mLists.clear();}
         mLists.addAll(orderListEntity.getList());
-     // Load-more stops once the loaded size equals the server's total count. For example, with
-     // count 25 and pages of 10, this happens after page 3.
-     if(mLists.size()==orderListEntity.getCount()){
+     // Load-more stops once the loaded size reaches the server's total count or a page comes back
+     // empty. For example, with count 25 and pages of 10, this happens after page 3.
+     if(mLists.size()>=orderListEntity.getCount()||orderListEntity.getList().isEmpty()){
          adapter.clearList();
          loadLayout.setLoadMoreEnabled(false);
      } else {

@@ -17,6 +17,7 @@ import com.brinevik.xyb.R;
 import com.brinevik.xyb.ServerRule;
 import com.brinevik.xyb.ui.mall.MallShopListActivity;
 import com.brinevik.xyb.ui.mall.MallTestBase;
+import com.brinevik.xyb.view.swipetoloadlayout.SwipeToLoadLayout;
 import com.brinevik.xyb.wxapi.WXPayEntryActivity;
 import com.tencent.mm.opensdk.modelpay.PayResp;
 import com.google.gson.JsonObject;
@@ -183,6 +184,27 @@ public class OrderTest extends MallTestBase {
         ensure(R.id.dialog_remind_ensure);
         await(() -> rows.getAdapter().getItemCount() == 0);
         assertEquals(0, call("mall/order/list", new JsonObject()).get("count").getAsInt());
+    }
+
+    @Test
+    public void aPageThatFailedToLoadIsAskedForAgain() throws Exception {
+        login("13800138807");
+        for (int i = 0; i < 21; i++) {
+            order("3:1");
+        }
+        MyOrderActivity screen = orders(0);
+        RecyclerView rows = list(screen, R.id.swipe_target);
+        SwipeToLoadLayout layout = screen.findViewById(R.id.swipeToLoadLayout);
+        await(() -> rows.getAdapter().getItemCount() == 20);
+        // The login is lost: the second page is refused; logged in again, the user asks once more.
+        app.saveLoginInfo(null);
+        ServerRule.awaitAtRest(layout);
+        layout.setLoadingMore(true);
+        await(() -> "用户信息失效,请重新登录".equals(ShadowToast.getTextOfLatestToast()));
+        login("13800138807");
+        ServerRule.awaitAtRest(layout);
+        layout.setLoadingMore(true);
+        await(() -> rows.getAdapter().getItemCount() == 21);
     }
 
     @Test
