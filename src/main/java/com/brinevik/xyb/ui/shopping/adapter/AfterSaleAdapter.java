@@ -107,6 +107,9 @@ public class AfterSaleAdapter extends RecyclerView.Adapter {
                 hodle.txt_afterSale.setVisibility(View.GONE);
                 hodle.txt_status.setVisibility(View.VISIBLE);
                 hodle.txt_status.setText("已完成");
+            } else if (bean.getState() == 7) {
+                hodle.txt_status.setVisibility(View.GONE);
+                hodle.txt_afterSale.setText("查看物流");
             }
         }
         // Click handlers, including the after-sale button, are attached only if a listener was set
