@@ -17,6 +17,7 @@ import com.brinevik.xyb.ui.shopping.InputLogisticsInfoActivity;
 import com.brinevik.xyb.ui.shopping.LogisticsActivity;
 import com.brinevik.xyb.ui.shopping.bean.AfterSaleEntity;
 import com.brinevik.xyb.util.ImageUtil;
+import com.bumptech.glide.Glide;
 
 import java.util.List;
 
@@ -73,6 +74,8 @@ public class AfterSaleAdapter extends RecyclerView.Adapter {
         hodle.txt_goodsName.setText(bean.getGoodsName());
         if (!TextUtils.isEmpty(bean.getThumbUrl())) {
             ImageUtil.loadImage(context, bean.getThumbUrl(), hodle.img_goods);
+        } else {
+            Glide.with(context).clear(hodle.img_goods);
         }
         hodle.txt_goodsNum.setText("数量x" + bean.getNum());
         // 0-已过售后期，1-可申请售后，2-申请退换货中，3-已拒绝申请，4-换货中，5-退货中，6-已完成

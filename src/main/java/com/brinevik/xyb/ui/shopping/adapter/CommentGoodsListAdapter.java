@@ -15,6 +15,7 @@ import com.brinevik.xyb.R;
 import com.brinevik.xyb.ui.shopping.CommentgoodsActivity;
 import com.brinevik.xyb.ui.shopping.bean.NoCommentGoodsEntity;
 import com.brinevik.xyb.util.ImageUtil;
+import com.bumptech.glide.Glide;
 
 import java.util.List;
 
@@ -58,9 +59,11 @@ public class CommentGoodsListAdapter extends RecyclerView.Adapter {
      */
     private void initData(ViewItemHodle hodle, final NoCommentGoodsEntity bean, final int position) {
         hodle.txt_goodsName.setText(bean.getGoodsName());
-        // Rows without a thumbnail leave img_goods as it was.
+        // Rows without a thumbnail clear img_goods.
         if (!TextUtils.isEmpty(bean.getThumbUrl())) {
             ImageUtil.loadImage(context, bean.getThumbUrl(), hodle.img_goods);
+        } else {
+            Glide.with(context).clear(hodle.img_goods);
         }
         // Unit and quantity joined by "*"; for example, unit "箱" and num 3 display "箱*3".
         hodle.txt_standards.setText(bean.getUnit() + "*" + bean.getNum());

@@ -18,6 +18,7 @@ import com.brinevik.xyb.ui.mall.bean.GoodsBean;
 import com.brinevik.xyb.ui.shopping.bean.LogisticsEntity;
 import com.brinevik.xyb.ui.shopping.bean.LogisticsInfoEntity;
 import com.brinevik.xyb.util.ImageUtil;
+import com.bumptech.glide.Glide;
 
 import java.util.List;
 
@@ -110,6 +111,8 @@ public class LogisticsAdapter extends RecyclerView.Adapter {
         holder.txtPrice.setText("¥" + bean.getSellPrice());
         if (!TextUtils.isEmpty(bean.getThumbUrl())) {
             ImageUtil.loadImage(context, bean.getThumbUrl(), holder.imgGoods);
+        } else {
+            Glide.with(context).clear(holder.imgGoods);
         }
         holder.itemView.setOnClickListener(new View.OnClickListener() {
             @Override
