@@ -372,9 +372,10 @@ public class OrderDetailAdapter extends RecyclerView.Adapter {
         }
     }
     /**
-     * The timer field keeps only the newest timer, so timerCancel stops only the last one created.
+     * An earlier timer is cancelled first, so only the newest one runs and timerCancel stops it.
      */
     private void setCountDown(TextView txt,long time){
+        timerCancel();
         timer =   new CountDownTimer(time, 1000){//第一个参数为时间总数，第二个参数为间隔（毫秒为单位）
             public void onTick(long millisUntilFinished) {
 
