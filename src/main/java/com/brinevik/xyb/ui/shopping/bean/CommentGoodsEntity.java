@@ -185,7 +185,7 @@ public class CommentGoodsEntity implements Serializable {
      * UserInfo is an inner, non-static class, so each instance is tied to an enclosing
      * CommentGoodsEntity and cannot be created without one.
      */
-    public class UserInfo {
+    public class UserInfo implements Serializable {
         private String avatar;
         private String nickName;
 
@@ -210,7 +210,7 @@ public class CommentGoodsEntity implements Serializable {
      * This class is also inner and non-static, so it needs an enclosing CommentGoodsEntity. Its
      * commentId and delFlag are Strings, not a number and a boolean.
      */
-    public class XybMallReplyCommentData {
+    public class XybMallReplyCommentData implements Serializable {
         private String addTime;
         private String commentId;
         private String content;
