@@ -253,7 +253,7 @@ public class OrderfDetailEntity implements Serializable {
      * One activity line of the order. type and money are both Strings held as given. This is an
      * inner, non-static class, so each instance belongs to an enclosing OrderfDetailEntity.
      */
-    public class actListDate{
+    public class actListDate implements Serializable {
         private String type;
         private String money;
 
