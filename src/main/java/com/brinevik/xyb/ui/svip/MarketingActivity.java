@@ -163,6 +163,12 @@ public class MarketingActivity extends BaseActivity<MarketingPresenter> implemen
     @Override
     public void onFailure(String error) {
         showToast(error);
+        if (pageNo > 1 && loadLayout.isLoadingMore()) {
+            loadLayout.setLoadingMore(false);
+            pageNo--;
+        } else {
+            loadLayout.setRefreshing(false);
+        }
     }
 
     @Override

@@ -443,6 +443,10 @@ public class SwipeToLoadLayout extends ViewGroup {
         return mStatus == STATUS_REFRESHING;
     }
 
+    public boolean isLoadingMore() {
+        return mStatus == STATUS_LOADING_MORE;
+    }
+
     /**
      * true: when idle and refresh is enabled, shows the header and then calls the refresh
      * listener. false: ends a running refresh and slides the header away.
