@@ -121,7 +121,7 @@ public class WebActivity extends BaseActivity implements RongIM.UserInfoProvider
                     startActivity(new Intent(WebActivity.this, PhotoPreviewActivity.class).putStringArrayListExtra("photos_path",photos_path)
                             .putExtra("position",index));
                 }
-                return str!=null;
+                return str!=null || "contact:1".equals(s) || "pay:1".equals(s) || "call:1".equals(s);
             }
 
             @Override
@@ -148,7 +148,7 @@ public class WebActivity extends BaseActivity implements RongIM.UserInfoProvider
     public UserInfo getUserInfo(String s) {
         for (UserModel model : userList)
         {
-            if(model.getId().endsWith(s))
+            if(model.getId().equals(s))
                 return new UserInfo(model.getId(), model.getName(), Uri.parse(model.getUrl()));
         }
         return null;
