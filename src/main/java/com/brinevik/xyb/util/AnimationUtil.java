@@ -26,6 +26,7 @@ public class AnimationUtil {
         TranslateAnimation animation = new TranslateAnimation(Animation.RELATIVE_TO_SELF, 0f,
                 Animation.RELATIVE_TO_SELF, 0f, Animation.RELATIVE_TO_SELF, 1f, Animation.RELATIVE_TO_SELF, 0f);
         animation.setDuration(duration);
+        view.setVisibility(View.VISIBLE);
         view.startAnimation(animation);
     }
 
@@ -38,6 +39,7 @@ public class AnimationUtil {
         TranslateAnimation animation = new TranslateAnimation(Animation.RELATIVE_TO_SELF, 0f,
                 Animation.RELATIVE_TO_SELF, 0f, Animation.RELATIVE_TO_SELF, 0f, Animation.RELATIVE_TO_SELF, 1f);
         animation.setDuration(duration);
+        view.setVisibility(View.GONE);
         view.startAnimation(animation);
     }
 }
