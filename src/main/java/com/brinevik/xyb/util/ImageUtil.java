@@ -112,11 +112,16 @@ public class ImageUtil {
         }
         final String name = AppUtils.getVideoName(videoUrl) + ".jpg";
         final File frameFile = new File(Constants.DOWNLOAD_PATH + name);
+        // A url left by an earlier call is no request of Glide's, which refuses to clear it.
+        if (!(imageView.getTag() instanceof String)) {
+            Glide.with(imageView.getContext()).clear(imageView);
+        }
         imageView.setTag(videoUrl);
         if (frameFile.exists() && frameFile.length() > 0) {
             Glide.with(imageView.getContext()).load(frameFile).into(imageView);
             return;
         }
+        imageView.setImageDrawable(null);
         new Thread(new Runnable() {
             @Override
             public void run() {
