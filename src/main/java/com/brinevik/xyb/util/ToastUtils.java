@@ -36,11 +36,17 @@ public class ToastUtils {
     }
 
     public void showToast(int id) {
+        if (mToast == null) {
+            return;
+        }
         mToast.setText(id);
         mToast.show();
     }
 
     public void showToast(String str) {
+        if (mToast == null) {
+            return;
+        }
         mToast.setText(str);
         mToast.show();
     }
