@@ -86,10 +86,12 @@ public class MoreTextView extends LinearLayout {
         public void run() {
             if (mState == COLLAPSIBLE_STATE_SPREAD) {
                 close();
-                listener.onOpen(false);
+                if (listener != null)
+                    listener.onOpen(false);
             } else if (mState == COLLAPSIBLE_STATE_SHRINKUP) {
                 open();
-                listener.onOpen(true);
+                if (listener != null)
+                    listener.onOpen(true);
             }
         }
 
