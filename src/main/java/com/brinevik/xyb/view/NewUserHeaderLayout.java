@@ -51,13 +51,14 @@ public class NewUserHeaderLayout extends RelativeLayout {
 
     public void setData(UserHeadBean data) {
         // width (dp) taken by the other views, subtracted from the screen width for the name
-        width += 98;
+        width = 98;
         if (data.isVip()) {
             name.setTextColor(mContext.getResources().getColor(R.color.blue_hor));
             vip.setVisibility(VISIBLE);
             width += 53;
         } else {
             name.setTextColor(mContext.getResources().getColor(R.color.sub_content));
+            vip.setVisibility(GONE);
         }
         switch (data.getLevel()) {
             case 0:
@@ -79,6 +80,8 @@ public class NewUserHeaderLayout extends RelativeLayout {
         if (data.isTeacher()) {
             teacher.setVisibility(VISIBLE);
             width += 23;
+        } else {
+            teacher.setVisibility(GONE);
         }
         name.setText(data.getName());
         ViewGroup.LayoutParams params = name.getLayoutParams();
@@ -97,6 +100,7 @@ public class NewUserHeaderLayout extends RelativeLayout {
         imgSize = mTyped.getInteger(0, R.dimen.dp30);
         nameSize = mTyped.getInteger(2, R.dimen.textSize15);
         nameColor = mTyped.getInteger(1, R.color.sub_content);
+        mTyped.recycle();
         initData();
     }
 }
