@@ -72,6 +72,7 @@ public class PostPhotoLayout extends LinearLayout {
             // Index 0 is the first attribute of the PostPhotoLayout styleable. It defaults to
             // true, so the watermark stays on.
             isShowWatermark = typedArray.getBoolean(0, true);
+            typedArray.recycle();
         }
 
         LayoutInflater.from(getContext()).inflate(R.layout.post_photo_layout, this);
@@ -274,9 +275,15 @@ public class PostPhotoLayout extends LinearLayout {
      * @return
      */
     public int getChooseCount() {
-        // This subtracts one trailing placeholder entry. It needs an adapter created by an earlier
-        // addPhoto or multi-image setPostData call.
-        return photoAdapter.getData().size() - 1;
+        // This counts the non-empty entries, so a placeholder is not counted. It needs an adapter
+        // created by an earlier addPhoto or multi-image setPostData call.
+        int count = 0;
+        for (String s : photoAdapter.getData()) {
+            if (!TextUtils.isEmpty(s)) {
+                count++;
+            }
+        }
+        return count;
     }
 
     public void setListener(OnAddPhotoClickListener listener) {
@@ -298,12 +305,11 @@ public class PostPhotoLayout extends LinearLayout {
     public String getPhotos() {
         StringBuilder stringBuilder = new StringBuilder();
         for (String temp : photoAdapter.getData()) {
-            // The comma check runs before the empty check, so ["a", "b", null] yields "a,b," while
-            // a leading empty entry adds nothing.
-            if (stringBuilder.toString().length() > 0) {
-                stringBuilder.append(",");
-            }
+            // Empty entries add nothing, so ["a", "b", null] yields "a,b".
             if (!TextUtils.isEmpty(temp)) {
+                if (stringBuilder.toString().length() > 0) {
+                    stringBuilder.append(",");
+                }
                 stringBuilder.append(temp);
             }
         }
