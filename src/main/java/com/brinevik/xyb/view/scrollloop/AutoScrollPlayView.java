@@ -123,6 +123,15 @@ public class AutoScrollPlayView extends FrameLayout {
     }
 
     @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        handler.removeMessages(MSG_NEXT);
+        if (urls.size() > 1) {
+            handler.sendEmptyMessageDelayed(MSG_NEXT, INTERVAL);
+        }
+    }
+
+    @Override
     protected void onDetachedFromWindow() {
         handler.removeMessages(MSG_NEXT);
         super.onDetachedFromWindow();
