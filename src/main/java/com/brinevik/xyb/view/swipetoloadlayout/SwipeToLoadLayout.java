@@ -253,20 +253,26 @@ public class SwipeToLoadLayout extends ViewGroup {
                 }
                 float y = ev.getY(index);
                 float dy = (y - mLastY) * DRAG_RATIO;
-                mLastY = y;
                 if (isSwipingToRefresh()) {
                     int offset = Math.max(0, (int) (mOffset + dy));
+                    if (offset != mOffset || mOffset + dy < 0) {
+                        mLastY = y;
+                    }
                     moveTo(offset);
                     setStatus(offset >= mHeaderHeight && mHeaderHeight > 0
                             ? STATUS_RELEASE_TO_REFRESH : STATUS_SWIPING_TO_REFRESH);
                     return true;
                 } else if (isSwipingToLoadMore()) {
                     int offset = Math.min(0, (int) (mOffset + dy));
+                    if (offset != mOffset || mOffset + dy > 0) {
+                        mLastY = y;
+                    }
                     moveTo(offset);
                     setStatus(-offset >= mFooterHeight && mFooterHeight > 0
                             ? STATUS_RELEASE_TO_LOAD_MORE : STATUS_SWIPING_TO_LOAD_MORE);
                     return true;
                 }
+                mLastY = y;
                 return false;
             }
             case MotionEvent.ACTION_POINTER_DOWN: {
