@@ -231,6 +231,9 @@ public class NewWebActivity extends BaseActivity {
     }
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void isLoginSuccess(LoginSuccessEntity entity) {
+        if (bean == null) {
+            return;
+        }
         //先获取h5地址 ，在拼接用户信息
         webView.loadUrl(bean.getJumpTo() + "?userId=" + XYBApplication.getInstance().getUserId_2() + "" +
                 "&randomkey=" + XYBApplication.getInstance().tokenEntity.getData().getRandomKey() + "" +
@@ -246,7 +249,7 @@ public class NewWebActivity extends BaseActivity {
         int viewId = view.getId();
         if (viewId == R.id.right_img) {
             //分享
-            if (Integer.parseInt(bean.getJumpType()) == 16) {
+            if (bean != null && !TextUtils.isEmpty(bean.getJumpType()) && Integer.parseInt(bean.getJumpType()) == 16) {
                 startActivity(new Intent(NewWebActivity.this, CouponListActivity.class));
             } else {
                 shareDialog();
@@ -297,7 +300,7 @@ public class NewWebActivity extends BaseActivity {
             webView.goBack();
             return true;
         }
-        if (bean != null && bean.getType_to() == 1) {
+        if (keyCode == KeyEvent.KEYCODE_BACK && bean != null && bean.getType_to() == 1) {
             startActivity(new Intent(NewWebActivity.this, MainActivity.class));
         }
 
