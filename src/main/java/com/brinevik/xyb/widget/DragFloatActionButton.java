@@ -85,7 +85,6 @@ public class DragFloatActionButton extends AppCompatImageButton {
                     isDrag = false;
                     break;
                 }
-                isDrag = true;
                 // 计算手指移动了多少
                 int dx = rawX - lastX;
                 int dy = rawY - lastY;
@@ -93,9 +92,9 @@ public class DragFloatActionButton extends AppCompatImageButton {
                 // A move that reports the same raw position as the last one, e.g. dx = 0 and dy =
                 // 0, is not counted as a drag.
                 if (distance == 0) {
-                    isDrag = false;
                     break;
                 }
+                isDrag = true;
                 // Raw screen deltas move the view. For example, a finger going from (100,200) to
                 // (130,190) shifts the button by dx = 30 and dy = -10.
                 float x = getX() + dx;
@@ -123,9 +122,9 @@ public class DragFloatActionButton extends AppCompatImageButton {
                 if (!isNotDrag()) {
                     //当手指松开时，控件还处于pressed状态, 需要强制设置为false
                     setPressed(false);
-                    // rawX is a screen coordinate compared against half the parent width. For
-                    // example, with a parent 1080 wide, releasing at rawX 600 snaps right.
-                    if (rawX >= parentWidth / 2) {
+                    // The finger position inside the parent is compared against half the parent
+                    // width. For example, with a parent 1080 wide, releasing at x 600 snaps right.
+                    if (getX() + event.getX() >= parentWidth / 2) {
                         //靠近右边
                         this// 使用属性动画
                                 .animate()
