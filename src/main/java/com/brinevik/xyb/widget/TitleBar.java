@@ -51,8 +51,9 @@ public class TitleBar extends RelativeLayout {
 		int bgRes = typedArray
 				.getColor(12, -1);
 		// Attributes are read by index into R.styleable.TitleBar, so each index must match the
-		// declared attribute order. -1 is used as the "not set" value.
-		if (bgRes != -1) {
+		// declared attribute order. -1 is used as the "not set" value for resource ids; the
+		// background color is applied whenever the attribute is present.
+		if (typedArray.hasValue(12)) {
 			titleLayout.setBackgroundColor(bgRes);
 		}
 
