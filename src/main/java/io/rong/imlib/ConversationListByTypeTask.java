@@ -30,7 +30,9 @@ class ConversationListByTypeTask implements Runnable {
         }
         // A null or empty type array returns a null result without querying.
         if (types == null || types.length == 0) {
-            callback.onCallback(null);
+            if (callback != null) {
+                callback.onCallback(null);
+            }
             return;
         }
         try {
