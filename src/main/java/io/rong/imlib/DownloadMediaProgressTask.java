@@ -10,10 +10,12 @@ class DownloadMediaProgressTask implements Runnable {
     }
 
     /**
-     * The callback is kept for further progress and the final result. It must be set.
+     * The callback is kept for further progress and the final result. It may already be cleared.
      */
     @Override
     public void run() {
-        ((IRongCallback.IDownloadMediaFileCallback) this.holder.task.proxy.callback).onProgress(this.progress);
+        if (this.holder.task.proxy.callback != null) {
+            ((IRongCallback.IDownloadMediaFileCallback) this.holder.task.proxy.callback).onProgress(this.progress);
+        }
     }
 }
