@@ -34,6 +34,7 @@ class GetMessageByUidTask implements Runnable {
                 }
             } catch (final RemoteException e) {
                 e.printStackTrace();
+                this.callback.onFail(RongIMClient.ErrorCode.IPC_DISCONNECT);
             }
         }
     }
