@@ -32,6 +32,10 @@ class GetPublicServiceListTask implements Runnable {
             client.ipcClient.getPublicServiceList(new PublicServiceListCallback(this));
         } catch (RemoteException e) {
             e.printStackTrace();
+            if (proxy.callback != null) {
+                ((RongIMClient.ResultCallback) proxy.callback).onFail(RongIMClient.ErrorCode.IPC_DISCONNECT);
+                proxy.callback = null;
+            }
         }
 
     }
