@@ -14,14 +14,19 @@ class GetPushLanguageTask implements Runnable {
 
     @Override
     public void run() {
+        if (client.ipcClient == null) {
+            callback.onFail(RongIMClient.ErrorCode.IPC_DISCONNECT);
+            return;
+        }
         String language = "";
         try {
             language = client.ipcClient.getPushSetting(RongIMClient.PushSettingKey.PUSH_SETTINGS_LANGUAGE.getValue());
         } catch (RemoteException e) {
             e.printStackTrace();
+            language = null;
         }
-        // Only a null setting fails. A RemoteException keeps the empty default, which falls
-        // through to ZH_CN.
+        // A null setting fails, and a RemoteException leaves the setting null. An empty setting
+        // falls through to ZH_CN.
         if (null == language) {
             callback.onFail(RongIMClient.ErrorCode.UNKNOWN);
         } else if (language.equals(RongIMClient.PushLanguage.EN_US.getMsg())) {
