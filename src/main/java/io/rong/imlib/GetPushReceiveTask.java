@@ -14,10 +14,10 @@ class GetPushReceiveTask implements Runnable {
 
     @Override
     public void run() {
-        // A missing connection is reported here as PARAMETER_ERROR, not IPC_DISCONNECT.
+        // A missing connection is reported here as IPC_DISCONNECT.
         if (client.ipcClient == null) {
             if (callback != null) {
-                callback.onFail(RongIMClient.ErrorCode.PARAMETER_ERROR);
+                callback.onFail(RongIMClient.ErrorCode.IPC_DISCONNECT);
             }
             return;
         }
@@ -27,10 +27,11 @@ class GetPushReceiveTask implements Runnable {
             notificationQuiteHours = client.ipcClient.getPushSetting(RongIMClient.PushSettingKey.PUSH_SETTINGS_RECEIVE.getValue());
         } catch (RemoteException e) {
             e.printStackTrace();
+            notificationQuiteHours = null;
         }
 
-        // Null fails with UNKNOWN. Otherwise the result is true only for STATUS_ON, so the empty
-        // default after a RemoteException gives false.
+        // Null, including after a RemoteException, fails with UNKNOWN. Otherwise the result is
+        // true only for STATUS_ON.
         if (null == notificationQuiteHours) {
             callback.onFail(RongIMClient.ErrorCode.UNKNOWN);
         } else {
