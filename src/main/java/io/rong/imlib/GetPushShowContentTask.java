@@ -14,14 +14,18 @@ class GetPushShowContentTask implements Runnable {
 
     @Override
     public void run() {
-        String showPush = "";
+        if (client.ipcClient == null) {
+            callback.onFail(RongIMClient.ErrorCode.IPC_DISCONNECT);
+            return;
+        }
+        String showPush = null;
         try {
             showPush = client.ipcClient.getPushSetting(RongIMClient.PushSettingKey.PUSH_SETTINGS_SHOW_CONTENT.getValue());
         } catch (RemoteException e) {
             e.printStackTrace();
         }
-        // Null fails with UNKNOWN. Otherwise the result is true only for the STATUS_ON value, so
-        // the empty default after a RemoteException gives false.
+        // Null (a RemoteException included) fails with UNKNOWN. Otherwise the result is true only
+        // for the STATUS_ON value.
         if (null == showPush) {
             callback.onFail(RongIMClient.ErrorCode.UNKNOWN);
         } else {

@@ -274,6 +274,19 @@ public class ImClientTest {
     }
 
     @Test
+    public void withoutTheServiceThePushContentSettingReportsIpcDisconnect() throws Exception {
+        RongIMClient client = RongIMClient.getInstance();
+        client.bind(null);
+        try {
+            Outcome<Boolean> show = new Outcome<>();
+            client.getPushContentShowStatus(show);
+            assertEquals(RongIMClient.ErrorCode.IPC_DISCONNECT, show.await().error);
+        } finally {
+            RongIM.init(RuntimeEnvironment.getApplication());
+        }
+    }
+
+    @Test
     public void aSendToADiscussionTheUserIsNotInFails() throws Exception {
         connect(newUser());
         Send send = new Send();
