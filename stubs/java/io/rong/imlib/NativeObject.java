@@ -216,6 +216,10 @@ public class NativeObject {
             return title;
         }
 
+        public String getPortrait() {
+            return portrait;
+        }
+
         public int getUnreadCount() {
             return unreadCount;
         }

@@ -352,7 +352,7 @@ public class LibHandlerStub extends Binder implements IHandler {
     public boolean updateConversationInfo(int type, String targetId, String key, String value) {
         NativeObject.Conversation c = client.nativeObj.GetConversation(type, targetId);
         String title = "title".equals(key) ? value : c == null ? null : c.getTitle();
-        String portrait = "portrait".equals(key) ? value : null;
+        String portrait = "portrait".equals(key) ? value : c == null ? null : c.getPortrait();
         return client.nativeObj.UpdateConversationInfo(type, targetId, title, portrait);
     }
 
