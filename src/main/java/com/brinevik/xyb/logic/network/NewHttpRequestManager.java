@@ -82,15 +82,8 @@ public class NewHttpRequestManager {
                     NewHttpResponseEntity o = GsonUtils.gosnUtils().getGson().fromJson(responseStr, NewHttpResponseEntity.class);
                     if (o == null) {
                         emitter.onError(new CallBeakThrowable("出现未知异常", -1));
-                    } else {
-                        if (o.getCode() == 100) {
-                            emitter.onError(new CallBeakThrowable("用户信息失效,请重新登录", o.getCode()));
-                            EventBus.getDefault().post(new ToLoginEntity());
-                        } else if (o.getCode() == 415){
-                            emitter.onError(new CallBeakThrowable("token失效,请重新请求", o.getCode()));
-
-                            HttpUtil.postGetToken();
-                        } else if (o.getCode() == 200) {
+                    } else if (!sessionRefused(emitter, o.getCode())) {
+                        if (o.getCode() == 200) {
                             emitter.onError(new CallBeakThrowable("接收类型不对应 " + message, o.getCode()));
                         } else {
                             emitter.onError(new CallBeakThrowable(""+o.getMessage(), o.getCode()));
@@ -110,19 +103,30 @@ public class NewHttpRequestManager {
                     case 600:
                         emitter.onError(new CallBeakThrowable(finalResult.getMessage(), finalResult.getCode()));
                         break;
-                    case 100:
-                        emitter.onError(new CallBeakThrowable("用户信息失效,请重新登录", finalResult.getCode()));
-                        EventBus.getDefault().post(new ToLoginEntity());
-                        break;
-                    case 415:
-                        emitter.onError(new CallBeakThrowable("token失效,请重新请求", finalResult.getCode()));
-                        HttpUtil.postGetToken();
-                        break;
                     default:
-                        emitter.onError(new CallBeakThrowable(finalResult.getMessage(), -1));
+                        if (!sessionRefused(emitter, finalResult.getCode())) {
+                            emitter.onError(new CallBeakThrowable(finalResult.getMessage(), -1));
+                        }
                 }
             }
         });
+    }
+
+    /**
+     * 100 (the session is gone) asks for a new login and 415 (the token is gone) for a new token;
+     * both fail the request. Any other code is left to the caller: false.
+     */
+    private static boolean sessionRefused(ObservableEmitter<?> emitter, int code) {
+        if (code == 100) {
+            emitter.onError(new CallBeakThrowable("用户信息失效,请重新登录", code));
+            EventBus.getDefault().post(new ToLoginEntity());
+        } else if (code == 415) {
+            emitter.onError(new CallBeakThrowable("token失效,请重新请求", code));
+            HttpUtil.postGetToken();
+        } else {
+            return false;
+        }
+        return true;
     }
 
     public static NewHttpRequestManager getInstance() {

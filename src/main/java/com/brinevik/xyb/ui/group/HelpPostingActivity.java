@@ -134,14 +134,7 @@ public class HelpPostingActivity extends PostingActivity implements PostingContr
             }
         }
 
-        // Preselects the label whose id equals the post's tag id. The last adapter item is never
-        // compared.
-        for(int i=0;labelAdapter!=null&&i<labelAdapter.getCount()-1;i++){
-            if(labelAdapter.getItem(i).getId() == entity.getTagId()){
-                labelAdapter.setChooseIndex(i);
-                break;
-            }
-        }
+        chooseTagLabel();
         showInput();
     }
 
@@ -239,11 +232,19 @@ public class HelpPostingActivity extends PostingActivity implements PostingContr
         labelAdapter.setDataList(labelList);
         labelGridView.setAdapter(labelAdapter);
         if(entity!=null){
-            for(int i=0;i<labelAdapter.getCount()-1;i++){
-                if(labelAdapter.getItem(i).getId() == entity.getTagId()){
-                    labelAdapter.setChooseIndex(i);
-                    break;
-                }
+            chooseTagLabel();
+        }
+    }
+
+    /**
+     * Preselects the label whose id equals the post's tag id. The last adapter item is never
+     * compared. Before the labels have come there is nothing to choose.
+     */
+    private void chooseTagLabel(){
+        for(int i=0;labelAdapter!=null&&i<labelAdapter.getCount()-1;i++){
+            if(labelAdapter.getItem(i).getId() == entity.getTagId()){
+                labelAdapter.setChooseIndex(i);
+                break;
             }
         }
     }
