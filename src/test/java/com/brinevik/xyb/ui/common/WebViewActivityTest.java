@@ -166,33 +166,31 @@ public class WebViewActivityTest {
 
     @Test
     public void confirmWithoutAChosenReasonSendsNoReport() throws Exception {
-        logIn();
-        RecruitEntity recruit = recruit();
-        WebViewActivity page = open("招聘", recruit.getShareUrl(), recruit);
-        int before = server.state.complaints.size();
-
-        Dialog reasons = openReasons(page);
-        reasons.findViewById(R.id.txt_sure).performClick();
-        assertTrue(reasons.isShowing());
-        Thread.sleep(300);
-        shadowOf(Looper.getMainLooper()).idle();
-        assertEquals(before, server.state.complaints.size());
+        tapWithNoReasonChosen(R.id.txt_sure, true);
     }
 
     @Test
     public void cancelSendsNoReport() throws Exception {
+        tapWithNoReasonChosen(R.id.txt_cansel, false);
+        assertNull(ShadowToast.getTextOfLatestToast());
+    }
+
+    /**
+     * Opens the reasons of a recruitment, taps one of the dialog's buttons with no reason chosen
+     * and checks that the dialog stays open or closes as given, and that no report is sent.
+     */
+    private void tapWithNoReasonChosen(int button, boolean staysOpen) throws Exception {
         logIn();
         RecruitEntity recruit = recruit();
         WebViewActivity page = open("招聘", recruit.getShareUrl(), recruit);
         int before = server.state.complaints.size();
 
         Dialog reasons = openReasons(page);
-        reasons.findViewById(R.id.txt_cansel).performClick();
-        assertFalse(reasons.isShowing());
+        reasons.findViewById(button).performClick();
+        assertEquals(staysOpen, reasons.isShowing());
         Thread.sleep(300);
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(before, server.state.complaints.size());
-        assertNull(ShadowToast.getTextOfLatestToast());
     }
 
     @Test
