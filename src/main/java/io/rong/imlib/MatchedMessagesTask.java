@@ -31,11 +31,10 @@ class MatchedMessagesTask implements Runnable {
     }
 
     public void run() {
-        // A missing handler is reported as PARAMETER_ERROR here, unlike the IPC_DISCONNECT used by
-        // sibling tasks.
+        // A missing handler is reported as IPC_DISCONNECT, as sibling tasks do.
         if (client.libHandler == null) {
             if (callback != null) {
-                callback.onFail(RongIMClient.ErrorCode.PARAMETER_ERROR);
+                callback.onFail(RongIMClient.ErrorCode.IPC_DISCONNECT);
             }
             return;
         }
@@ -46,8 +45,11 @@ class MatchedMessagesTask implements Runnable {
                 callback.onCallback(messages);
             }
         } catch (RemoteException e) {
-            // Remote failures are printed and no callback is called.
+            // Remote failures are printed and reported to the callback.
             e.printStackTrace();
+            if (callback != null) {
+                callback.onFail(RongIMClient.ErrorCode.IPC_DISCONNECT);
+            }
         }
     }
 }
