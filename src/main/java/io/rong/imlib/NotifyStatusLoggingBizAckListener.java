@@ -32,7 +32,7 @@ class NotifyStatusLoggingBizAckListener implements NativeObject.BizAckListener {
             callback.onSuccess(status.getValue());
         } else {
             RLog.d("NativeClient", "setConversationNotificationStatus operationComplete: opStatus = " + opStatus);
-            callback.onError(notifyStatus);
+            callback.onError(opStatus);
         }
     }
 }
