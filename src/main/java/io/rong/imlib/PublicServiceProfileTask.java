@@ -33,8 +33,12 @@ class PublicServiceProfileTask implements Runnable {
         try {
             client.libHandler.getPublicServiceProfile(this.serviceId, this.serviceType.getValue(), new PublicServiceProfileCallback(this));
         } catch (RemoteException e) {
-            // Remote errors are printed, and the callback is not notified from here.
+            // Remote errors are printed, and the callback fails once with IPC_DISCONNECT.
             e.printStackTrace();
+            if (this.proxy.callback != null) {
+                ((RongIMClient.ResultCallback) this.proxy.callback).onFail(RongIMClient.ErrorCode.IPC_DISCONNECT);
+                this.proxy.callback = null;
+            }
         }
     }
 }
