@@ -537,7 +537,7 @@ public class RongIMClient {
             @Override
             public void run() {
                 if (libHandler == null) {
-                    pendingConnection = null;
+                    failPendingConnect();
                     if (stub.proxy.callback != null) {
                         ((ConnectCallback) stub.proxy.callback).onFail(ErrorCode.IPC_DISCONNECT);
                         stub.proxy.callback = null;
@@ -548,11 +548,27 @@ public class RongIMClient {
                     libHandler.connect(token, stub);
                 } catch (RemoteException e) {
                     stub.proxy.callback = null;
-                    pendingConnection = null;
+                    failPendingConnect();
                     callback.onFail(ErrorCode.IPC_DISCONNECT);
                 }
             }
         });
+    }
+
+    /** Ends a connect that could not reach the service; connects waiting on it hear the error. */
+    private void failPendingConnect() {
+        Collection<ConnectCallback> cached;
+        synchronized (this) {
+            pendingConnection = null;
+            cached = cachedConnectCallbacks;
+            cachedConnectCallbacks = null;
+        }
+        connectionStatusNotifier.notifyStatusChanged(ConnectionStatusListener.ConnectionStatus.DISCONNECTED);
+        if (cached != null) {
+            for (ConnectCallback c : cached) {
+                c.onFail(ErrorCode.IPC_DISCONNECT);
+            }
+        }
     }
 
     /** Whether a failed connect is worth trying again (network trouble, not a refusal). */
@@ -828,6 +844,14 @@ public class RongIMClient {
                     });
                 } catch (RemoteException | NullPointerException e) {
                     client.setMessageSentStatus(message.getMessageId(), Message.SentStatus.FAILED, null);
+                    if (uploadCallback != null) {
+                        postRunnable(client, new Runnable() {
+                            @Override
+                            public void run() {
+                                uploadCallback.onError(message, ErrorCode.IPC_DISCONNECT);
+                            }
+                        });
+                    }
                 }
             }
         });
@@ -1406,13 +1430,24 @@ public class RongIMClient {
         final IpcCallbackProxy<OperationCallback> proxy = new IpcCallbackProxy<>(callback);
         workHandler.post(new IpcOperationTask(this, proxy) {
             @Override
-            void call(IOperationCallback remote) throws RemoteException {
+            void call(final IOperationCallback remote) throws RemoteException {
+                IOperationCallback joined = new IOperationCallback.Stub() {
+                    @Override
+                    public void onComplete() throws RemoteException {
+                        client.joinedChatRooms.add(roomId);
+                        remote.onComplete();
+                    }
+
+                    @Override
+                    public void onFailure(int errorCode) throws RemoteException {
+                        remote.onFailure(errorCode);
+                    }
+                };
                 if (mustExist) {
-                    client.libHandler.joinExistChatRoom(roomId, remote);
+                    client.libHandler.joinExistChatRoom(roomId, joined);
                 } else {
-                    client.libHandler.joinChatRoom(roomId, remote);
+                    client.libHandler.joinChatRoom(roomId, joined);
                 }
-                client.joinedChatRooms.add(roomId);
             }
         });
     }

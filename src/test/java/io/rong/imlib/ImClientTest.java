@@ -26,6 +26,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.util.List;
+import java.util.concurrent.Semaphore;
 import java.util.concurrent.atomic.AtomicReference;
 
 import okhttp3.OkHttpClient;
@@ -268,6 +269,17 @@ public class ImClientTest {
             Outcome<List<Conversation>> list = new Outcome<>();
             client.getConversationList(list);
             assertEquals(RongIMClient.ErrorCode.IPC_DISCONNECT, list.await().error);
+
+            Semaphore held = new Semaphore(0);
+            client.workHandler.post(held::acquireUninterruptibly);
+            Connect first = new Connect();
+            Connect queued = new Connect();
+            RongIM.connect("token", first);
+            RongIM.connect("token", queued);
+            held.release();
+            ServerRule.await(() -> first.done && queued.done);
+            assertEquals(RongIMClient.ErrorCode.IPC_DISCONNECT, queued.error);
+            assertEquals(RongIMClient.ConnectionStatusListener.ConnectionStatus.DISCONNECTED, client.getCurrentConnectionStatus());
         } finally {
             RongIM.init(RuntimeEnvironment.getApplication());
         }

@@ -28,6 +28,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.concurrent.Semaphore;
 import java.util.concurrent.atomic.AtomicReference;
 
 import io.rong.imkit.RongIM;
@@ -193,6 +194,10 @@ public class ImOperationsTest {
         ImClientTest.Op missing = new ImClientTest.Op();
         client().joinExistChatRoom(room, 10, missing);
         assertEquals(RongIMClient.ErrorCode.RC_CHATROOM_NOT_EXIST, done(missing));
+        Semaphore idle = new Semaphore(0);
+        client().workHandler.post(idle::release);
+        idle.acquire();
+        assertFalse(client().joinedChatRooms.contains(room));
 
         ImClientTest.Op join = new ImClientTest.Op();
         client().joinChatRoom(room, 10, join);
