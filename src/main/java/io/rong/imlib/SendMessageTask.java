@@ -33,9 +33,10 @@ class SendMessageTask implements Runnable {
         try {
             this.client.libHandler.sendMessage(this.message, this.pushContent, this.pushData, new SendMessageCallbackRelay(this));
         } catch (Exception e) {
-            // Any exception, not only RemoteException, is logged and swallowed here.
+            // Any exception, not only RemoteException, is logged and reported to the caller here.
             RLog.e("RongIMClient", "sendMessage exception : " + e.getMessage());
             e.printStackTrace();
+            RongIMClient.postRunnable(this.client, new SendMessageIpcDisconnectTask(this));
         }
     }
 }
