@@ -35,8 +35,12 @@ class SubscribePublicServiceTask implements Runnable {
         try {
             client.libHandler.subscribePublicService(this.serviceId, this.serviceType.getValue(), true, client.new IpcOperationCallback(this.proxy));
         } catch (RemoteException e) {
-            // A failed remote call is only printed here.
+            // A failed remote call is printed and the callback fails once with IPC_DISCONNECT.
             e.printStackTrace();
+            if (this.proxy.callback != null) {
+                ((RongIMClient.OperationCallback) this.proxy.callback).onFail(RongIMClient.ErrorCode.IPC_DISCONNECT);
+                this.proxy.callback = null;
+            }
         }
     }
 }
