@@ -35,8 +35,12 @@ class UnsubscribePublicServiceTask implements Runnable {
         try {
             client.libHandler.subscribePublicService(this.serviceId, this.serviceType.getValue(), false, client.new IpcOperationCallback(this.proxy));
         } catch (RemoteException e) {
-            // Remote errors are printed and not passed to the callback here.
+            // Remote errors are printed and reported to the callback once.
             e.printStackTrace();
+            if (this.proxy.callback != null) {
+                ((RongIMClient.OperationCallback) this.proxy.callback).onFail(RongIMClient.ErrorCode.IPC_DISCONNECT);
+                this.proxy.callback = null;
+            }
         }
     }
 }
