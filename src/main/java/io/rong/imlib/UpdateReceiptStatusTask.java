@@ -50,6 +50,9 @@ class UpdateReceiptStatusTask implements Runnable {
             }
         } catch (RemoteException e) {
             e.printStackTrace();
+            if (callback != null) {
+                callback.onFail(RongIMClient.ErrorCode.IPC_DISCONNECT);
+            }
         }
 
     }
