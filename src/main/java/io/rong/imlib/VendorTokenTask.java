@@ -18,10 +18,10 @@ class VendorTokenTask implements Runnable {
 
     public void run() {
         if (this.client.libHandler == null) {
-            // A missing handler is reported as PARAMETER_ERROR once, after which the callback is
+            // A missing handler is reported as IPC_DISCONNECT once, after which the callback is
             // cleared.
             if (this.proxy.callback != null) {
-                ((RongIMClient.ResultCallback) this.proxy.callback).onFail(RongIMClient.ErrorCode.PARAMETER_ERROR);
+                ((RongIMClient.ResultCallback) this.proxy.callback).onFail(RongIMClient.ErrorCode.IPC_DISCONNECT);
                 this.proxy.callback = null;
             }
             return;
@@ -29,8 +29,12 @@ class VendorTokenTask implements Runnable {
         try {
             this.client.libHandler.getVendorToken(new VendorTokenCallback(this));
         } catch (RemoteException e) {
-            // Remote errors are only printed.
+            // Remote errors are printed and reported as IPC_DISCONNECT once.
             e.printStackTrace();
+            if (this.proxy.callback != null) {
+                ((RongIMClient.ResultCallback) this.proxy.callback).onFail(RongIMClient.ErrorCode.IPC_DISCONNECT);
+                this.proxy.callback = null;
+            }
         }
     }
 }
