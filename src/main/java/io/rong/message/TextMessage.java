@@ -1,12 +1,25 @@
 package io.rong.message;
 
 import android.os.Parcel;
+import android.os.Parcelable;
 
 import io.rong.imlib.MessageTag;
 import io.rong.imlib.model.MessageContent;
 
 @MessageTag(value = "IM:Text", flag = MessageTag.ISCOUNTED)
 public class TextMessage extends MessageContent {
+    public static final Parcelable.Creator<TextMessage> CREATOR = new Parcelable.Creator<TextMessage>() {
+        @Override
+        public TextMessage createFromParcel(Parcel source) {
+            return new TextMessage(source);
+        }
+
+        @Override
+        public TextMessage[] newArray(int size) {
+            return new TextMessage[size];
+        }
+    };
+
     private TextMessage() {
     }
 
