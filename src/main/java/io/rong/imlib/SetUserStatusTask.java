@@ -23,8 +23,12 @@ class SetUserStatusTask implements Runnable {
         try {
             this.client.libHandler.setUserStatus(this.userStatus, new SetUserStatusCallback(this));
         } catch (RemoteException e) {
-            // Remote errors are printed only.
+            // Remote errors are printed and reported to the callback once.
             e.printStackTrace();
+            if (this.proxy.callback != null) {
+                ((IRongCallback.ISetUserOnlineStatusCallback) this.proxy.callback).onError(RongIMClient.ErrorCode.IPC_DISCONNECT.getValue());
+                this.proxy.callback = null;
+            }
         }
     }
 }
