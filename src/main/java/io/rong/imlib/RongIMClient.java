@@ -537,26 +537,23 @@ public class RongIMClient {
             @Override
             public void run() {
                 if (libHandler == null) {
-                    failPendingConnect();
-                    if (stub.proxy.callback != null) {
-                        ((ConnectCallback) stub.proxy.callback).onFail(ErrorCode.IPC_DISCONNECT);
-                        stub.proxy.callback = null;
-                    }
+                    failPendingConnect(stub);
                     return;
                 }
                 try {
                     libHandler.connect(token, stub);
                 } catch (RemoteException e) {
-                    stub.proxy.callback = null;
-                    failPendingConnect();
-                    callback.onFail(ErrorCode.IPC_DISCONNECT);
+                    failPendingConnect(stub);
                 }
             }
         });
     }
 
-    /** Ends a connect that could not reach the service; connects waiting on it hear the error. */
-    private void failPendingConnect() {
+    /**
+     * Ends a connect that could not reach the service: its caller, then the connects waiting on
+     * it, hear the error once.
+     */
+    private void failPendingConnect(ConnectCallbackStub stub) {
         Collection<ConnectCallback> cached;
         synchronized (this) {
             pendingConnection = null;
@@ -564,6 +561,10 @@ public class RongIMClient {
             cachedConnectCallbacks = null;
         }
         connectionStatusNotifier.notifyStatusChanged(ConnectionStatusListener.ConnectionStatus.DISCONNECTED);
+        if (stub.proxy.callback != null) {
+            ((ConnectCallback) stub.proxy.callback).onFail(ErrorCode.IPC_DISCONNECT);
+            stub.proxy.callback = null;
+        }
         if (cached != null) {
             for (ConnectCallback c : cached) {
                 c.onFail(ErrorCode.IPC_DISCONNECT);
