@@ -67,7 +67,6 @@ public class AuthActivity extends BaseActivity<AuthPresenter> implements AuthCon
      * callbacks compare it with photoCount.
      */
     private Integer uploadCount = 0;
-    private final Object uploadLock = new Object();
     private int photoCount = 0;
 
     /**
@@ -458,7 +457,7 @@ public class AuthActivity extends BaseActivity<AuthPresenter> implements AuthCon
                     // this URL.
                     entity.setUrl(obj);
                     entity.setUpload(true);
-                    synchronized (uploadLock) {
+                    synchronized (AuthActivity.this) {
                         uploadCount++;
                         LoggerUtil.d("Upload", "onSuccess uploadCount-->" + String.valueOf(uploadCount));
                         // The confirmation appears only when every pending upload in this round

@@ -528,7 +528,7 @@ public class ReCommentActivity extends BaseActivity<CommentPresenter> implements
                         // A failed photo still counts toward completion; once every callback has
                         // returned, the user is told and nothing is submitted. The failed entity
                         // keeps an empty URL.
-                        synchronized (uploadCount) {
+                        synchronized (ReCommentActivity.this) {
                             uploadFailed = true;
                             uploadCount++;
                             if (uploadCount == photoCount) {
@@ -543,7 +543,7 @@ public class ReCommentActivity extends BaseActivity<CommentPresenter> implements
                         photoEntity.setUrl(imageUrl);
                         photoEntity.setUpload(true);
 
-                        synchronized (uploadCount) {
+                        synchronized (ReCommentActivity.this) {
                             uploadCount++;
                             if (uploadCount == photoCount) {
                                 dismissLoadingDialog();
