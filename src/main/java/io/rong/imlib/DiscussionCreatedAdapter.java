@@ -34,8 +34,8 @@ class DiscussionCreatedAdapter implements NativeClient.IResultCallback<String> {
             try {
                 this.callback.onComplete(wrap);
             } catch (RemoteException remoteException) {
-                // A RemoteException goes to access$12600 with the stub rather than escaping.
-                LibHandlerStub.access$12600(this.stub, remoteException);
+                // A RemoteException goes to handleRemoteException with the stub rather than escaping.
+                LibHandlerStub.handleRemoteException(this.stub, remoteException);
             }
         }
     }
@@ -46,7 +46,7 @@ class DiscussionCreatedAdapter implements NativeClient.IResultCallback<String> {
             try {
                 this.callback.onFailure(errorCode);
             } catch (RemoteException remoteException) {
-                LibHandlerStub.access$12600(this.stub, remoteException);
+                LibHandlerStub.handleRemoteException(this.stub, remoteException);
             }
         }
     }

@@ -25,9 +25,9 @@ class DiscussionResultAdapter implements NativeClient.IResultCallback<Discussion
             try {
                 this.callback.onComplete(wrap);
             } catch (RemoteException remoteException) {
-                // A RemoteException from the binder call is handed to LibHandlerStub.access$12600
+                // A RemoteException from the binder call is handed to LibHandlerStub.handleRemoteException
                 // with the stub and is not rethrown.
-                LibHandlerStub.access$12600(this.stub, remoteException);
+                LibHandlerStub.handleRemoteException(this.stub, remoteException);
             }
         }
     }
@@ -38,7 +38,7 @@ class DiscussionResultAdapter implements NativeClient.IResultCallback<Discussion
             try {
                 this.callback.onFailure(errorCode);
             } catch (RemoteException remoteException) {
-                LibHandlerStub.access$12600(this.stub, remoteException);
+                LibHandlerStub.handleRemoteException(this.stub, remoteException);
             }
         }
     }

@@ -6,7 +6,7 @@ import io.rong.common.fwlog.FwLog;
 
 /**
  * Forwards FwLog events to a callback in another process. A null callback or a RemoteException
- * drops the event, and the exception goes to access$12600 with the handler.
+ * drops the event, and the exception goes to handleRemoteException with the handler.
  */
 class FwLogEventForwarder implements FwLog.ILogEventCallback {
     final IFwLogCallback callback;
@@ -23,7 +23,7 @@ class FwLogEventForwarder implements FwLog.ILogEventCallback {
             try {
                 return this.callback.onGetProtocolLogStatus();
             } catch (RemoteException e) {
-                LibHandlerStub.access$12600(this.handler, e);
+                LibHandlerStub.handleRemoteException(this.handler, e);
             }
         }
 
@@ -37,7 +37,7 @@ class FwLogEventForwarder implements FwLog.ILogEventCallback {
             try {
                 this.callback.onLogEventFromSubProcess(timestamp, logLevel, logMode, from, event);
             } catch (RemoteException e) {
-                LibHandlerStub.access$12600(this.handler, e);
+                LibHandlerStub.handleRemoteException(this.handler, e);
             }
         }
 
@@ -49,7 +49,7 @@ class FwLogEventForwarder implements FwLog.ILogEventCallback {
             try {
                 this.callback.onSetLogMonitorEventFromSubProcess(onoff);
             } catch (RemoteException e) {
-                LibHandlerStub.access$12600(this.handler, e);
+                LibHandlerStub.handleRemoteException(this.handler, e);
             }
         }
 
@@ -61,7 +61,7 @@ class FwLogEventForwarder implements FwLog.ILogEventCallback {
             try {
                 this.callback.onSetTokenEventFromSubProcess(token);
             } catch (RemoteException e) {
-                LibHandlerStub.access$12600(this.handler, e);
+                LibHandlerStub.handleRemoteException(this.handler, e);
             }
         }
 
@@ -73,7 +73,7 @@ class FwLogEventForwarder implements FwLog.ILogEventCallback {
             try {
                 this.callback.onSetUserIdEventFromSubProcess(userId);
             } catch (RemoteException e) {
-                LibHandlerStub.access$12600(this.handler, e);
+                LibHandlerStub.handleRemoteException(this.handler, e);
             }
         }
 

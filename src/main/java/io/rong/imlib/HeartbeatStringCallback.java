@@ -27,7 +27,7 @@ class HeartbeatStringCallback implements NativeClient.IResultCallback<String> {
             try {
                 this.callback.onComplete(value);
             } catch (RemoteException remoteException) {
-                LibHandlerStub.access$12600(this.stub, remoteException);
+                LibHandlerStub.handleRemoteException(this.stub, remoteException);
             }
         }
     }
@@ -41,7 +41,7 @@ class HeartbeatStringCallback implements NativeClient.IResultCallback<String> {
             try {
                 this.callback.onFailure(errorCode);
             } catch (RemoteException remoteException) {
-                LibHandlerStub.access$12600(this.stub, remoteException);
+                LibHandlerStub.handleRemoteException(this.stub, remoteException);
             }
         }
     }

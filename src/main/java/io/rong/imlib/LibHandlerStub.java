@@ -39,10 +39,6 @@ public class LibHandlerStub extends Binder implements IHandler {
     }
 
     /** A callback in the client could not be reached: it is logged and dropped. */
-    static void access$12600(LibHandlerStub stub, RemoteException e) {
-        stub.reportRemoteError(e);
-    }
-
     static void handleRemoteException(LibHandlerStub stub, RemoteException e) {
         stub.reportRemoteError(e);
     }
@@ -95,7 +91,7 @@ public class LibHandlerStub extends Binder implements IHandler {
                 try {
                     callback.onComplete(messageId);
                 } catch (RemoteException e) {
-                    access$12600(LibHandlerStub.this, e);
+                    handleRemoteException(LibHandlerStub.this, e);
                 }
             }
 
@@ -104,7 +100,7 @@ public class LibHandlerStub extends Binder implements IHandler {
                 try {
                     callback.onFailure(errorCode);
                 } catch (RemoteException e) {
-                    access$12600(LibHandlerStub.this, e);
+                    handleRemoteException(LibHandlerStub.this, e);
                 }
             }
         });
@@ -127,7 +123,7 @@ public class LibHandlerStub extends Binder implements IHandler {
                 try {
                     callback.onAttached(m);
                 } catch (RemoteException e) {
-                    access$12600(LibHandlerStub.this, e);
+                    handleRemoteException(LibHandlerStub.this, e);
                 }
             }
 
@@ -136,7 +132,7 @@ public class LibHandlerStub extends Binder implements IHandler {
                 try {
                     callback.onProgress(m, progress);
                 } catch (RemoteException e) {
-                    access$12600(LibHandlerStub.this, e);
+                    handleRemoteException(LibHandlerStub.this, e);
                 }
             }
 
@@ -145,7 +141,7 @@ public class LibHandlerStub extends Binder implements IHandler {
                 try {
                     callback.onSuccess(m);
                 } catch (RemoteException e) {
-                    access$12600(LibHandlerStub.this, e);
+                    handleRemoteException(LibHandlerStub.this, e);
                 }
             }
 
@@ -154,7 +150,7 @@ public class LibHandlerStub extends Binder implements IHandler {
                 try {
                     callback.onError(m, errorCode);
                 } catch (RemoteException e) {
-                    access$12600(LibHandlerStub.this, e);
+                    handleRemoteException(LibHandlerStub.this, e);
                 }
             }
 
@@ -163,7 +159,7 @@ public class LibHandlerStub extends Binder implements IHandler {
                 try {
                     callback.onCanceled(m);
                 } catch (RemoteException e) {
-                    access$12600(LibHandlerStub.this, e);
+                    handleRemoteException(LibHandlerStub.this, e);
                 }
             }
         };
@@ -181,7 +177,7 @@ public class LibHandlerStub extends Binder implements IHandler {
                         callback.onComplete(path);
                     }
                 } catch (RemoteException e) {
-                    access$12600(LibHandlerStub.this, e);
+                    handleRemoteException(LibHandlerStub.this, e);
                 }
             }
 
@@ -194,7 +190,7 @@ public class LibHandlerStub extends Binder implements IHandler {
                         callback.onFailure(errorCode);
                     }
                 } catch (RemoteException e) {
-                    access$12600(LibHandlerStub.this, e);
+                    handleRemoteException(LibHandlerStub.this, e);
                 }
             }
         });
@@ -264,7 +260,7 @@ public class LibHandlerStub extends Binder implements IHandler {
                         try {
                             callback.onComplete(new RemoteModelWrap(new RongListWrap(messages)));
                         } catch (RemoteException e) {
-                            access$12600(LibHandlerStub.this, e);
+                            handleRemoteException(LibHandlerStub.this, e);
                         }
                     }
 
@@ -273,7 +269,7 @@ public class LibHandlerStub extends Binder implements IHandler {
                         try {
                             callback.onFailure(errorCode);
                         } catch (RemoteException e) {
-                            access$12600(LibHandlerStub.this, e);
+                            handleRemoteException(LibHandlerStub.this, e);
                         }
                     }
                 });
@@ -436,7 +432,7 @@ public class LibHandlerStub extends Binder implements IHandler {
                 try {
                     callback.onComplete(new RemoteModelWrap(info));
                 } catch (RemoteException e) {
-                    access$12600(LibHandlerStub.this, e);
+                    handleRemoteException(LibHandlerStub.this, e);
                 }
             }
 
@@ -445,7 +441,7 @@ public class LibHandlerStub extends Binder implements IHandler {
                 try {
                     callback.onFailure(errorCode);
                 } catch (RemoteException e) {
-                    access$12600(LibHandlerStub.this, e);
+                    handleRemoteException(LibHandlerStub.this, e);
                 }
             }
         });
@@ -464,7 +460,7 @@ public class LibHandlerStub extends Binder implements IHandler {
                 try {
                     callback.onComplete(profile == null ? null : new RemoteModelWrap(profile));
                 } catch (RemoteException e) {
-                    access$12600(LibHandlerStub.this, e);
+                    handleRemoteException(LibHandlerStub.this, e);
                 }
             }
 
@@ -473,7 +469,7 @@ public class LibHandlerStub extends Binder implements IHandler {
                 try {
                     callback.onFailure(errorCode);
                 } catch (RemoteException e) {
-                    access$12600(LibHandlerStub.this, e);
+                    handleRemoteException(LibHandlerStub.this, e);
                 }
             }
         });
@@ -497,7 +493,7 @@ public class LibHandlerStub extends Binder implements IHandler {
                 try {
                     callback.onComplete();
                 } catch (RemoteException e) {
-                    access$12600(LibHandlerStub.this, e);
+                    handleRemoteException(LibHandlerStub.this, e);
                 }
             }
 
@@ -506,7 +502,7 @@ public class LibHandlerStub extends Binder implements IHandler {
                 try {
                     callback.onFailure(errorCode);
                 } catch (RemoteException e) {
-                    access$12600(LibHandlerStub.this, e);
+                    handleRemoteException(LibHandlerStub.this, e);
                 }
             }
         });
@@ -530,7 +526,7 @@ public class LibHandlerStub extends Binder implements IHandler {
                 try {
                     callback.onSuccess(startTime, spanMinutes);
                 } catch (RemoteException e) {
-                    access$12600(LibHandlerStub.this, e);
+                    handleRemoteException(LibHandlerStub.this, e);
                 }
             }
 
@@ -539,7 +535,7 @@ public class LibHandlerStub extends Binder implements IHandler {
                 try {
                     callback.onError(code);
                 } catch (RemoteException e) {
-                    access$12600(LibHandlerStub.this, e);
+                    handleRemoteException(LibHandlerStub.this, e);
                 }
             }
         });
@@ -562,7 +558,7 @@ public class LibHandlerStub extends Binder implements IHandler {
                 try {
                     callback.onComplete(value);
                 } catch (RemoteException e) {
-                    access$12600(LibHandlerStub.this, e);
+                    handleRemoteException(LibHandlerStub.this, e);
                 }
             }
 
@@ -571,7 +567,7 @@ public class LibHandlerStub extends Binder implements IHandler {
                 try {
                     callback.onFailure(errorCode);
                 } catch (RemoteException e) {
-                    access$12600(LibHandlerStub.this, e);
+                    handleRemoteException(LibHandlerStub.this, e);
                 }
             }
         };
@@ -609,7 +605,7 @@ public class LibHandlerStub extends Binder implements IHandler {
                 try {
                     callback.onComplete();
                 } catch (RemoteException e) {
-                    access$12600(LibHandlerStub.this, e);
+                    handleRemoteException(LibHandlerStub.this, e);
                 }
             }
 
@@ -618,7 +614,7 @@ public class LibHandlerStub extends Binder implements IHandler {
                 try {
                     callback.onFailure(errorCode);
                 } catch (RemoteException e) {
-                    access$12600(LibHandlerStub.this, e);
+                    handleRemoteException(LibHandlerStub.this, e);
                 }
             }
         });
@@ -632,7 +628,7 @@ public class LibHandlerStub extends Binder implements IHandler {
                 try {
                     callback.onStatusReceived(userId, status);
                 } catch (RemoteException e) {
-                    access$12600(LibHandlerStub.this, e);
+                    handleRemoteException(LibHandlerStub.this, e);
                 }
             }
 

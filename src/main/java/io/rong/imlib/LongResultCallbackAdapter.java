@@ -21,7 +21,7 @@ class LongResultCallbackAdapter implements NativeClient.IResultCallback<Long> {
             try {
                 this.callback.onComplete(aLong);
             } catch (final RemoteException e) {
-                LibHandlerStub.access$12600(this.stub, e);
+                LibHandlerStub.handleRemoteException(this.stub, e);
             }
         }
     }
@@ -32,7 +32,7 @@ class LongResultCallbackAdapter implements NativeClient.IResultCallback<Long> {
             try {
                 this.callback.onFailure(errorCode);
             } catch (final RemoteException e) {
-                LibHandlerStub.access$12600(this.stub, e);
+                LibHandlerStub.handleRemoteException(this.stub, e);
             }
         }
     }

@@ -25,8 +25,8 @@ class PublicServiceProfileListAdapter implements NativeClient.IResultCallback<Pu
             try {
                 this.callback.onComplete(wrap);
             } catch (RemoteException remoteException) {
-                // A RemoteException is handed to access$12600 with the stub and is not rethrown.
-                LibHandlerStub.access$12600(this.stub, remoteException);
+                // A RemoteException is handed to handleRemoteException with the stub and is not rethrown.
+                LibHandlerStub.handleRemoteException(this.stub, remoteException);
             }
         }
     }
@@ -37,7 +37,7 @@ class PublicServiceProfileListAdapter implements NativeClient.IResultCallback<Pu
             try {
                 this.callback.onFailure(errorCode);
             } catch (RemoteException remoteException) {
-                LibHandlerStub.access$12600(this.stub, remoteException);
+                LibHandlerStub.handleRemoteException(this.stub, remoteException);
             }
         }
     }

@@ -23,7 +23,7 @@ class SendMessageCallbackProxy implements NativeClient.ISendMessageCallback<Mess
             try {
                 this.callback.onAttached(message);
             } catch (final RemoteException e) {
-                LibHandlerStub.access$12600(this.stub, e);
+                LibHandlerStub.handleRemoteException(this.stub, e);
             }
         }
     }
@@ -34,7 +34,7 @@ class SendMessageCallbackProxy implements NativeClient.ISendMessageCallback<Mess
             try {
                 this.callback.onSuccess(message);
             } catch (final RemoteException e) {
-                LibHandlerStub.access$12600(this.stub, e);
+                LibHandlerStub.handleRemoteException(this.stub, e);
             }
         }
     }
@@ -45,7 +45,7 @@ class SendMessageCallbackProxy implements NativeClient.ISendMessageCallback<Mess
             try {
                 this.callback.onError(message, errorCode);
             } catch (final RemoteException e) {
-                LibHandlerStub.access$12600(this.stub, e);
+                LibHandlerStub.handleRemoteException(this.stub, e);
             }
         }
     }

@@ -21,9 +21,9 @@ class StringResultForwarder implements NativeClient.IResultCallback<String> {
             try {
                 this.callback.onComplete(result);
             } catch (RemoteException e) {
-                // A RemoteException from the other process goes to access$12600 with the handler
+                // A RemoteException from the other process goes to handleRemoteException with the handler
                 // instead of propagating.
-                LibHandlerStub.access$12600(this.handler, e);
+                LibHandlerStub.handleRemoteException(this.handler, e);
             }
         }
 
@@ -35,7 +35,7 @@ class StringResultForwarder implements NativeClient.IResultCallback<String> {
             try {
                 this.callback.onFailure(errorCode);
             } catch (RemoteException e) {
-                LibHandlerStub.access$12600(this.handler, e);
+                LibHandlerStub.handleRemoteException(this.handler, e);
             }
         }
 
