@@ -38,10 +38,10 @@ class ConnectCallbackStub extends IStringCallback.Stub {
         this.client.currentUserId = userId;
         // A successful connect resets the reconnect counter.
         this.client.reconnectCount = 0;
-        // access$22200 runs only when foregroundHeartbeatCount is positive.
+        // startForegroundHeartbeat runs only when foregroundHeartbeatCount is positive.
         if(this.client.foregroundHeartbeatCount > 0) {
             RLog.i("RongIMClient", "connect success and start replenish heartbeat in foreground");
-            RongIMClient.access$22200(this.client, true);
+            RongIMClient.startForegroundHeartbeat(this.client, true);
         }
 
         // commit writes synchronously on this thread, and the token and userId are stored
@@ -88,7 +88,7 @@ class ConnectCallbackStub extends IStringCallback.Stub {
         RLog.e("RongIMClient", "[connect] callback onFailure, errorCode = " + errorCode);
         // Listeners see the new status before any reconnect starts and before the caller's
         // callback fires.
-        this.client.connectionStatusNotifier.notifyStatusChanged(RongIMClient.access$22500(this.client, errorCode));
+        this.client.connectionStatusNotifier.notifyStatusChanged(RongIMClient.connectionStatusOf(this.client, errorCode));
         if(this.client.needReconnect(errorCode)) {
             this.client.reconnect();
         }

@@ -598,7 +598,7 @@ public class RongIMClient {
         mainHandler.postDelayed(connectRunnable, 1000L * reconnectCount);
     }
 
-    static ConnectionStatusListener.ConnectionStatus access$22500(RongIMClient client, int errorCode) {
+    static ConnectionStatusListener.ConnectionStatus connectionStatusOf(RongIMClient client, int errorCode) {
         switch (ErrorCodeSwitchMap.$SwitchMap$io$rong$imlib$RongIMClient$ErrorCode[ErrorCode.valueOf(errorCode).ordinal()]) {
             case 3:
                 return ConnectionStatusListener.ConnectionStatus.KICKED_OFFLINE_BY_OTHER_CLIENT;
@@ -616,7 +616,7 @@ public class RongIMClient {
     }
 
     /** Heartbeats asked for while the app is in the foreground start once the connection is up. */
-    static void access$22200(RongIMClient client, boolean foreground) {
+    static void startForegroundHeartbeat(RongIMClient client, boolean foreground) {
         client.foregroundHeartbeatCount = 0;
         NativeClient.getInstance().startHeartbeat();
     }
@@ -793,7 +793,7 @@ public class RongIMClient {
     }
 
     /** Uploads a stored media message and sends it; the upload callback hears progress and the end. */
-    static void access$23000(final RongIMClient client, final Message message, final UploadMediaCallback uploadCallback) {
+    static void uploadAndSendMedia(final RongIMClient client, final Message message, final UploadMediaCallback uploadCallback) {
         client.workHandler.post(new Runnable() {
             @Override
             public void run() {

@@ -4,7 +4,7 @@ import io.rong.imlib.model.Message;
 
 /**
  * On success the message is stored in the shared result holder and marked SENDING, attachment is
- * notified, and then the message and uploadCallback go to access$23000.
+ * notified, and then the message and uploadCallback go to uploadAndSendMedia.
  */
 class SendImageMessageResultCallback extends RongIMClient.ResultCallback<Message> {
     final RongIMClient.ResultCallback.Result result;
@@ -42,7 +42,7 @@ class SendImageMessageResultCallback extends RongIMClient.ResultCallback<Message
                 this.sendCallback.notifyAttached(message);
             }
 
-            RongIMClient.access$23000(this.client, message, this.uploadCallback);
+            RongIMClient.uploadAndSendMedia(this.client, message, this.uploadCallback);
         }
     }
 }
