@@ -574,7 +574,7 @@ public class RongIMClient {
 
     /** Whether a failed connect is worth trying again (network trouble, not a refusal). */
     boolean needReconnect(int errorCode) {
-        switch (ErrorCodeSwitchMap.$SwitchMap$io$rong$imlib$RongIMClient$ErrorCode[ErrorCode.valueOf(errorCode).ordinal()]) {
+        switch (ErrorCodeSwitchMap.CASE_BY_ORDINAL[ErrorCode.valueOf(errorCode).ordinal()]) {
             case 5:
             case 20:
             case 21:
@@ -599,7 +599,7 @@ public class RongIMClient {
     }
 
     static ConnectionStatusListener.ConnectionStatus connectionStatusOf(RongIMClient client, int errorCode) {
-        switch (ErrorCodeSwitchMap.$SwitchMap$io$rong$imlib$RongIMClient$ErrorCode[ErrorCode.valueOf(errorCode).ordinal()]) {
+        switch (ErrorCodeSwitchMap.CASE_BY_ORDINAL[ErrorCode.valueOf(errorCode).ordinal()]) {
             case 3:
                 return ConnectionStatusListener.ConnectionStatus.KICKED_OFFLINE_BY_OTHER_CLIENT;
             case 4:
