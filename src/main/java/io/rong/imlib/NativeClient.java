@@ -472,7 +472,7 @@ public class NativeClient {
     }
 
     void removeFromBlacklist(String userId, OperationCallback callback) {
-        nativeObj.RemoveFromBlacklist(userId, new PublishAckAdapter2(this, callback));
+        nativeObj.RemoveFromBlacklist(userId, new RemoveFromBlacklistAckAdapter(this, callback));
     }
 
     void getBlacklistStatus(String userId, final IResultCallback<BlacklistStatus> callback) {

@@ -678,7 +678,7 @@ public class RongIMClient {
                         resultCallback.onFail(ErrorCode.IPC_DISCONNECT);
                     }
                     if (callback != null) {
-                        postRunnable(RongIMClient.this, new SendMessageErrorTask3(callback, null, ErrorCode.IPC_DISCONNECT.getValue()));
+                        postRunnable(RongIMClient.this, new SendMessageCallbackErrorTask(callback, null, ErrorCode.IPC_DISCONNECT.getValue()));
                     }
                     return;
                 }
@@ -702,13 +702,13 @@ public class RongIMClient {
                         @Override
                         public void onFailure(int errorCode) {
                             if (callback != null) {
-                                postRunnable(RongIMClient.this, new SendMessageErrorTask3(callback, stored.getMessageId(), errorCode));
+                                postRunnable(RongIMClient.this, new SendMessageCallbackErrorTask(callback, stored.getMessageId(), errorCode));
                             }
                         }
                     });
                 } catch (RemoteException e) {
                     if (callback != null) {
-                        postRunnable(RongIMClient.this, new SendMessageErrorTask3(callback, stored.getMessageId(), ErrorCode.IPC_DISCONNECT.getValue()));
+                        postRunnable(RongIMClient.this, new SendMessageCallbackErrorTask(callback, stored.getMessageId(), ErrorCode.IPC_DISCONNECT.getValue()));
                     }
                 }
             }
@@ -724,13 +724,13 @@ public class RongIMClient {
             @Override
             public void run() {
                 if (libHandler == null) {
-                    postRunnable(RongIMClient.this, new SendMessageErrorTask2(context));
+                    postRunnable(RongIMClient.this, new SendMessageDisconnectedTask(context));
                     return;
                 }
                 try {
                     libHandler.sendDirectionalMessage(context.message, pushContent, pushData, userIds, new SendMessageEnvelope(context));
                 } catch (RemoteException e) {
-                    postRunnable(RongIMClient.this, new SendMessageErrorTask2(context));
+                    postRunnable(RongIMClient.this, new SendMessageDisconnectedTask(context));
                 }
             }
         });

@@ -24,7 +24,7 @@ class SendMessageEnvelope extends ISendMessageCallback.Stub {
     @Override
     public void onSuccess(Message message) {
         if (context.proxy.callback != null) {
-            RongIMClient.mainHandler.post(new SendMessageSuccessTask2(this, message));
+            RongIMClient.mainHandler.post(new SendMessageEnvelopeSuccessTask(this, message));
         }
     }
 

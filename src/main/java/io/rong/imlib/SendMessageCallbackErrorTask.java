@@ -1,11 +1,11 @@
 package io.rong.imlib;
 
-class SendMessageErrorTask3 implements Runnable {
+class SendMessageCallbackErrorTask implements Runnable {
     final RongIMClient.SendMessageCallback callback;
     final Integer messageId;
     final int code;
 
-    SendMessageErrorTask3(final RongIMClient.SendMessageCallback callback, final Integer messageId, final int code) {
+    SendMessageCallbackErrorTask(final RongIMClient.SendMessageCallback callback, final Integer messageId, final int code) {
         this.callback = callback;
         this.messageId = messageId;
         this.code = code;

@@ -4,10 +4,10 @@ package io.rong.imlib;
  * Reports the send as failed with IPC_DISCONNECT, at most once, because the callback is cleared
  * after use.
  */
-class SendMessageErrorTask2 implements Runnable {
+class SendMessageDisconnectedTask implements Runnable {
     final SendMessageContext owner;
 
-    SendMessageErrorTask2(SendMessageContext context) {
+    SendMessageDisconnectedTask(SendMessageContext context) {
         this.owner = context;
     }
 

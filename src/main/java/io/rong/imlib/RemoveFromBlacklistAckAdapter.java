@@ -1,10 +1,10 @@
 package io.rong.imlib;
 
-class PublishAckAdapter2 implements NativeObject.PublishAckListener {
+class RemoveFromBlacklistAckAdapter implements NativeObject.PublishAckListener {
     final NativeClient client;
     final NativeClient.OperationCallback callback;
 
-    PublishAckAdapter2(final NativeClient client, final NativeClient.OperationCallback callback) {
+    RemoveFromBlacklistAckAdapter(final NativeClient client, final NativeClient.OperationCallback callback) {
         this.client = client;
         this.callback = callback;
     }

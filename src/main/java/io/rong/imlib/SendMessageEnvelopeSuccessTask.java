@@ -2,11 +2,11 @@ package io.rong.imlib;
 
 import io.rong.imlib.model.Message;
 
-class SendMessageSuccessTask2 implements Runnable {
+class SendMessageEnvelopeSuccessTask implements Runnable {
     final SendMessageEnvelope owner;
     final Message message;
 
-    SendMessageSuccessTask2(SendMessageEnvelope msg, Message message) {
+    SendMessageEnvelopeSuccessTask(SendMessageEnvelope msg, Message message) {
         this.owner = msg;
         this.message = message;
     }
