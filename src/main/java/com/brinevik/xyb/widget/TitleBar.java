@@ -109,7 +109,7 @@ public class TitleBar extends RelativeLayout {
 					.getString(4);
 			mRightBtn.setText(rightBtnContent);
 
-			int rightBtnColor = (int) typedArray.getColor(
+			int rightBtnColor = typedArray.getColor(
 					5,
 					getResources().getColor(R.color.white));
 			mRightBtn.setTextColor(rightBtnColor);
@@ -118,7 +118,7 @@ public class TitleBar extends RelativeLayout {
 					.getString(9);
 			mRightText.setText(rightTextContent);
 
-			int rightTextColor = (int) typedArray.getColor(
+			int rightTextColor = typedArray.getColor(
 					10, getResources()
 							.getColor(R.color.title));
 			mRightText.setTextColor(rightTextColor);
@@ -141,7 +141,7 @@ public class TitleBar extends RelativeLayout {
 
 		mLeftText = (TextView) findViewById(R.id.txt_left);
 		mRightText = (TextView) findViewById(R.id.right_text);
-		mLin = (View) findViewById(R.id.view);
+		mLin = findViewById(R.id.view);
 	}
 
 	/**

@@ -501,7 +501,7 @@ public class HelpStationFragment extends BaseFragment<HelpPresenter> implements
     }
     @Override
     public void initView(final View view) {
-        top_view = (View) view.findViewById(R.id.top_view);
+        top_view = view.findViewById(R.id.top_view);
         // On KitKat and later, top_view is sized from AppUtils.getTitleHeight and shown as the bar
         // behind the status area.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {

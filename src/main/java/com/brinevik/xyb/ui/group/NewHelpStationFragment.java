@@ -850,7 +850,7 @@ public class NewHelpStationFragment extends BaseFragment<NewHelpPresenter> imple
                 list_type = new ArrayList<>();
                 list_type.add(0, new MenuItem(-1L, "全部"));
                 for (int i = 0; i < listEntity.getTags().size(); i++) {
-                    PostTagEntity tagEntity = (PostTagEntity) listEntity.getTags().get(i);
+                    PostTagEntity tagEntity = listEntity.getTags().get(i);
                     list_type.add(new MenuItem(tagEntity.getId(), tagEntity.getTagName()));
                 }
                 mTxtType.setOnClickListener(new View.OnClickListener() {
@@ -1446,7 +1446,7 @@ public class NewHelpStationFragment extends BaseFragment<NewHelpPresenter> imple
                 // The first shop becomes the current one in the application. When there is no
                 // shop, the current one is cleared before choosing between the guide page and the
                 // input form.
-                XYBApplication.getInstance().setShopInfoEntity((ShopListInfoEntity.ShopInfoEntity) entity.getList().get(0));
+                XYBApplication.getInstance().setShopInfoEntity(entity.getList().get(0));
                 startActivity(new Intent(getContext(), ElectronicBillActivity.class));
             } else {
                 XYBApplication.getInstance().setShopInfoEntity(null);
@@ -1580,15 +1580,15 @@ public class NewHelpStationFragment extends BaseFragment<NewHelpPresenter> imple
             // The item is found by its adapter position in mRvList. Article, video and circle
             // items also clear isShow and redraw that row so its marker disappears.
             int position = mRvList.getChildAdapterPosition(v);
-            AppIconListBean bean = (AppIconListBean) myAdapter.getListData().get(position);
+            AppIconListBean bean = myAdapter.getListData().get(position);
             if (bean.getCode().equalsIgnoreCase("article")) {
                 getContext().startActivity(new Intent(getContext(), RecommendFragment.class).putExtra("province", bean.getCode()));
-                ((AppIconListBean) myAdapter.getListData().get(position)).setIsShow(0);
+                myAdapter.getListData().get(position).setIsShow(0);
                 myAdapter.notifyItemChanged(position);
 
             } else if (bean.getCode().equalsIgnoreCase("video")) {
                 getContext().startActivity(new Intent(getContext(), VideoActivity.class).putExtra("province", bean.getCode()));
-                ((AppIconListBean) myAdapter.getListData().get(position)).setIsShow(0);
+                myAdapter.getListData().get(position).setIsShow(0);
                 myAdapter.notifyItemChanged(position);
             } else if (bean.getCode().equalsIgnoreCase("idle")) {
                 getContext().startActivity(new Intent(getContext(), IdleActivity.class).putExtra("province", bean.getCode()));
@@ -1608,7 +1608,7 @@ public class NewHelpStationFragment extends BaseFragment<NewHelpPresenter> imple
                 presenter.getShopInfo();
             } else if (bean.getCode().equalsIgnoreCase("circle")) {
                 getContext().startActivity(new Intent(getContext(), WashFriendsCircleActivity.class).putExtra("province", bean.getCode()));
-                ((AppIconListBean) myAdapter.getListData().get(position)).setIsShow(0);
+                myAdapter.getListData().get(position).setIsShow(0);
                 myAdapter.notifyItemChanged(position);
             } else if (bean.getCode().equalsIgnoreCase("mall")) {
                 getContext().startActivity(new Intent(getContext(), MainActivity.class).putExtra("tab_index", 1));

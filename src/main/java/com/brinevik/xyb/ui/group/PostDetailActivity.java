@@ -238,7 +238,7 @@ public class PostDetailActivity extends BaseActivity<PostDetailPresenter> implem
         public void onPraise(int position, long id, long isLike) {
             if (AppUtils.toNotLogin(PostDetailActivity.this)) {
                 praisePosition = position;
-                PostCommentEntity entity = (PostCommentEntity) adapter.getItem(position);
+                PostCommentEntity entity = adapter.getItem(position);
                 // The choice uses the row's own isLike, and a nonzero value is passed on to the
                 // cancel request.
                 if (entity.getIsLike() == 0) {
@@ -266,7 +266,7 @@ public class PostDetailActivity extends BaseActivity<PostDetailPresenter> implem
                 // This is a reply to the comment itself: a fresh reply entity authored by the
                 // current user with reply user id -1, so no addressee goes with the comment
                 // request.
-                commentId = ((PostCommentEntity) adapter.getItem(position)).getId();
+                commentId = adapter.getItem(position).getId();
                 commentPosition = position;
                 replyUserId = -1;
                 replyEntity = new PostCommentReplyEntity();
@@ -796,8 +796,8 @@ public class PostDetailActivity extends BaseActivity<PostDetailPresenter> implem
         // commentId -1 marks a reward for the post itself, set in onRewardClick, which has no row
         // in the list. Only a comment reward raises that row's count at commentPosition.
         if (commentId != -1) {
-            int num = ((PostCommentEntity) adapter.getData().get(commentPosition)).getRewardNum();
-            ((PostCommentEntity) adapter.getData().get(commentPosition)).setRewardNum((num + 1));
+            int num = adapter.getData().get(commentPosition).getRewardNum();
+            adapter.getData().get(commentPosition).setRewardNum((num + 1));
             adapter.notifyDataSetChanged();
         }
 
@@ -822,10 +822,10 @@ public class PostDetailActivity extends BaseActivity<PostDetailPresenter> implem
         replyEntity.setAddTimeStr(addTime);
         // The new reply goes on the comment at commentPosition, which was fixed when the input box
         // opened; it must still point at the same row.
-        List<PostCommentReplyEntity> list = ((PostCommentEntity) this.adapter.getData().get(commentPosition)).getCommentReply();
+        List<PostCommentReplyEntity> list = this.adapter.getData().get(commentPosition).getCommentReply();
         if (list == null) {
             list = new ArrayList<PostCommentReplyEntity>();
-            ((PostCommentEntity) this.adapter.getData().get(commentPosition)).setCommentReply(list);
+            this.adapter.getData().get(commentPosition).setCommentReply(list);
         }
         list.add(replyEntity);
         this.adapter.notifyDataSetChanged();
@@ -879,7 +879,7 @@ public class PostDetailActivity extends BaseActivity<PostDetailPresenter> implem
 
     @Override
     public void onPraiseCommentSuccess(int position, long flag) {
-        PostCommentEntity entity = (PostCommentEntity) adapter.getData().get(position);
+        PostCommentEntity entity = adapter.getData().get(position);
         entity.setIsLike(flag);
         if (flag == 0) {
             // flag 0 means the like was removed, so the count drops by one. Any other flag adds
@@ -917,7 +917,7 @@ public class PostDetailActivity extends BaseActivity<PostDetailPresenter> implem
 
     @Override
     public void onDelCommentReplySuccess() {
-        ((PostCommentEntity) this.adapter.getItem(commentPosition)).getCommentReply().remove(replyPosition);
+        this.adapter.getItem(commentPosition).getCommentReply().remove(replyPosition);
         this.adapter.notifyDataSetChanged();
     }
 

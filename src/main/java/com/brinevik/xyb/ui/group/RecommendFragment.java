@@ -318,7 +318,7 @@ public class RecommendFragment extends BaseActivity<RecommendContract.Presenter>
                 startActivity(new Intent(RecommendFragment.this, LoginActivity.class));
                 return;
             }
-            toPostDetail(((PostEntity) adapter.getItem(position)).getId());
+            toPostDetail(adapter.getItem(position).getId());
         }
     };
 

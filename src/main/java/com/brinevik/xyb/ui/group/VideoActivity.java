@@ -97,7 +97,7 @@ public class VideoActivity extends BaseActivity<RecommendContract.Presenter> imp
                 return;
             }
             //跳转详情页
-            toPostDetail(((PostEntity) videoAdapter.getItem(position)).getId());
+            toPostDetail(videoAdapter.getItem(position).getId());
 
         }
     };
@@ -140,7 +140,7 @@ public class VideoActivity extends BaseActivity<RecommendContract.Presenter> imp
     VideoListUserHeaderLayout.OnAttentionClickListener attentionClickListener = new VideoListUserHeaderLayout.OnAttentionClickListener() {
         @Override
         public void onAttentionClick(int position) {
-            PostEntity entity = (PostEntity) videoAdapter.getItem(position);
+            PostEntity entity = videoAdapter.getItem(position);
 
             // isFav 0 means not yet followed, so this follows; any other value cancels.
             if (entity.getIsFav() == 0) {
@@ -162,7 +162,7 @@ public class VideoActivity extends BaseActivity<RecommendContract.Presenter> imp
                 return;
             }
             //跳转详情页
-            toPostDetail(((PostEntity) videoAdapter.getItem(postion)).getId());
+            toPostDetail(videoAdapter.getItem(postion).getId());
         }
     };
 
@@ -309,7 +309,7 @@ public class VideoActivity extends BaseActivity<RecommendContract.Presenter> imp
 
     @Override
     public void onAttentionSuccess(int postion, long isFav) {
-        ((PostEntity) videoAdapter.getItem(postion)).setIsFav(isFav);
+        videoAdapter.getItem(postion).setIsFav(isFav);
         videoAdapter.notifyDataSetChanged();
     }
 

@@ -84,7 +84,7 @@ public class NewSearchActivity extends BaseActivity<NewSearchPresenter> implemen
                         layout.setRefreshing(true);
                     } else {
                         startActivity(new Intent(NewSearchActivity.this, MallListActivity.class).
-                                putExtra("selectName", (String) historyItemAdapter.getItem(position)));
+                                putExtra("selectName", historyItemAdapter.getItem(position)));
                     }
                 }
             };

@@ -149,7 +149,7 @@ public class IntegralRecordActivity extends BaseActivity<IntegraDetailPresenter>
             }
             // A holder is created only for freshly inflated views. Recycled views reuse the tag
             // set on their first inflation.
-            initializeViews((IntegralRowsEntity) getItem(position), (ViewHolder) convertView.getTag(), position);
+            initializeViews(getItem(position), (ViewHolder) convertView.getTag(), position);
             return convertView;
         }
 

@@ -83,8 +83,8 @@ public class InviteFriendActivity extends BaseActivity {
                     // The QR code encodes the invite ad's jumpTo as a 70 dp square bitmap. For
                     // example, at density 3.0 that is 210 x 210 px.
                     Bitmap bitmap = ZXingUtils.createQRImage(inviteFriendEntity.getInviteAdv().getJumpTo(),
-                            (int)AppUtils.dip2px(InviteFriendActivity.this,70),
-                            (int)AppUtils.dip2px(InviteFriendActivity.this,70));
+                            AppUtils.dip2px(InviteFriendActivity.this,70),
+                            AppUtils.dip2px(InviteFriendActivity.this,70));
                     img_qr_code.setImageBitmap(bitmap);
                 }
 

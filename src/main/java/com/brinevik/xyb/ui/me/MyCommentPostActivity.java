@@ -52,7 +52,7 @@ public class MyCommentPostActivity extends BaseActivity<PostPresenter> implement
         @Override
         public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
             Intent intent = new Intent(MyCommentPostActivity.this, PostDetailActivity.class);
-            intent.putExtra("post_id", ((PostEntity) adapter.getItem(position)).getId());
+            intent.putExtra("post_id", adapter.getItem(position).getId());
             startActivity(intent);
         }
     };

@@ -77,7 +77,7 @@ public class MyComplaintsPostFragment extends MyPostFragment {
         @Override
         public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
             Intent intent = new Intent(getActivity(), PostDetailActivity.class);
-            intent.putExtra("post_id", ((PostEntity) adapter.getItem(position)).getId());
+            intent.putExtra("post_id", adapter.getItem(position).getId());
             startActivity(intent);
         }
     };

@@ -113,7 +113,7 @@ public class MyHelpPostFragment extends MyPostFragment {
         public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
             Intent intent = new Intent(getActivity(), PostDetailActivity.class);
             // Assumes every adapter item is a PostEntity; its id is passed as "post_id".
-            intent.putExtra("post_id", ((PostEntity) adapter.getItem(position)).getId());
+            intent.putExtra("post_id", adapter.getItem(position).getId());
             startActivity(intent);
         }
     };

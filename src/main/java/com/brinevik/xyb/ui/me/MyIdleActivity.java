@@ -413,7 +413,7 @@ public class MyIdleActivity extends BaseActivity<MyIdlePresenter> implements MyI
         WindowManager.LayoutParams lp = dialogWindow.getAttributes(); // 获取对话框当前的参数值
         lp.x = 0; // 新位置X坐标
         lp.y = -20; // 新位置Y坐标
-        lp.width = (int) getResources().getDisplayMetrics().widthPixels; // 宽度
+        lp.width = getResources().getDisplayMetrics().widthPixels; // 宽度
         // Lists longer than 8 items get a fixed height so they scroll. On a 1920 px screen that is
         // 1920 - 300 = 1620 px.
         if (list.size() > 8) {

@@ -218,7 +218,7 @@ public class MyPostPraiseFragment extends BaseFragment<MyPraisePresenter> implem
         @Override
         public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
             Intent intent = new Intent(getActivity(), PostDetailActivity.class);
-            PostEntity entity = (PostEntity)adapter.getItem(position);
+            PostEntity entity = adapter.getItem(position);
             intent.putExtra("post_id", entity.getId());
             startActivity(intent);
         }

@@ -490,7 +490,7 @@ public class MyRecruit_Activity extends BaseActivity<MyRecruitPresenter> impleme
         lp.x = 0; // 新位置X坐标
         // Placed 20 px lower than the default bottom position.
         lp.y = -20; // 新位置Y坐标
-        lp.width = (int) getResources().getDisplayMetrics().widthPixels; // 宽度
+        lp.width = getResources().getDisplayMetrics().widthPixels; // 宽度
         // More than 8 options gives a fixed height of the screen height minus 300 px so the list
         // scrolls; otherwise the dialog wraps its content.
         if (list.size() > 8) {

@@ -66,7 +66,7 @@ public class MySharePostFragment extends MyPostFragment {
         public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
             Intent intent = new Intent(getActivity(), PostDetailActivity.class);
             // Items are cast to PostEntity; the id opens the detail screen under "post_id".
-            intent.putExtra("post_id", ((PostEntity) adapter.getItem(position)).getId());
+            intent.putExtra("post_id", adapter.getItem(position).getId());
             startActivity(intent);
         }
     };

@@ -188,10 +188,10 @@ public class UserCenterActivity extends BaseActivity<UserCenterPresenter> implem
 
         suspendAnswerText = (TextView) findViewById(R.id.suspend_answer_text);
         suspendAnswerNumText = (TextView) findViewById(R.id.suspend_answer_num_text);
-        suspendAnswerView = (View) findViewById(R.id.suspend_answer_view);
+        suspendAnswerView = findViewById(R.id.suspend_answer_view);
         suspendShareText = (TextView) findViewById(R.id.suspend_share_text);
         suspendShareNumText = (TextView) findViewById(R.id.suspend_share_num_text);
-        suspendShareView = (View) findViewById(R.id.suspend_share_view);
+        suspendShareView = findViewById(R.id.suspend_share_view);
 
 
         swipeToLoadLayout.setOnRefreshListener(refreshListener);
@@ -361,7 +361,7 @@ public class UserCenterActivity extends BaseActivity<UserCenterPresenter> implem
         helpView = headerView.findViewById(R.id.help_view);
         shareLayout = (RelativeLayout) headerView.findViewById(R.id.share_layout);
         shareText = (TextView) headerView.findViewById(R.id.share_text);
-        shareView = (View) headerView.findViewById(R.id.share_view);
+        shareView = headerView.findViewById(R.id.share_view);
         commentLayout = (RelativeLayout) headerView.findViewById(R.id.comment_layout);
         commentText = (TextView) headerView.findViewById(R.id.comment_text);
         commentView = headerView.findViewById(R.id.comment_view);
@@ -460,7 +460,7 @@ public class UserCenterActivity extends BaseActivity<UserCenterPresenter> implem
             // List positions count the header view as row 0, so the adapter index is position - 1.
             if ((helpAdapter.getData() != null) && (helpAdapter.getItem(position - 1) != null)) {
                 Intent intent = new Intent(UserCenterActivity.this, PostDetailActivity.class);
-                intent.putExtra("post_id", ((PostEntity) helpAdapter.getItem(position - 1)).getId());
+                intent.putExtra("post_id", helpAdapter.getItem(position - 1).getId());
                 startActivity(intent);
             } else {
                 // With no data behind the tapped row, the refresh indicator is shown and a failure

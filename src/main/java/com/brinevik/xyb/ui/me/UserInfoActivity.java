@@ -119,7 +119,7 @@ public class UserInfoActivity extends BaseActivity<UserInfoContract.Presenter> i
         public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
             // The checked state is stored on the tag entity rather than in the view; the adapter
             // redraws from it.
-            SkillTagEntity entity = (SkillTagEntity) skillTagAdapter.getItem(position);
+            SkillTagEntity entity = skillTagAdapter.getItem(position);
             entity.setChecked(!entity.isChecked());
             skillTagAdapter.notifyDataSetChanged();
         }

@@ -79,7 +79,7 @@ public class UserListActivity extends BaseActivity<UserListPresenter>
         } else {
             showToast("取消关注成功");
         }
-        UserEntity entity = (UserEntity) adapter.getData().get(position);
+        UserEntity entity = adapter.getData().get(position);
         entity.setIsFav(isFav);
         adapter.notifyDataSetChanged();
     }
@@ -165,7 +165,7 @@ public class UserListActivity extends BaseActivity<UserListPresenter>
                 public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                     Intent intent = new Intent(UserListActivity.this, UserCenterActivity.class);
                     intent.putExtra("user_id",
-                            ((UserEntity) adapter.getItem(position)).getUserId());
+                            adapter.getItem(position).getUserId());
                     startActivity(intent);
                 }
             };
@@ -179,7 +179,7 @@ public class UserListActivity extends BaseActivity<UserListPresenter>
                 @Override
                 public void onClick(int position) {
                     if (AppUtils.toNotLogin(UserListActivity.this)) {
-                        UserEntity entity = (UserEntity) adapter.getItem(position);
+                        UserEntity entity = adapter.getItem(position);
                         // isFav 0 means not followed. Otherwise the isFav value, not the user id,
                         // is passed to the cancel request.
                         if (entity.getIsFav() == 0) {

@@ -148,7 +148,7 @@ public class UserRequestActivity extends BaseActivity<PostPresenter> implements 
         @Override
         public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
             Intent intent = new Intent(UserRequestActivity.this, PostDetailActivity.class);
-            PostEntity entity = (PostEntity) adapter.getItem(position);
+            PostEntity entity = adapter.getItem(position);
             intent.putExtra("post_id", entity.getId());
             startActivity(intent);
         }

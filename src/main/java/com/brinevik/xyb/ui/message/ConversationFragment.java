@@ -84,7 +84,7 @@ public class ConversationFragment extends BaseFragment<ConversationPresenter> im
         listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                ConversationEntity entity = (ConversationEntity) adapter.getItem(position);
+                ConversationEntity entity = adapter.getItem(position);
                 if (position < systemRows.size()) {
                     startActivity(new Intent(getActivity(), SystemMessageActivity.class)
                             .putExtra("type", SYSTEM_TYPES[entity.getType()]).putExtra("title", entity.getUserName()));

@@ -170,7 +170,7 @@ public class MyFridesActivity extends BaseActivity<UserListPresenter> implements
         @Override
         public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
             // The adapter holds every loaded page; userListEntity only the last one.
-            UserEntity entity = (UserEntity) adapter.getItem(position);
+            UserEntity entity = adapter.getItem(position);
             if (RongIM.getInstance() != null)
                 RongIM.getInstance().startPrivateChat(MyFridesActivity.this, entity.getUserId() + "", entity.getUserName());
         }
@@ -199,7 +199,7 @@ public class MyFridesActivity extends BaseActivity<UserListPresenter> implements
         @Override
         public void onClick(int position) {
             if(AppUtils.toNotLogin(MyFridesActivity.this)) {
-                UserEntity userEntity = (UserEntity) adapter.getItem(position);
+                UserEntity userEntity = adapter.getItem(position);
                 // isFav 0 means not followed, so add; otherwise its value is what the cancel
                 // request takes.
                 if(userEntity.getIsFav() == 0) {

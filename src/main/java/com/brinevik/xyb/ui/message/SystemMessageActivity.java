@@ -189,7 +189,7 @@ public class SystemMessageActivity extends BaseActivity<SystemMessagePresenter> 
                 if (type == 2) {
                     return; // feedback rows (feedbackAdapter) lead nowhere
                 }
-                BaseMessageEntity entity = (BaseMessageEntity) adapter.getItem(position);
+                BaseMessageEntity entity = adapter.getItem(position);
                 Intent intent = new Intent();
                 /*
                  * 根据relateType 和 relateId查询对应的资源
@@ -271,7 +271,7 @@ public class SystemMessageActivity extends BaseActivity<SystemMessagePresenter> 
                             @Override
                             public void onClick(DialogInterface dialog, int which) {
                                 dialog.dismiss();
-                                BaseMessageEntity  entity = (BaseMessageEntity)adapter.getItem(position);
+                                BaseMessageEntity  entity = adapter.getItem(position);
                                 presenter.deleteRequest(String.valueOf(entity.getId()));
                             }
                         }).setNegativeButton("取消", new DialogInterface.OnClickListener() {

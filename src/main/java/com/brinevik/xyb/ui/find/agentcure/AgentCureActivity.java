@@ -308,7 +308,7 @@ public class AgentCureActivity extends BaseActivity<AgmentCurePresenter> impleme
         orderView.setDividerHeight(0);
 
         for (int i = 0; i < OptionUtil.getOrderData().size(); i++) {
-            order_list.add(((OptionModel) OptionUtil.getOrderData().get(i)).getName());
+            order_list.add(OptionUtil.getOrderData().get(i).getName());
         }
         orderAdapter = new GirdDropDownAdapter(this, order_list);
         orderView.setAdapter(orderAdapter);

@@ -754,7 +754,7 @@ public abstract class IAgmentCureActivity extends BaseActivity<PostingAgmentCure
         dialogWindow.setGravity(Gravity.BOTTOM);
         WindowManager.LayoutParams lp = dialogWindow.getAttributes();
         DisplayMetrics d = getResources().getDisplayMetrics();
-        lp.width = (int) d.widthPixels;
+        lp.width = d.widthPixels;
         lp.height = AppUtils.dip2px(this, 230);
         mView.measure(0, 0);
         lp.alpha = 9f;//设置透明度

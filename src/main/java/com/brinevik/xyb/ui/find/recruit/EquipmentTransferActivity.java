@@ -150,7 +150,7 @@ public class EquipmentTransferActivity extends BaseActivity<EquipmentTransferPre
                 Intent intent = new Intent(EquipmentTransferActivity.this, RelateDetailActivity.class);
                 // Opens the detail screen with type 3 and the clicked row's id.
                 intent.putExtra("type", 3);
-                intent.putExtra("relateId", ((EquipmentTransferEntity) EquipmentTransferActivity.this.recruitAdapter.getItem(position)).getId());
+                intent.putExtra("relateId", EquipmentTransferActivity.this.recruitAdapter.getItem(position).getId());
                 EquipmentTransferActivity.this.startActivity(intent);
             }
         });
@@ -268,14 +268,14 @@ public class EquipmentTransferActivity extends BaseActivity<EquipmentTransferPre
         // order_list and Areas_list are appended to, not cleared. A second call would duplicate
         // every option.
         for (int i = 0; i < OptionUtil.getSortsData().size(); i++) {
-            this.order_list.add(((OptionModel) OptionUtil.getSortsData().get(i)).getName());
+            this.order_list.add(OptionUtil.getSortsData().get(i).getName());
         }
         this.orderAdapter = new GirdDropDownAdapter(this, this.order_list);
         constellationView.setAdapter(this.orderAdapter);
         ListView areasView = new ListView(this);
         areasView.setDividerHeight(0);
         for (int i2 = 0; i2 < OptionUtil.getAreasData().size(); i2++) {
-            this.Areas_list.add(((OptionModel) OptionUtil.getAreasData().get(i2)).getName());
+            this.Areas_list.add(OptionUtil.getAreasData().get(i2).getName());
         }
         this.areaAdapter = new GirdDropDownAdapter(this, this.Areas_list);
         areasView.setAdapter(this.areaAdapter);
@@ -289,12 +289,12 @@ public class EquipmentTransferActivity extends BaseActivity<EquipmentTransferPre
                 EquipmentTransferActivity.this.cityAdapter.setCheckItem(position);
                 // Position 0 is the no-filter row. The tab text falls back to the header label and
                 // the filter is cleared.
-                EquipmentTransferActivity.this.mDropDownMenu.setTabText(position == 0 ? EquipmentTransferActivity.this.headers[0] : (String) EquipmentTransferActivity.this.privice_list.get(position));
+                EquipmentTransferActivity.this.mDropDownMenu.setTabText(position == 0 ? EquipmentTransferActivity.this.headers[0] : EquipmentTransferActivity.this.privice_list.get(position));
                 EquipmentTransferActivity.this.mDropDownMenu.closeMenu();
                 if (position == 0) {
                     EquipmentTransferActivity.this.province = "";
                 } else {
-                    EquipmentTransferActivity.this.province = (String) EquipmentTransferActivity.this.privice_list.get(position);
+                    EquipmentTransferActivity.this.province = EquipmentTransferActivity.this.privice_list.get(position);
                 }
                 EquipmentTransferActivity.this.refreshData();
             }
@@ -304,7 +304,7 @@ public class EquipmentTransferActivity extends BaseActivity<EquipmentTransferPre
             @Override
             public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
                 EquipmentTransferActivity.this.orderAdapter.setCheckItem(position);
-                EquipmentTransferActivity.this.mDropDownMenu.setTabText(position == 0 ? EquipmentTransferActivity.this.headers[1] : (String) EquipmentTransferActivity.this.order_list.get(position));
+                EquipmentTransferActivity.this.mDropDownMenu.setTabText(position == 0 ? EquipmentTransferActivity.this.headers[1] : EquipmentTransferActivity.this.order_list.get(position));
                 EquipmentTransferActivity.this.mDropDownMenu.closeMenu();
                 if (position == 0) {
                     EquipmentTransferActivity.this.order = "1";
@@ -321,14 +321,14 @@ public class EquipmentTransferActivity extends BaseActivity<EquipmentTransferPre
             @Override
             public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
                 EquipmentTransferActivity.this.areaAdapter.setCheckItem(position);
-                EquipmentTransferActivity.this.mDropDownMenu.setTabText(position == 0 ? EquipmentTransferActivity.this.headers[2] : (String) EquipmentTransferActivity.this.Areas_list.get(position));
+                EquipmentTransferActivity.this.mDropDownMenu.setTabText(position == 0 ? EquipmentTransferActivity.this.headers[2] : EquipmentTransferActivity.this.Areas_list.get(position));
                 EquipmentTransferActivity.this.mDropDownMenu.closeMenu();
                 if (position == 0) {
                     EquipmentTransferActivity.this.area = "";
                 } else if (position == 5) {
                     EquipmentTransferActivity.this.area = "100-100000";
                 } else {
-                    EquipmentTransferActivity.this.area = (String) EquipmentTransferActivity.this.Areas_list.get(position);
+                    EquipmentTransferActivity.this.area = EquipmentTransferActivity.this.Areas_list.get(position);
                 }
                 EquipmentTransferActivity.this.refreshData();
             }

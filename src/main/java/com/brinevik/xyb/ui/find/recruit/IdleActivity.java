@@ -190,7 +190,7 @@ public class IdleActivity extends BaseActivity<IdlePresenter> implements IdleCon
                 Intent intent = new Intent(IdleActivity.this, RelateDetailActivity.class);
                 intent.putExtra("type", 2);
                 // Detail screen opened with type 2 and the row's id.
-                intent.putExtra("relateId", ((EquipmentTransferEntity) recruitAdapter.getItem(position)).getId());
+                intent.putExtra("relateId", recruitAdapter.getItem(position).getId());
                 startActivity(intent);
 
             }
@@ -231,7 +231,7 @@ public class IdleActivity extends BaseActivity<IdlePresenter> implements IdleCon
         ListView sexView = new ListView(this);
         sexView.setDividerHeight(0);
         for (int i = 0; i < OptionUtil.getSortsData().size(); i++) {
-            money_list.add(((OptionModel) OptionUtil.getSortsData().get(i)).getName());
+            money_list.add(OptionUtil.getSortsData().get(i).getName());
         }
         sexAdapter = new GirdDropDownAdapter(this, money_list);
         sexView.setAdapter(sexAdapter);

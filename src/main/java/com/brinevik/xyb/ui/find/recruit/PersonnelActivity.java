@@ -91,7 +91,7 @@ public class PersonnelActivity extends BaseActivity {
         View view = LayoutInflater.from(this).inflate(R.layout.persennel_head_tab_view, null);
         TextView tab_text = (TextView) view.findViewById(R.id.tab_txt);
         tab_text.setText(titles[position]);
-        View v_line = (View) view.findViewById(R.id.tab_vertical_line);
+        View v_line = view.findViewById(R.id.tab_vertical_line);
 
         // Tab 0 starts selected: it gets the blue text and its divider is hidden.
         if (position == 0) {

@@ -350,7 +350,7 @@ public class Recruit_Activity extends BaseActivity<RecruitPresenter> implements 
         sexView.setDividerHeight(0);
         money_list.add("不限");
         for (int i = 0; i < OptionUtil.getMoneys().size(); i++) {
-            money_list.add(((OptionModel) OptionUtil.getMoneys().get(i)).getName());
+            money_list.add(OptionUtil.getMoneys().get(i).getName());
         }
         sexAdapter = new GirdDropDownAdapter(this, money_list);
         sexView.setAdapter(sexAdapter);
@@ -361,7 +361,7 @@ public class Recruit_Activity extends BaseActivity<RecruitPresenter> implements 
         // Unlike the other three lists, nothing is prepended here, so entry 0 is the first option
         // from OptionUtil.getJobYears().
         for (int i = 0; i < OptionUtil.getJobYears().size(); i++) {
-            jobyear_list.add(((OptionModel) OptionUtil.getJobYears().get(i)).getName());
+            jobyear_list.add(OptionUtil.getJobYears().get(i).getName());
         }
         constellationAdapter = new GirdDropDownAdapter(this, jobyear_list);
         constellationView.setAdapter(constellationAdapter);

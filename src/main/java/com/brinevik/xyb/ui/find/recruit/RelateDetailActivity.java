@@ -133,7 +133,7 @@ public class RelateDetailActivity extends BaseActivity<IdleDetailsPresenter> imp
     private RelateCommentItemAdapter.CommentOnClickListener commentOnClickListener = new RelateCommentItemAdapter.CommentOnClickListener() {
         @Override
         public void onCliklisener(int pos) {
-            commentId = ((PostCommentEntity) adapter.getItem(pos)).getId();
+            commentId = adapter.getItem(pos).getId();
             commentPosition = pos;
             replyUserId = -1L;
             replyEntity = new PostCommentReplyEntity();
@@ -152,7 +152,7 @@ public class RelateDetailActivity extends BaseActivity<IdleDetailsPresenter> imp
         @Override
         public void onPraise(int position, long id, long isLike) {
             praisePosition = position;
-            PostCommentEntity entity = (PostCommentEntity) adapter.getItem(position);
+            PostCommentEntity entity = adapter.getItem(position);
             if (entity.getIsLike() == 0) {
                 presenter.praiseCommentRequest(position, id, postId, isLike);
             } else {
@@ -192,7 +192,7 @@ public class RelateDetailActivity extends BaseActivity<IdleDetailsPresenter> imp
             if (position == 0) {
                 return;
             }
-            commentId = ((PostCommentEntity) adapter.getItem(position - 1)).getId();
+            commentId = adapter.getItem(position - 1).getId();
             commentPosition = position - 1;
             replyUserId = -1L;
             replyEntity = new PostCommentReplyEntity();
@@ -842,10 +842,10 @@ public class RelateDetailActivity extends BaseActivity<IdleDetailsPresenter> imp
         hideInput();
         this.replyEntity.setId(id);
         this.replyEntity.setAddTimeStr(time);
-        List<PostCommentReplyEntity> commentReply = ((PostCommentEntity) this.adapter.getData().get(this.commentPosition)).getCommentReply();
+        List<PostCommentReplyEntity> commentReply = this.adapter.getData().get(this.commentPosition).getCommentReply();
         if (commentReply == null) {
             commentReply = new ArrayList<>();
-            ((PostCommentEntity) this.adapter.getData().get(this.commentPosition)).setCommentReply(commentReply);
+            this.adapter.getData().get(this.commentPosition).setCommentReply(commentReply);
         }
         commentReply.add(this.replyEntity);
         this.adapter.notifyDataSetChanged();
@@ -870,7 +870,7 @@ public class RelateDetailActivity extends BaseActivity<IdleDetailsPresenter> imp
 
     @Override
     public void onDelCommentReplySuccess() {
-        ((PostCommentEntity) this.adapter.getItem(this.commentPosition)).getCommentReply().remove(this.replyPosition);
+        this.adapter.getItem(this.commentPosition).getCommentReply().remove(this.replyPosition);
         this.adapter.notifyDataSetChanged();
     }
 
@@ -900,7 +900,7 @@ public class RelateDetailActivity extends BaseActivity<IdleDetailsPresenter> imp
 
     @Override
     public void onPraiseCommentSuccess(int position, long isLike) {
-        PostCommentEntity entity = (PostCommentEntity) this.adapter.getData().get(position);
+        PostCommentEntity entity = this.adapter.getData().get(position);
         entity.setIsLike(isLike);
         if (isLike == 0) {
             showToast("取消点赞成功");
@@ -945,8 +945,8 @@ public class RelateDetailActivity extends BaseActivity<IdleDetailsPresenter> imp
     public void onRewardSuccess() {
         showToast("打赏成功");
         if (this.commentId != -1) {
-            int rewardsCount = ((PostCommentEntity) this.adapter.getData().get(this.commentPosition)).getRewardNum();
-            ((PostCommentEntity) this.adapter.getData().get(this.commentPosition)).setRewardNum(rewardsCount + 1);
+            int rewardsCount = this.adapter.getData().get(this.commentPosition).getRewardNum();
+            this.adapter.getData().get(this.commentPosition).setRewardNum(rewardsCount + 1);
             this.adapter.notifyDataSetChanged();
         }
     }

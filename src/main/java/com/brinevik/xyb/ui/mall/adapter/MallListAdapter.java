@@ -146,7 +146,7 @@ public class MallListAdapter extends RecyclerView.Adapter {
             holder.mLayGoodsTag.setVisibility(View.VISIBLE);
             int len = 0;
             for (int i = 0; i < mallBean.getTagList().size(); i++) {
-                GoodsTabList tag = (GoodsTabList) mallBean.getTagList().get(i);
+                GoodsTabList tag = mallBean.getTagList().get(i);
                 // Tags that would not fit on the card are left out.
                 len += tag.getTagName().length() * AppUtils.dip2px(mContext, 10) + AppUtils.dip2px(mContext, 15);
                 if (len < widthPixels) {

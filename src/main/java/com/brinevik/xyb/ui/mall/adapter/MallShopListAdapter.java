@@ -390,16 +390,16 @@ public class MallShopListAdapter extends RecyclerView.Adapter {
                 for (int i=0;i<mallBean.getTagList().size();i++){
                     // Estimates the tag's width as 10dp per character plus 15dp padding, added to
                     // a running total. Example: tags of 2 and 4 characters total 35dp, then 90dp.
-                    len+=((GoodsTabList) mallBean.getTagList().get(i)).getTagName().length()*AppUtils.dip2px(mContext,10)+ AppUtils.dip2px(mContext, 15);
+                    len+=mallBean.getTagList().get(i).getTagName().length()*AppUtils.dip2px(mContext,10)+ AppUtils.dip2px(mContext, 15);
                     // Every increment is positive, so once the total reaches the card width, that
                     // tag and all later ones are dropped.
                     if (len<widthPixels){
                         View view = LayoutInflater.from(mContext).inflate(R.layout.item_goods_tab, null);
                         TextView mTextview = (TextView) view.findViewById(R.id.txt_content);
-                        mTextview.setText(((GoodsTabList) mallBean.getTagList().get(i)).getTagName());
+                        mTextview.setText(mallBean.getTagList().get(i).getTagName());
                         // Color.parseColor throws IllegalArgumentException if the tag colour is
                         // not a colour string it accepts.
-                        mTextview.setBackgroundColor(Color.parseColor(((GoodsTabList) mallBean.getTagList().get(i)).getTagColor()));
+                        mTextview.setBackgroundColor(Color.parseColor(mallBean.getTagList().get(i).getTagColor()));
                         holder.mLayGoodsTag.addView(view);
                     }
 

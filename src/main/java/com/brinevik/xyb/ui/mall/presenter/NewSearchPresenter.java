@@ -86,7 +86,7 @@ public class NewSearchPresenter  extends BaseCommonPresenter<NewSearchContract.V
                 strings.add(s);
             }
         }
-        ((NewSearchContract.View)view).onHistorySuccess(strings);
+        view.onHistorySuccess(strings);
     }
 
     @Override

@@ -80,7 +80,7 @@ public class LiveListAdapter extends RecyclerView.Adapter{
 
             mLiveListTitle= (TextView) rootView.findViewById(R.id.live_list_title);
 
-            mView=  (View) rootView.findViewById(R.id.view);
+            mView=  rootView.findViewById(R.id.view);
 
 
             mLiveListName= (TextView) rootView.findViewById(R.id.live_list_name);
