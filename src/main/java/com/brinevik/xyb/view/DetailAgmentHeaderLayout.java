@@ -101,10 +101,10 @@ public class DetailAgmentHeaderLayout extends LinearLayout implements View.OnCli
         settings.setGeolocationEnabled(true);
         settings.setCacheMode(WebSettings.LOAD_NO_CACHE);
         settings.setAppCacheMaxSize(Long.MAX_VALUE);
-        // Mode 0 is MODE_PRIVATE; getDir creates the directory if it is absent.
-        settings.setAppCachePath(mContext.getDir("appcache", 0).getPath());
-        settings.setDatabasePath(mContext.getDir("databases", 0).getPath());
-        settings.setGeolocationDatabasePath(mContext.getDir("geolocation", 0).getPath());
+        // getDir creates the directory if it is absent.
+        settings.setAppCachePath(mContext.getDir("appcache", Context.MODE_PRIVATE).getPath());
+        settings.setDatabasePath(mContext.getDir("databases", Context.MODE_PRIVATE).getPath());
+        settings.setGeolocationDatabasePath(mContext.getDir("geolocation", Context.MODE_PRIVATE).getPath());
         settings.setPluginState(WebSettings.PluginState.ON_DEMAND);
         if (type == 1) {
             // Token, random key and user id are read from XYBApplication when the page loads. The

@@ -134,7 +134,7 @@ public class ComplaintsPostingActivity extends PostingActivity {
     @Override
     public void showInput() {
         Handler handler = new Handler();
-        // Focus and keyboard are requested 100 ms later; flag 2 is InputMethodManager.SHOW_FORCED.
+        // Focus and keyboard are requested 100 ms later.
         handler.postDelayed(new Runnable() {
             @Override
             public void run() {
@@ -142,7 +142,7 @@ public class ComplaintsPostingActivity extends PostingActivity {
                 contentEdit.setSelection(contentEdit.getText().toString().trim().length());
                 InputMethodManager imm = (InputMethodManager) contentEdit.getContext()
                         .getSystemService(Context.INPUT_METHOD_SERVICE);
-                imm.showSoftInput(contentEdit, 2);
+                imm.showSoftInput(contentEdit, InputMethodManager.SHOW_FORCED);
             }
         }, 100);
     }

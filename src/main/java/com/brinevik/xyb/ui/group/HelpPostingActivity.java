@@ -277,8 +277,7 @@ public class HelpPostingActivity extends PostingActivity implements PostingContr
             // range. Trailing spaces leave the cursor before them.
             postContentEdit.setSelection(postContentEdit.getText().toString().trim().length());
             InputMethodManager inputManager = (InputMethodManager)getSystemService(Context.INPUT_METHOD_SERVICE);
-            // 2 is InputMethodManager.SHOW_FORCED.
-            inputManager.showSoftInput(postContentEdit,2);
+            inputManager.showSoftInput(postContentEdit, InputMethodManager.SHOW_FORCED);
         }
     },100);
 }

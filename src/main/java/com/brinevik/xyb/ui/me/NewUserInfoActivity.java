@@ -3,6 +3,7 @@ package com.brinevik.xyb.ui.me;
 import android.Manifest;
 import android.content.ActivityNotFoundException;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.database.Cursor;
 import android.net.Uri;
 import android.os.Build;
@@ -238,11 +239,11 @@ public class NewUserInfoActivity extends BaseActivity<UserInfoContract.Presenter
     /**
      * Returns true when a runtime request was issued, and the caller then waits for
      * onRequestPermissionsResult. Returns false below API 23 or when the permission is already
-     * granted (0), so the caller acts at once.
+     * granted, so the caller acts at once.
      */
     private boolean requestPermission(String permission, int requestCode) {
         boolean result = false;
-        if (Build.VERSION.SDK_INT >= 23 && getPackageManager().checkPermission(permission, getPackageName()) != 0) {
+        if (Build.VERSION.SDK_INT >= 23 && getPackageManager().checkPermission(permission, getPackageName()) != PackageManager.PERMISSION_GRANTED) {
             requestPermissions(new String[]{permission}, requestCode);
             result = true;
         }
@@ -251,7 +252,7 @@ public class NewUserInfoActivity extends BaseActivity<UserInfoContract.Presenter
 
     private boolean requestPermission(String permission, String permission2, int requestCode) {
         boolean result = false;
-        if (Build.VERSION.SDK_INT >= 23 && getPackageManager().checkPermission(permission, getPackageName()) != 0) {
+        if (Build.VERSION.SDK_INT >= 23 && getPackageManager().checkPermission(permission, getPackageName()) != PackageManager.PERMISSION_GRANTED) {
             requestPermissions(new String[]{permission, permission2}, requestCode);
             result = true;
         }

@@ -16,6 +16,7 @@ import android.support.v7.app.AlertDialog;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
@@ -256,8 +257,7 @@ public class SettingActivity extends BaseActivity<SettingPresenter> implements S
         // The content is replaced after show(), so the views are looked up on the dialog only
         // after this call.
         alertTishi.getWindow().setContentView(R.layout.dialog_tishi);
-        // -2 is WRAP_CONTENT for both width and height.
-        alertTishi.getWindow().setLayout(-2, -2);
+        alertTishi.getWindow().setLayout(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         TextView complete_txt = (TextView) alertTishi.findViewById(R.id.complete_txt);
         TextView title = (TextView) alertTishi.findViewById(R.id.title);
         complete_txt.setText(R.string.toSeeting);

@@ -383,8 +383,7 @@ public class MyOrderActivity extends BaseActivity<MyOrderPresenter> implements M
         @Override
         public void handleMessage(Message msg) {
             switch (msg.what){
-                // 100 is SDK_PAY_FLAG, the tag of the Alipay result message.
-                case 100:
+                case SDK_PAY_FLAG:
                     AliPayResult aliPayResult=new AliPayResult((String) msg.obj);
                     aliPayResult.getResult();
                     String resultStatus = aliPayResult.getResultStatus();

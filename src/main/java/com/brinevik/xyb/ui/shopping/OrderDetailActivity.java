@@ -264,8 +264,7 @@ public class OrderDetailActivity extends BaseActivity<OrderDetailPresenter> impl
                     String result = alipay.pay(response.getBody(), true);
 
                     Message msg = new Message();
-                    // SDK_PAY_FLAG (100) must match "case 100" in mHandler, or the result is
-                    // dropped.
+                    // SDK_PAY_FLAG must match the case in mHandler, or the result is dropped.
                     msg.what = SDK_PAY_FLAG;
                     msg.obj = result;
                     mHandler.sendMessage(msg);
@@ -305,7 +304,7 @@ public class OrderDetailActivity extends BaseActivity<OrderDetailPresenter> impl
         @Override
         public void handleMessage(Message msg) {
             switch (msg.what) {
-                case 100: {
+                case SDK_PAY_FLAG: {
                     // msg.obj is the raw Alipay result string produced in payRunnable.
                     AliPayResult payResult = new AliPayResult((String) msg.obj);
                     payResult.getResult();

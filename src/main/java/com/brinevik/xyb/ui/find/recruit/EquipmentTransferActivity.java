@@ -334,8 +334,7 @@ public class EquipmentTransferActivity extends BaseActivity<EquipmentTransferPre
             }
         });
         RelativeLayout contentView = new RelativeLayout(this);
-        // -1 is ViewGroup.LayoutParams.MATCH_PARENT for both width and height.
-        contentView.setLayoutParams(new ViewGroup.LayoutParams(-1, -1));
+        contentView.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         this.mDropDownMenu.setDropDownMenu(Arrays.asList(this.headers), this.popupViews, contentView);
     }
 
@@ -367,9 +366,9 @@ public class EquipmentTransferActivity extends BaseActivity<EquipmentTransferPre
 
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        // 4 is KeyEvent.KEYCODE_BACK. Back posts RefreshEntity(true) before the normal key
+        // Back posts RefreshEntity(true) before the normal key
         // handling.
-        if (keyCode == 4) {
+        if (keyCode == KeyEvent.KEYCODE_BACK) {
             EventBus.getDefault().post(new RefreshEntity(true));
             super.onKeyDown(keyCode, event);
         }

@@ -139,7 +139,7 @@ public class ReCommentActivity extends BaseActivity<CommentPresenter> implements
             public void run() {
                 InputMethodManager inputManager =
                         (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
-                inputManager.showSoftInput(contentEdit, 2);
+                inputManager.showSoftInput(contentEdit, InputMethodManager.SHOW_FORCED);
             }
         }, 500);
         HttpUtil.ossInfoRequest();

@@ -1,6 +1,7 @@
 package com.brinevik.xyb.ui.find.recruit;
 
 import android.app.Dialog;
+import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
@@ -12,6 +13,7 @@ import android.os.Message;
 import android.support.v4.util.ArrayMap;
 import android.support.v7.app.AlertDialog;
 import android.text.TextUtils;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.MotionEvent;
 import android.view.View;
@@ -271,8 +273,8 @@ public class RelateDetailActivity extends BaseActivity<IdleDetailsPresenter> imp
             @Override
             public void run() {
                 contentEdit.clearFocus();
-                ((InputMethodManager) contentEdit.getContext().getSystemService("input_method")).hideSoftInputFromWindow(contentEdit.getApplicationWindowToken(), 0);
-                scrollView.setVisibility(8);
+                ((InputMethodManager) contentEdit.getContext().getSystemService(Context.INPUT_METHOD_SERVICE)).hideSoftInputFromWindow(contentEdit.getApplicationWindowToken(), 0);
+                scrollView.setVisibility(View.GONE);
             }
         }, 100L);
     }
@@ -288,7 +290,7 @@ public class RelateDetailActivity extends BaseActivity<IdleDetailsPresenter> imp
             return;
         }
         if (!TextUtils.isEmpty(this.recruitEntity.getPics())) {
-            this.scrollPlayView.setVisibility(0);
+            this.scrollPlayView.setVisibility(View.VISIBLE);
             this.urls = new ArrayList<>();
             for (String str : this.recruitEntity.getPics().split(",")) {
                 this.urls.add(str);
@@ -296,7 +298,7 @@ public class RelateDetailActivity extends BaseActivity<IdleDetailsPresenter> imp
             this.scrollPlayView.bindAutoScrollPlayViewData(this.urls);
             return;
         }
-        this.scrollPlayView.setVisibility(8);
+        this.scrollPlayView.setVisibility(View.GONE);
     }
 
     private void initWebView() {
@@ -454,10 +456,10 @@ public class RelateDetailActivity extends BaseActivity<IdleDetailsPresenter> imp
                 txt_name.setText(models.get(position).getName());
                 if (checkItemPosition != -1) {
                     if (checkItemPosition == position) {
-                        img_check.setVisibility(0);
+                        img_check.setVisibility(View.VISIBLE);
                         txt_name.setTextColor(getResources().getColor(R.color.blue_nor));
                     } else {
-                        img_check.setVisibility(8);
+                        img_check.setVisibility(View.GONE);
                         txt_name.setTextColor(getResources().getColor(R.color.content));
                     }
                 }
@@ -466,7 +468,7 @@ public class RelateDetailActivity extends BaseActivity<IdleDetailsPresenter> imp
         lv.setAdapter(adapter);
         mCameraDialog.setContentView(root);
         Window dialogWindow = mCameraDialog.getWindow();
-        dialogWindow.setGravity(80);
+        dialogWindow.setGravity(Gravity.BOTTOM);
         dialogWindow.setWindowAnimations(R.style.dialogstyle_pop);
         WindowManager.LayoutParams lp = dialogWindow.getAttributes();
         lp.x = 0;
@@ -539,7 +541,7 @@ public class RelateDetailActivity extends BaseActivity<IdleDetailsPresenter> imp
             dialog.show();
         }
         dialog.getWindow().setContentView(R.layout.dialog_tishi);
-        dialog.getWindow().setLayout(-2, -2);
+        dialog.getWindow().setLayout(WindowManager.LayoutParams.WRAP_CONTENT, WindowManager.LayoutParams.WRAP_CONTENT);
         TextView button = (TextView) dialog.findViewById(R.id.complete_txt);
         ((TextView) dialog.findViewById(R.id.title)).setText(R.string.no_have_phone);
         button.setOnClickListener(new View.OnClickListener() {
@@ -552,9 +554,9 @@ public class RelateDetailActivity extends BaseActivity<IdleDetailsPresenter> imp
 
     private void showInput() {
         this.contentEdit.setText("");
-        this.scrollView.setVisibility(0);
+        this.scrollView.setVisibility(View.VISIBLE);
         this.contentEdit.requestFocus();
-        ((InputMethodManager) this.contentEdit.getContext().getSystemService("input_method")).showSoftInput(this.contentEdit, 2);
+        ((InputMethodManager) this.contentEdit.getContext().getSystemService(Context.INPUT_METHOD_SERVICE)).showSoftInput(this.contentEdit, InputMethodManager.SHOW_FORCED);
     }
 
     private void showPopupWindow() {
@@ -684,15 +686,15 @@ public class RelateDetailActivity extends BaseActivity<IdleDetailsPresenter> imp
 
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-        if (requestCode == 100 && resultCode == -1 && data != null) {
+        if (requestCode == 100 && resultCode == RESULT_OK && data != null) {
             this.commentContentCache = data.getStringExtra("comment_content");
             this.commentPicsCache = data.getStringExtra("comment_pics");
         }
         if (requestCode == 100) {
-            if (resultCode == 0 && data != null) {
+            if (resultCode == RESULT_CANCELED && data != null) {
                 this.commentContentCache = data.getStringExtra("comment_content");
                 this.commentPicsCache = data.getStringExtra("comment_pics");
-            } else if (resultCode == -1) {
+            } else if (resultCode == RESULT_OK) {
                 this.commentContentCache = "";
                 this.commentPicsCache = "";
                 this.swipeToLoadLayout.setRefreshing(true);
