@@ -212,12 +212,12 @@ public class NewUserInfoActivity extends BaseActivity<UserInfoContract.Presenter
         }
         switch (requestCode) {
             case PHOTO_PERMISSION_REQUEST_CODE:
-                if (permissions[0].equals(Manifest.permission.WRITE_EXTERNAL_STORAGE) && grantResults[0] == 0) {
+                if (permissions[0].equals(Manifest.permission.WRITE_EXTERNAL_STORAGE) && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                     choosePhoto();
                 }
                 break;
             case CAMERA_PERMISSION_REQUEST_CODE:
-                if (permissions[0].equals(Manifest.permission.CAMERA) && grantResults[0] == 0) {
+                if (permissions[0].equals(Manifest.permission.CAMERA) && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                     takePicture();
                 }
                 break;

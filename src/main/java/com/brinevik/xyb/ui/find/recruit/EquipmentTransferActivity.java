@@ -366,8 +366,7 @@ public class EquipmentTransferActivity extends BaseActivity<EquipmentTransferPre
 
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        // Back posts RefreshEntity(true) before the normal key
-        // handling.
+        // Back posts RefreshEntity(true) before the normal key handling.
         if (keyCode == KeyEvent.KEYCODE_BACK) {
             EventBus.getDefault().post(new RefreshEntity(true));
             super.onKeyDown(keyCode, event);

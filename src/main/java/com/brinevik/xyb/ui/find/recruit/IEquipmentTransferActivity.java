@@ -189,8 +189,7 @@ public abstract class IEquipmentTransferActivity extends BaseActivity<SendEquipm
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         switch (requestCode) {
             case PHOTO_PERMISSION_REQUEST_CODE:
-                // 0 is the value of PackageManager.PERMISSION_GRANTED.
-                if (permissions.length > 1 && grantResults.length > 1 && permissions[1].equals(Manifest.permission.READ_EXTERNAL_STORAGE) && grantResults[1] == 0) {
+                if (permissions.length > 1 && grantResults.length > 1 && permissions[1].equals(Manifest.permission.READ_EXTERNAL_STORAGE) && grantResults[1] == PackageManager.PERMISSION_GRANTED) {
                     choosePhoto();
                 }
                 break;
