@@ -91,7 +91,7 @@ public class LibHandlerStub extends Binder implements IHandler {
                 try {
                     callback.onComplete(messageId);
                 } catch (RemoteException e) {
-                    handleRemoteException(LibHandlerStub.this, e);
+                    handleRemoteException(e);
                 }
             }
 
@@ -100,7 +100,7 @@ public class LibHandlerStub extends Binder implements IHandler {
                 try {
                     callback.onFailure(errorCode);
                 } catch (RemoteException e) {
-                    handleRemoteException(LibHandlerStub.this, e);
+                    handleRemoteException(e);
                 }
             }
         });
@@ -123,7 +123,7 @@ public class LibHandlerStub extends Binder implements IHandler {
                 try {
                     callback.onAttached(m);
                 } catch (RemoteException e) {
-                    handleRemoteException(LibHandlerStub.this, e);
+                    handleRemoteException(e);
                 }
             }
 
@@ -132,7 +132,7 @@ public class LibHandlerStub extends Binder implements IHandler {
                 try {
                     callback.onProgress(m, progress);
                 } catch (RemoteException e) {
-                    handleRemoteException(LibHandlerStub.this, e);
+                    handleRemoteException(e);
                 }
             }
 
@@ -141,7 +141,7 @@ public class LibHandlerStub extends Binder implements IHandler {
                 try {
                     callback.onSuccess(m);
                 } catch (RemoteException e) {
-                    handleRemoteException(LibHandlerStub.this, e);
+                    handleRemoteException(e);
                 }
             }
 
@@ -150,7 +150,7 @@ public class LibHandlerStub extends Binder implements IHandler {
                 try {
                     callback.onError(m, errorCode);
                 } catch (RemoteException e) {
-                    handleRemoteException(LibHandlerStub.this, e);
+                    handleRemoteException(e);
                 }
             }
 
@@ -159,7 +159,7 @@ public class LibHandlerStub extends Binder implements IHandler {
                 try {
                     callback.onCanceled(m);
                 } catch (RemoteException e) {
-                    handleRemoteException(LibHandlerStub.this, e);
+                    handleRemoteException(e);
                 }
             }
         };
@@ -177,7 +177,7 @@ public class LibHandlerStub extends Binder implements IHandler {
                         callback.onComplete(path);
                     }
                 } catch (RemoteException e) {
-                    handleRemoteException(LibHandlerStub.this, e);
+                    handleRemoteException(e);
                 }
             }
 
@@ -190,7 +190,7 @@ public class LibHandlerStub extends Binder implements IHandler {
                         callback.onFailure(errorCode);
                     }
                 } catch (RemoteException e) {
-                    handleRemoteException(LibHandlerStub.this, e);
+                    handleRemoteException(e);
                 }
             }
         });
@@ -260,7 +260,7 @@ public class LibHandlerStub extends Binder implements IHandler {
                         try {
                             callback.onComplete(new RemoteModelWrap(new RongListWrap(messages)));
                         } catch (RemoteException e) {
-                            handleRemoteException(LibHandlerStub.this, e);
+                            handleRemoteException(e);
                         }
                     }
 
@@ -269,7 +269,7 @@ public class LibHandlerStub extends Binder implements IHandler {
                         try {
                             callback.onFailure(errorCode);
                         } catch (RemoteException e) {
-                            handleRemoteException(LibHandlerStub.this, e);
+                            handleRemoteException(e);
                         }
                     }
                 });
@@ -432,7 +432,7 @@ public class LibHandlerStub extends Binder implements IHandler {
                 try {
                     callback.onComplete(new RemoteModelWrap(info));
                 } catch (RemoteException e) {
-                    handleRemoteException(LibHandlerStub.this, e);
+                    handleRemoteException(e);
                 }
             }
 
@@ -441,7 +441,7 @@ public class LibHandlerStub extends Binder implements IHandler {
                 try {
                     callback.onFailure(errorCode);
                 } catch (RemoteException e) {
-                    handleRemoteException(LibHandlerStub.this, e);
+                    handleRemoteException(e);
                 }
             }
         });
@@ -460,7 +460,7 @@ public class LibHandlerStub extends Binder implements IHandler {
                 try {
                     callback.onComplete(profile == null ? null : new RemoteModelWrap(profile));
                 } catch (RemoteException e) {
-                    handleRemoteException(LibHandlerStub.this, e);
+                    handleRemoteException(e);
                 }
             }
 
@@ -469,7 +469,7 @@ public class LibHandlerStub extends Binder implements IHandler {
                 try {
                     callback.onFailure(errorCode);
                 } catch (RemoteException e) {
-                    handleRemoteException(LibHandlerStub.this, e);
+                    handleRemoteException(e);
                 }
             }
         });
@@ -493,7 +493,7 @@ public class LibHandlerStub extends Binder implements IHandler {
                 try {
                     callback.onComplete();
                 } catch (RemoteException e) {
-                    handleRemoteException(LibHandlerStub.this, e);
+                    handleRemoteException(e);
                 }
             }
 
@@ -502,7 +502,7 @@ public class LibHandlerStub extends Binder implements IHandler {
                 try {
                     callback.onFailure(errorCode);
                 } catch (RemoteException e) {
-                    handleRemoteException(LibHandlerStub.this, e);
+                    handleRemoteException(e);
                 }
             }
         });
@@ -526,7 +526,7 @@ public class LibHandlerStub extends Binder implements IHandler {
                 try {
                     callback.onSuccess(startTime, spanMinutes);
                 } catch (RemoteException e) {
-                    handleRemoteException(LibHandlerStub.this, e);
+                    handleRemoteException(e);
                 }
             }
 
@@ -535,7 +535,7 @@ public class LibHandlerStub extends Binder implements IHandler {
                 try {
                     callback.onError(code);
                 } catch (RemoteException e) {
-                    handleRemoteException(LibHandlerStub.this, e);
+                    handleRemoteException(e);
                 }
             }
         });
@@ -558,7 +558,7 @@ public class LibHandlerStub extends Binder implements IHandler {
                 try {
                     callback.onComplete(value);
                 } catch (RemoteException e) {
-                    handleRemoteException(LibHandlerStub.this, e);
+                    handleRemoteException(e);
                 }
             }
 
@@ -567,7 +567,7 @@ public class LibHandlerStub extends Binder implements IHandler {
                 try {
                     callback.onFailure(errorCode);
                 } catch (RemoteException e) {
-                    handleRemoteException(LibHandlerStub.this, e);
+                    handleRemoteException(e);
                 }
             }
         };
@@ -605,7 +605,7 @@ public class LibHandlerStub extends Binder implements IHandler {
                 try {
                     callback.onComplete();
                 } catch (RemoteException e) {
-                    handleRemoteException(LibHandlerStub.this, e);
+                    handleRemoteException(e);
                 }
             }
 
@@ -614,7 +614,7 @@ public class LibHandlerStub extends Binder implements IHandler {
                 try {
                     callback.onFailure(errorCode);
                 } catch (RemoteException e) {
-                    handleRemoteException(LibHandlerStub.this, e);
+                    handleRemoteException(e);
                 }
             }
         });
@@ -628,7 +628,7 @@ public class LibHandlerStub extends Binder implements IHandler {
                 try {
                     callback.onStatusReceived(userId, status);
                 } catch (RemoteException e) {
-                    handleRemoteException(LibHandlerStub.this, e);
+                    handleRemoteException(e);
                 }
             }
 
