@@ -48,6 +48,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.time.Duration;
 import java.util.ArrayList;
@@ -147,7 +148,9 @@ public class HelpHomeTest {
         publish("我的帖子：毛毯起球");
         FragmentActivity[] host = new FragmentActivity[1];
         NewHelpStationFragment home = home(host);
-        await(() -> lists(home, "别人的帖子：皮衣掉色"));
+        View refresh = home.getView().findViewById(R.id.smartRefreshLayout);
+        // The tab's refresh is dropped while another one is still on its way, as a pull would be.
+        await(() -> lists(home, "别人的帖子：皮衣掉色") && ReflectionHelpers.<Integer>getField(refresh, "state") == 0);
         TabLayout tabs = home.getView().findViewById(R.id.tablayout);
         tabs.getTabAt(1).select();
         await(() -> lists(home, "我的帖子：毛毯起球") && !lists(home, "别人的帖子：皮衣掉色"));
