@@ -18,9 +18,7 @@ class ReceiveMessageListenerAdapter implements NativeClient.OnReceiveMessageList
 
     public void onReceived(Message message, int left, boolean hasPackage, boolean offline, int nOffset) {
         try {
-            // The offline flag is not forwarded; only the message, left, hasPackage and offset
-            // cross over.
-            this.listener.onReceived(message, left, hasPackage, nOffset);
+            this.listener.onReceived(message, left, offline, nOffset);
         } catch (RemoteException e) {
             e.printStackTrace();
         }

@@ -20,6 +20,13 @@ class SetUserStatusTask implements Runnable {
     }
 
     public void run() {
+        if (this.client.libHandler == null) {
+            if (this.proxy.callback != null) {
+                ((IRongCallback.ISetUserOnlineStatusCallback) this.proxy.callback).onError(RongIMClient.ErrorCode.IPC_DISCONNECT.getValue());
+                this.proxy.callback = null;
+            }
+            return;
+        }
         try {
             this.client.libHandler.setUserStatus(this.userStatus, new SetUserStatusCallback(this));
         } catch (RemoteException e) {

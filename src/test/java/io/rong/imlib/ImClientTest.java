@@ -27,6 +27,7 @@ import org.robolectric.util.ReflectionHelpers;
 
 import java.util.List;
 import java.util.concurrent.Semaphore;
+import java.util.concurrent.atomic.AtomicInteger;
 import java.util.concurrent.atomic.AtomicReference;
 
 import okhttp3.OkHttpClient;
@@ -269,6 +270,20 @@ public class ImClientTest {
             Outcome<List<Conversation>> list = new Outcome<>();
             client.getConversationList(list);
             assertEquals(RongIMClient.ErrorCode.IPC_DISCONNECT, list.await().error);
+            AtomicInteger status = new AtomicInteger();
+            client.setUserOnlineStatus(2, new IRongCallback.ISetUserOnlineStatusCallback() {
+                @Override
+                public void onSuccess() {
+                    status.set(-1);
+                }
+
+                @Override
+                public void onError(int errorCode) {
+                    status.set(errorCode);
+                }
+            });
+            ServerRule.await(() -> status.get() != 0);
+            assertEquals(RongIMClient.ErrorCode.IPC_DISCONNECT.getValue(), status.get());
 
             Semaphore held = new Semaphore(0);
             client.workHandler.post(held::acquireUninterruptibly);

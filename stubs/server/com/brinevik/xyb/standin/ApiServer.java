@@ -132,12 +132,13 @@ public class ApiServer {
         state.register(this);
     }
 
-    public void on(String path, Handler handler) {
-        newPaths.put(path, handler);
+    /** Serves path with handler; answers the handler it had before, or null. */
+    public Handler on(String path, Handler handler) {
+        return newPaths.put(path, handler);
     }
 
-    public void onOld(String path, Handler handler) {
-        oldPaths.put(path, handler);
+    public Handler onOld(String path, Handler handler) {
+        return oldPaths.put(path, handler);
     }
 
     public void onHost(String host, HostHandler handler) {

@@ -61,7 +61,7 @@ import java.util.concurrent.atomic.AtomicLong;
  * - defect/info {defectId}; defect/edit {defectId, isShare}; defect/push/mobile {defectId,
  *   mobile}: sends the record to an 11-digit mobile (kept in {@link #pushes}).
  * Materials:
- * - material/upload {pics, provideArticle} (logged in): a material waiting for review; answers its
+ * - material/upload {pics, provideArticle, message (the instructions, if any)} (logged in): a material waiting for review; answers its
  *   id. {@link #approveMaterial} lists it with the points it costs.
  * - material/list {pageNo, pageSize}: the listed materials, newest first.
  * - material/visit {materialId}: one listed material with the caller's points (score) and
@@ -178,6 +178,7 @@ public class FindApi {
         public long userId;
         public String pics;
         public String article;
+        public String message;
         public int deductScore;
         public boolean listed;
         public long addTime;
@@ -851,6 +852,7 @@ public class FindApi {
         Material m = new Material();
         m.pics = call.required("pics");
         m.article = call.required("provideArticle");
+        m.message = call.string("message");
         m.materialId = ids.incrementAndGet();
         m.userId = user.id;
         m.addTime = System.currentTimeMillis();

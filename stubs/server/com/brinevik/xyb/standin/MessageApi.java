@@ -409,7 +409,7 @@ public class MessageApi {
             row.addProperty("delFlag", 0);
             row.addProperty("addTime", time(m.time));
             row.addProperty("addTimeStr", time(m.time));
-            row.addProperty("updateTime", m.time);
+            row.addProperty("updateTime", time(m.time));
             rows.add(row);
             m.read = true;
         }

@@ -39,10 +39,7 @@ public class ForumMessageEntity {
      * relateType is an int; the sample gives 0 and labels it as the message type.
      */
     private int relateType;
-    /**
-     * updateTime is a long while addTime is a String, so the two cannot be compared directly.
-     */
-    private long updateTime;
+    private String updateTime;
     private long userId;
 
     public String getAddTime() {
@@ -81,7 +78,7 @@ public class ForumMessageEntity {
         return relateType;
     }
 
-    public long getUpdateTime() {
+    public String getUpdateTime() {
         return updateTime;
     }
 
@@ -125,7 +122,7 @@ public class ForumMessageEntity {
         this.relateType = relateType;
     }
 
-    public void setUpdateTime(long updateTime) {
+    public void setUpdateTime(String updateTime) {
         this.updateTime = updateTime;
     }
 

@@ -263,7 +263,7 @@ public class WebViewActivity extends BaseActivity<ReportPresenter> implements Re
         params.put("recruitId", id + "");
         params.put("sessionKey", XYBApplication.getInstance().getSessionKey());
         // Both callbacks are empty, so the outcome of the browse count is ignored.
-        OkHttp.postAsync("http://203.0.113.10:8082/xyb/xybRecruit/browse", params, new OkHttp.DataCallBack() {
+        OkHttp.postAsync("https://203.0.113.10:8082/xyb/xybRecruit/browse", params, new OkHttp.DataCallBack() {
             @Override
             public void requestFailure(Request request, IOException e) {
             }

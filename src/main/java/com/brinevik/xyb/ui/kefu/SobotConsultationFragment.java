@@ -75,14 +75,16 @@ public class SobotConsultationFragment extends SobotBaseFragment {
      * 注册广播
      */
     private void initBrocastReceiver() {
-        if (receiver == null) {
-            receiver = new SobotMessageReceiver();
+        // Registered once for the fragment's life, however often its view is made again.
+        if (receiver != null) {
+            return;
         }
+        receiver = new SobotMessageReceiver();
         //注册广播接收者，监听新消息
         IntentFilter intentFilter = new IntentFilter();
         intentFilter.addAction("com.sobot.chat.receive.message");
         intentFilter.addAction("SOBOT_ACTION_UPDATE_LAST_MSG");
-        // Registered in onCreateView and unregistered only in onDestroy.
+        // Registered in the first onCreateView and unregistered only in onDestroy.
         localBroadcastManager = LocalBroadcastManager.getInstance(getContext());
         localBroadcastManager.registerReceiver(receiver, intentFilter);
     }
@@ -99,18 +101,30 @@ public class SobotConsultationFragment extends SobotBaseFragment {
         if (data == null) {
             data = new ArrayList<>();
         }
-        SobotCompareNewMsgTime comparator = new SobotCompareNewMsgTime();
+        final SobotCompareNewMsgTime comparator = new SobotCompareNewMsgTime();
         Collections.sort(data, comparator);
         sendDatasOnUi(data);
-        List<SobotMsgCenterModel> data1 = getDataFromServer();
-        if (data1 != null && data1.size() > 0) {
-            // removeAll uses equals, so server entries that match a local entry are dropped and
-            // the local copy is kept before merging.
-            data1.removeAll(data);
-            data.addAll(data1);
-            Collections.sort(data, comparator);
-            sendDatasOnUi(data);
-        }
+        final List<SobotMsgCenterModel> local = data;
+        // The server call blocks, so it runs off the main thread; its rows are merged back on it.
+        new Thread(new Runnable() {
+            @Override
+            public void run() {
+                final List<SobotMsgCenterModel> data1 = getDataFromServer();
+                if (data1 != null && data1.size() > 0 && getActivity() != null) {
+                    getActivity().runOnUiThread(new Runnable() {
+                        @Override
+                        public void run() {
+                            // removeAll uses equals, so server entries that match a local entry are
+                            // dropped and the local copy is kept before merging.
+                            data1.removeAll(local);
+                            local.addAll(data1);
+                            Collections.sort(local, comparator);
+                            sendDatasOnUi(local);
+                        }
+                    });
+                }
+            }
+        }).start();
     }
 
     /**
@@ -139,6 +153,10 @@ public class SobotConsultationFragment extends SobotBaseFragment {
     private void initView(View view) {
 
         mList = (ListView) view.findViewById(R.id.sobot_ll_msg_center);
+        // A view made again for a fragment that lives on shows the rows it already holds.
+        if (adapter != null) {
+            mList.setAdapter(adapter);
+        }
 
         mList.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override

@@ -266,6 +266,7 @@ public class NewMeFragment extends BaseFragment<MePresenter> implements MeContra
         lay_update.setOnClickListener(this);
         re_allOrder.setOnClickListener(this);
         sign_btn.setOnClickListener(this);
+        moreImg.setOnClickListener(this);
         mMyInfo.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {

@@ -119,25 +119,34 @@ public class AgentCureActivity extends BaseActivity<AgmentCurePresenter> impleme
      * appends and nothing is cleared.
      */
     private void initJsonData() {//解析数据
+        final ArrayList<String> names = new ArrayList<>();
 
         String JsonData = new GetJsonDataUtil().getJson(this, "city.json");
         try {
             JSONObject object = new JSONObject(JsonData);
             String data = object.getString("data");
             JSONArray array = new JSONArray(data);
-            privice_list.add("不限");
+            names.add("不限");
             for (int i = 0; i < array.length(); i++) {
 
                 JSONObject object1 = array.getJSONObject(i);
                 String name = object1.getString("name");
-                privice_list.add(name);
+                names.add(name);
             }
 
         } catch (JSONException e) {
             e.printStackTrace();
         }
-
-
+        // The dropdown's list grows on the main thread only, where its adapter hears of it.
+        runOnUiThread(new Runnable() {
+            @Override
+            public void run() {
+                privice_list.addAll(names);
+                if (cityAdapter != null) {
+                    cityAdapter.notifyDataSetChanged();
+                }
+            }
+        });
     }
 
     /**
@@ -276,7 +285,7 @@ public class AgentCureActivity extends BaseActivity<AgmentCurePresenter> impleme
     @Override
     public void onSkillListSuccess(SkillListEntity skill) {
         System.out.println("........onSkillListSuccess......");
-        listEntity = skill.getList();
+        listEntity = skill.getList() != null ? skill.getList() : new ArrayList<SkillEntity>();
         // OptionUtil.map_skill is static and rebuilt on every reply, mapping each skill name to
         // its id as a string and "不限" to "".
         OptionUtil.map_skill.clear();

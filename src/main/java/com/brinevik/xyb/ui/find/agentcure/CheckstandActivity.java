@@ -7,6 +7,7 @@ import android.widget.TextView;
 
 import com.brinevik.xyb.R;
 import com.brinevik.xyb.ui.common.BaseActivity;
+import com.brinevik.xyb.ui.common.MainActivity;
 import com.brinevik.xyb.ui.find.bean.CheckStandBean;
 
 import org.greenrobot.eventbus.EventBus;
@@ -68,9 +69,9 @@ public class CheckstandActivity extends BaseActivity {
     @Override
     public void onClick(View v) {
         switch (v.getId()) {
-            // Both buttons open the order detail with type 2, including the one held as
-            // returnHome.
             case R.id.checkstand_home:
+                startActivity(new Intent(CheckstandActivity.this, MainActivity.class));
+                break;
             case R.id.checkstand_info:
                 // Without a delivered bean there is no order id to open.
                 if (checkStandBean == null) {

@@ -297,7 +297,7 @@ public class InputShopInfoActivity extends BaseActivity<InputShopPresenter> impl
 
     /**
      * Html.toHtml writes non-ASCII characters as numeric entities. This turns each "&#N;" back
-     * into the single char N, so "&#65;" becomes "A". Text outside entities is copied unchanged.
+     * into the character with code point N, so "&#65;" becomes "A". Text outside entities is copied unchanged.
      */
     public String parseUnicodeToStr(String unicodeText) {//将unicode编码字符串解析为汉字
         String tempText = unicodeText;
@@ -311,8 +311,7 @@ public class InputShopInfoActivity extends BaseActivity<InputShopPresenter> impl
         while (matcher.find()) {
             runText = matcher.group(0);
             toParseText = runText.replaceAll("(&#{1})|(;{1})", "");
-            // The code is cast to char, so only values up to 65535 map to one char.
-            String text = Character.toString((char) Integer.parseInt(toParseText));
+            String text = new String(Character.toChars(Integer.parseInt(toParseText)));
             matcher.appendReplacement(stringBuffer, text);
         }
         matcher.appendTail(stringBuffer);

@@ -116,7 +116,7 @@ public class UpMaterialActivity extends BaseUpImageActivity<UpMaterialPresenter>
         param.addProperty("pics", pic);
         param.addProperty("provideArticle", context);
         if (!TextUtils.isEmpty(message)) {
-            param.addProperty("pics", pic);
+            param.addProperty("message", message);
         }
 
 

@@ -347,21 +347,32 @@ public class EquipmentTransferActivity extends BaseActivity<EquipmentTransferPre
     }
 
     private void initJsonData() {
+        final ArrayList<String> names = new ArrayList<>();
         GetJsonDataUtil getJsonDataUtil = new GetJsonDataUtil();
         try {
             // Reads the "data" array of city.json and keeps each entry's "name".
             JSONArray dataArray = new JSONArray(new JSONObject(getJsonDataUtil.getJson(this, "city.json")).getString("data"));
             // The no-limit entry goes first so that index 0 matches the position-0 check in the
             // province click handler. On JSONException the list may be left partly filled.
-            this.privice_list.add("不限");
+            names.add("不限");
             for (int i = 0; i < dataArray.length(); i++) {
                 JSONObject jsonObject1 = dataArray.getJSONObject(i);
                 String lacationCityName = jsonObject1.getString("name");
-                this.privice_list.add(lacationCityName);
+                names.add(lacationCityName);
             }
         } catch (JSONException e) {
             e.printStackTrace();
         }
+        // The dropdown's list grows on the main thread only, where its adapter hears of it.
+        runOnUiThread(new Runnable() {
+            @Override
+            public void run() {
+                EquipmentTransferActivity.this.privice_list.addAll(names);
+                if (EquipmentTransferActivity.this.cityAdapter != null) {
+                    EquipmentTransferActivity.this.cityAdapter.notifyDataSetChanged();
+                }
+            }
+        });
     }
 
     @Override

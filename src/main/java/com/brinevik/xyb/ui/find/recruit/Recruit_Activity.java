@@ -209,6 +209,7 @@ public class Recruit_Activity extends BaseActivity<RecruitPresenter> implements 
     };
 
     private void initJsonData() {
+        final ArrayList<String> names = new ArrayList<>();
         String JsonData = new GetJsonDataUtil().getJson(this, "city.json");
         try {
             JSONObject root = new JSONObject(JsonData);
@@ -216,16 +217,26 @@ public class Recruit_Activity extends BaseActivity<RecruitPresenter> implements 
             JSONArray array = new JSONArray(data);
             // "不限" goes first, so menu position 0 means no province filter. On a JSONException,
             // entries already added stay and the stack trace is only printed.
-            privice_list.add("不限");
+            names.add("不限");
             for (int i = 0; i < array.length(); i++) {
                 JSONObject object = array.getJSONObject(i);
                 String countryJson = object.getString("name");
-                privice_list.add(countryJson);
+                names.add(countryJson);
             }
 
         } catch (JSONException e) {
             e.printStackTrace();
         }
+        // The dropdown's list grows on the main thread only, where its adapter hears of it.
+        runOnUiThread(new Runnable() {
+            @Override
+            public void run() {
+                privice_list.addAll(names);
+                if (cityAdapter != null) {
+                    cityAdapter.notifyDataSetChanged();
+                }
+            }
+        });
     }
 
     private OnRefreshListener refreshListener = new OnRefreshListener() {
@@ -339,7 +350,7 @@ public class Recruit_Activity extends BaseActivity<RecruitPresenter> implements 
         ageView.setDividerHeight(0);
         // "不限" at position 0 means no job filter.
         peks_list.add("不限");
-        for (int x = 0; x < jobList.size(); x++) {
+        for (int x = 0; jobList != null && x < jobList.size(); x++) {
             peks_list.add(jobList.get(x).getJobName());
         }
         ageAdapter = new GirdDropDownAdapter(this, peks_list);

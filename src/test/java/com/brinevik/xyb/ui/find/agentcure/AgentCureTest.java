@@ -20,16 +20,19 @@ import android.widget.TextView;
 
 import com.brinevik.xyb.R;
 import com.brinevik.xyb.entity.ResultEntity;
+import com.brinevik.xyb.standin.ApiServer;
 import com.brinevik.xyb.standin.FindApi;
 import com.brinevik.xyb.standin.ServerState;
 import com.brinevik.xyb.ui.common.MainActivity;
 import com.brinevik.xyb.ui.find.FindToolTestBase;
 import com.brinevik.xyb.ui.find.bean.AddressListEntity;
+import com.brinevik.xyb.ui.find.bean.CheckStandBean;
 import com.brinevik.xyb.ui.find.defects.DefectsListActivity;
 import com.brinevik.xyb.util.SharedPreferenceUtils;
 import com.brinevik.xyb.util.utils.HttpUtil;
 import com.google.gson.JsonObject;
 
+import org.greenrobot.eventbus.EventBus;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -371,5 +374,36 @@ public class AgentCureTest extends FindToolTestBase {
                 .putExtra("title", "帮助").putExtra("web_url", "http://www.vendor.example/web/treatment/h.html"));
         help.titleBar.findViewById(R.id.left_layout).performClick();
         assertEquals(MainActivity.class.getName(), shadowOf(help).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    /** The checkstand after a paid order, as the pay form hands it over: one button opens the order, the other goes home. */
+    @Test
+    public void checkstandOpensThePaidOrderOrGoesHome() throws Exception {
+        CheckStandBean paid = new CheckStandBean();
+        paid.setOrderId(4242);
+        paid.setPayType("支付宝支付");
+        paid.setPayMoney("51.00");
+        EventBus.getDefault().postSticky(paid);
+        CheckstandActivity checkstand = open(CheckstandActivity.class, new Intent(app, CheckstandActivity.class));
+        assertEquals("51.00", text(checkstand, R.id.checkstand_pay_money));
+        click(checkstand, R.id.checkstand_info);
+        Intent order = shadowOf(checkstand).getNextStartedActivity();
+        assertEquals(WebDetailAgmentCureActivity.class.getName(), order.getComponent().getClassName());
+        assertEquals(4242, order.getLongExtra("agmentcure_id", 0));
+        click(checkstand, R.id.checkstand_home);
+        assertEquals(MainActivity.class.getName(), shadowOf(checkstand).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    /** A skill list answered without its list leaves the skill filter with its "不限" entry alone. */
+    @Test
+    public void aSkillListWithoutItsListStillBuildsTheFilters() throws Exception {
+        ApiServer.Handler skills = server.on("treat/skill/list", call -> new JsonObject());
+        try {
+            AgentCureActivity list = open(AgentCureActivity.class, new Intent(app, AgentCureActivity.class));
+            await(() -> filterPanel(list, 2) != null);
+            assertEquals(1, filterPanel(list, 2).getAdapter().getCount());
+        } finally {
+            server.on("treat/skill/list", skills);
+        }
     }
 }

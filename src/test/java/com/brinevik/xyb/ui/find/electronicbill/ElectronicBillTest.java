@@ -119,12 +119,12 @@ public class ElectronicBillTest extends FindToolTestBase {
         type(form, R.id.ed_shopNum, "A01");
         type(form, R.id.ed_shopPhone, "01088886666");
         type(form, R.id.ed_shopTime, "8:00-21:00");
-        type(form, R.id.ed_des, "衣物保存30天");
+        type(form, R.id.ed_des, "衣物保存30天\uD83D\uDC55");
         click(form.findViewById(R.id.txt_save));
         ServerRule.await(() -> "店铺添加成功".equals(ShadowToast.getTextOfLatestToast()));
         BillApi.Shop shop = server.state.billApi.shopOf(user.id);
         assertEquals("A01", shop.tradeNo);
-        assertTrue(shop.shopRead.contains("衣物保存30天"));
+        assertTrue(shop.shopRead.contains("衣物保存30天\uD83D\uDC55"));
         assertEquals(shop.shopId, app.getShopId());
         assertEquals(ElectronicBillActivity.class.getName(), next(form).getComponent().getClassName());
     }

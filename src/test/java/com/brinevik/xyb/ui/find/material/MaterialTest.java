@@ -121,12 +121,14 @@ public class MaterialTest extends FindToolTestBase {
         assertEquals(before, find.materials.size());
 
         type(up, R.id.up_material_copy, "新店开业，洗衣五折");
+        type(up, R.id.up_material_instructions, "配图用门店照片");
         click(up, R.id.right_text);
         await(up::isFinishing);
         assertEquals("素材上传成功,请耐心等待审核", ShadowToast.getTextOfLatestToast());
         FindApi.Material uploaded = find.materials.get(find.materials.size() - 1);
         assertEquals(me.id, uploaded.userId);
         assertEquals("新店开业，洗衣五折", uploaded.article);
+        assertEquals("配图用门店照片", uploaded.message);
         assertTrue(uploaded.pics.endsWith(".jpg"));
         assertFalse(uploaded.listed);
     }

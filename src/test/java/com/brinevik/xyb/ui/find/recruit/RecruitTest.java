@@ -24,6 +24,7 @@ import android.widget.ListView;
 import com.brinevik.xyb.R;
 import com.brinevik.xyb.ServerRule;
 import com.brinevik.xyb.entity.PostCommentEntity;
+import com.brinevik.xyb.standin.ApiServer;
 import com.brinevik.xyb.standin.RecruitApi;
 import com.brinevik.xyb.standin.ServerState;
 import com.brinevik.xyb.ui.find.FindToolTestBase;
@@ -162,6 +163,7 @@ public class RecruitTest extends FindToolTestBase {
     /** J21: a recruitment posted with the pickers and the description screen; welfare and a right phone are musts. */
     @Test
     public void postsARecruitment() throws Exception {
+        Recruit_Activity recruits = open(Recruit_Activity.class, null);
         PostRecruitActivity form = open(PostRecruitActivity.class, null);
         openPicker(form, R.id.txt_job);
         pick(1);
@@ -200,6 +202,23 @@ public class RecruitTest extends FindToolTestBase {
         assertEquals("包吃,五险一金", posted.field("welfare"));
         assertTrue(posted.field("desc").contains("负责收衣和熨烫"));
         assertTrue(form.isFinishing());
+        Dialog share = ShadowDialog.getLatestDialog();
+        click(share.findViewById(R.id.bt_share));
+        assertFalse(share.isShowing());
+        assertFalse(recruits.isFinishing());
+    }
+
+    /** A job list answered without rows leaves the job filter with its "不限" entry alone. */
+    @Test
+    public void aJobListWithoutRowsStillBuildsTheFilters() throws Exception {
+        ApiServer.Handler jobs = server.onOld("xyb/xybRecruitJob/lists", call -> new JsonObject());
+        try {
+            Recruit_Activity recruits = open(Recruit_Activity.class, null);
+            await(() -> filterList(recruits, 1) != null);
+            assertEquals(1, filterList(recruits, 1).getAdapter().getCount());
+        } finally {
+            server.onOld("xyb/xybRecruitJob/lists", jobs);
+        }
     }
 
     /** J22: idle items sorted by price, searched by title; a row opens the detail. */
