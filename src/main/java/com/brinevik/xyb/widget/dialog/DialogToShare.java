@@ -46,6 +46,14 @@ public class DialogToShare {
         this.img = img;
         this.recruitEntity = recruitEntity;
         this.type =type;
+        // The recruit share reads these fields from entityData, so they are copied over.
+        this.entityData = new EquipmentTransferEntity();
+        this.entityData.setJobName(recruitEntity.getJobName());
+        this.entityData.setSalary(recruitEntity.getSalary());
+        this.entityData.setProvince(recruitEntity.getProvince());
+        this.entityData.setCity(recruitEntity.getCity());
+        this.entityData.setCounty(recruitEntity.getCounty());
+        this.entityData.setShareUrl(recruitEntity.getShareUrl());
     }
     private void toShare(Activity activity, EquipmentTransferEntity entityData) {
         ShareEntity shareEntity = new ShareEntity();
@@ -93,18 +101,6 @@ public class DialogToShare {
         shareEntity.setImg_default(R.drawable.logo);
         SNSShareUtil.getInstance(activity).shareToWeiXin(shareEntity, 0, 3);
     }
-    /** The same share for a dialog built with the recruit entity. */
-    private void toShare_recuite(Activity activity, RecruitEntity entityData) {
-        ShareEntity shareEntity = new ShareEntity();
-        String details = "岗位："+entityData.getJobName()
-                +"\n"+"薪资："+entityData.getSalary()+"元/月"
-                +"\n"+"地址："+entityData.getProvince()+entityData.getCity()+entityData.getCounty();
-        shareEntity.setUrl(entityData.getShareUrl());
-        shareEntity.setTitle("人才招聘");
-        shareEntity.setContent(details);
-        shareEntity.setImg_default(R.drawable.logo);
-        SNSShareUtil.getInstance(activity).shareToWeiXin(shareEntity, 0, 3);
-    }
     /**
      * 数据更改成功提示框
      */
@@ -136,8 +132,6 @@ public class DialogToShare {
                     toShare(activity,entityData);
                 }else if (DialogToShare.this.type ==2){
                     toShare_idle(activity,entityData);
-                }else if (DialogToShare.this.type ==3 && recruitEntity != null){
-                    toShare_recuite(activity,recruitEntity);
                 }else if (DialogToShare.this.type ==3){
                     toShare_recuite(activity,entityData);
                 }
