@@ -353,12 +353,9 @@ public class RecordInformationActivity extends BaseUpImageActivity<RecordInforma
                 break;
             case R.id.recird_information_play:
                 // Plays the local recording, or the loaded record's audio when there is no mPath.
-                if (!TextUtils.isEmpty(mPath)) {
-                    voicePlayManger.playUrl(mPath);
-                    voicePlayManger.play();
-                    txt_palying.setVisibility(View.VISIBLE);
-                } else if (dataBean != null && !TextUtils.isEmpty(dataBean.getAudio())) {
-                    voicePlayManger.playUrl(dataBean.getAudio());
+                String audio = !TextUtils.isEmpty(mPath) ? mPath : dataBean != null ? dataBean.getAudio() : null;
+                if (!TextUtils.isEmpty(audio)) {
+                    voicePlayManger.playUrl(audio);
                     voicePlayManger.play();
                     txt_palying.setVisibility(View.VISIBLE);
                 }
