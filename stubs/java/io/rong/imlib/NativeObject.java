@@ -1,7 +1,7 @@
 // Stand-in for the IM library's native (JNI) object and the IM server behind it, which cannot be
 // had here. It does a small IM server's work in memory: tokens name a user, messages are stored
 // per user with conversations and unread counts, sending is acknowledged, a blacklist refuses
-// messages, and discussions, chat rooms, public accounts and push settings are kept. Every answer
+// messages, and discussions, chat rooms (with what was said in them), public accounts and push settings are kept. Every answer
 // goes through the listener the caller gave, as the native object does.
 package io.rong.imlib;
 
@@ -340,6 +340,7 @@ public class NativeObject {
         static final Map<String, Set<String>> blacklists = new HashMap<>();
         static final Map<String, DiscussionInfo> discussions = new HashMap<>();
         static final Map<String, Set<String>> chatRooms = new HashMap<>();
+        static final Map<String, List<Message>> chatRoomMessages = new HashMap<>();
         static final Map<String, AccountInfo> accounts = new LinkedHashMap<>();
         static final Map<String, Set<String>> subscriptions = new HashMap<>();
         static final Map<String, String> onlineStatus = new HashMap<>();
@@ -609,6 +610,21 @@ public class NativeObject {
                     code = NOT_IN_CHATROOM;
                 } else {
                     receivers.addAll(members);
+                    if (userIds == null) {
+                        // The room keeps what was said to all, for those who join later.
+                        Message said = new Message();
+                        said.senderUserId = userId;
+                        said.objectName = objectName;
+                        said.content = content;
+                        said.sentTime = time;
+                        said.uid = uid;
+                        List<Message> log = Server.chatRoomMessages.get(targetId);
+                        if (log == null) {
+                            log = new ArrayList<>();
+                            Server.chatRoomMessages.put(targetId, log);
+                        }
+                        log.add(said);
+                    }
                 }
             }
         } else {
@@ -1045,7 +1061,9 @@ public class NativeObject {
 
     // Chat rooms: made on first join; members are whoever joined and has not quit.
 
-    public void JoinChatRoom(String roomId, boolean mustExist, PublishAckListener listener) {
+    /** Joins the room, then delivers the latest defMessageCount of its messages (none when 0 or less). */
+    public void JoinChatRoom(String roomId, boolean mustExist, int defMessageCount, PublishAckListener listener) {
+        List<Message> latest = new ArrayList<>();
         synchronized (Server.class) {
             if (userId == null) {
                 listener.operationComplete(NOT_CONNECTED, null, 0);
@@ -1061,8 +1079,15 @@ public class NativeObject {
                 Server.chatRooms.put(roomId, members);
             }
             members.add(userId);
+            List<Message> log = Server.chatRoomMessages.get(roomId);
+            if (log != null && defMessageCount > 0) {
+                latest.addAll(log.subList(Math.max(0, log.size() - defMessageCount), log.size()));
+            }
         }
         listener.operationComplete(OK, null, System.currentTimeMillis());
+        for (Message m : latest) {
+            deliverTo(m.senderUserId, userId, 4, roomId, m.objectName, m.content, m.sentTime, m.uid);
+        }
     }
 
     public void QuitChatRoom(String roomId, PublishAckListener listener) {

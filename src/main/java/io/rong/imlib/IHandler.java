@@ -104,9 +104,9 @@ public interface IHandler extends IInterface {
 
     void quitDiscussion(String discussionId, IOperationCallback callback) throws RemoteException;
 
-    void joinChatRoom(String roomId, IOperationCallback callback) throws RemoteException;
+    void joinChatRoom(String roomId, int defMessageCount, IOperationCallback callback) throws RemoteException;
 
-    void joinExistChatRoom(String roomId, IOperationCallback callback) throws RemoteException;
+    void joinExistChatRoom(String roomId, int defMessageCount, IOperationCallback callback) throws RemoteException;
 
     void reJoinChatRoom(String roomId, IOperationCallback callback) throws RemoteException;
 

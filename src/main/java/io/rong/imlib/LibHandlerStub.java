@@ -403,20 +403,20 @@ public class LibHandlerStub extends Binder implements IHandler {
     }
 
     @Override
-    public void joinChatRoom(String roomId, IOperationCallback callback) {
+    public void joinChatRoom(String roomId, int defMessageCount, IOperationCallback callback) {
         FwLog.write(3, 64, "L-join_chatroom-T", "room_id", roomId);
-        client.joinChatRoom(roomId, false, new JoinChatRoomCallback(this, roomId, callback));
+        client.joinChatRoom(roomId, false, defMessageCount, new JoinChatRoomCallback(this, roomId, callback));
     }
 
     @Override
-    public void joinExistChatRoom(String roomId, IOperationCallback callback) {
+    public void joinExistChatRoom(String roomId, int defMessageCount, IOperationCallback callback) {
         FwLog.write(3, 64, "L-join_chatroom-T", "room_id", roomId);
-        client.joinChatRoom(roomId, true, new JoinChatRoomOpCallback(this, roomId, callback));
+        client.joinChatRoom(roomId, true, defMessageCount, new JoinChatRoomOpCallback(this, roomId, callback));
     }
 
     @Override
     public void reJoinChatRoom(String roomId, IOperationCallback callback) {
-        client.joinChatRoom(roomId, false, new RejoinChatRoomCallback(this, roomId, callback));
+        client.joinChatRoom(roomId, false, 0, new RejoinChatRoomCallback(this, roomId, callback));
     }
 
     @Override

@@ -523,8 +523,8 @@ public class NativeClient {
 
     // Chat rooms.
 
-    void joinChatRoom(String roomId, boolean mustExist, OperationCallback callback) {
-        nativeObj.JoinChatRoom(roomId, mustExist, mustExist ? new NativeOperationAckListener(this, callback) : new NativeOperationAckAdapter(this, callback));
+    void joinChatRoom(String roomId, boolean mustExist, int defMessageCount, OperationCallback callback) {
+        nativeObj.JoinChatRoom(roomId, mustExist, defMessageCount, mustExist ? new NativeOperationAckListener(this, callback) : new NativeOperationAckAdapter(this, callback));
     }
 
     void quitChatRoom(String roomId, OperationCallback callback) {

@@ -1420,14 +1420,14 @@ public class RongIMClient {
     // Chat rooms.
 
     public void joinChatRoom(final String roomId, int defMessageCount, OperationCallback callback) {
-        joinChatRoom(roomId, false, callback);
+        joinChatRoom(roomId, false, defMessageCount, callback);
     }
 
     public void joinExistChatRoom(final String roomId, int defMessageCount, OperationCallback callback) {
-        joinChatRoom(roomId, true, callback);
+        joinChatRoom(roomId, true, defMessageCount, callback);
     }
 
-    private void joinChatRoom(final String roomId, final boolean mustExist, OperationCallback callback) {
+    private void joinChatRoom(final String roomId, final boolean mustExist, final int defMessageCount, OperationCallback callback) {
         final IpcCallbackProxy<OperationCallback> proxy = new IpcCallbackProxy<>(callback);
         workHandler.post(new IpcOperationTask(this, proxy) {
             @Override
@@ -1445,9 +1445,9 @@ public class RongIMClient {
                     }
                 };
                 if (mustExist) {
-                    client.libHandler.joinExistChatRoom(roomId, joined);
+                    client.libHandler.joinExistChatRoom(roomId, defMessageCount, joined);
                 } else {
-                    client.libHandler.joinChatRoom(roomId, joined);
+                    client.libHandler.joinChatRoom(roomId, defMessageCount, joined);
                 }
             }
         });

@@ -205,6 +205,9 @@ public class ImOperationsTest {
         ChatRoomInfo info = value(withOutcome(o -> client().getChatRoomInfo(room, 10, ChatRoomInfo.ChatRoomMemberOrder.RC_CHAT_ROOM_MEMBER_ASC, o)));
         assertEquals(1, info.getTotalMemberCount());
         assertEquals(Arrays.asList(a), info.getMemberIds());
+        for (String text : Arrays.asList("one", "two", "three")) {
+            new OldSend().send(Conversation.ConversationType.CHATROOM, room, text);
+        }
 
         List<String> quited = new CopyOnWriteArrayList<>();
         RongIMClient.setChatRoomActionListener(quited::add);
@@ -216,6 +219,17 @@ public class ImOperationsTest {
         ImClientTest.Op quitAgain = new ImClientTest.Op();
         client().quitChatRoom(room, quitAgain);
         assertEquals(RongIMClient.ErrorCode.NOT_IN_CHATROOM, done(quitAgain));
+
+        // One who joins later asks for the room's latest two messages.
+        connect(newUserId());
+        ImClientTest.Op later = new ImClientTest.Op();
+        client().joinChatRoom(room, 2, later);
+        assertNull(done(later));
+        List<String> said = new ArrayList<>();
+        for (Message m : value(ImOperationsTest.<List<Message>>withOutcome(o -> client().getHistoryMessages(Conversation.ConversationType.CHATROOM, room, -1, 10, o)))) {
+            said.add(((TextMessage) m.getContent()).getContent());
+        }
+        assertEquals(Arrays.asList("three", "two"), said);
     }
 
     @Test
