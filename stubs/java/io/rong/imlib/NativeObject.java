@@ -1,8 +1,9 @@
 // Stand-in for the IM library's native (JNI) object and the IM server behind it, which cannot be
 // had here. It does a small IM server's work in memory: tokens name a user, messages are stored
 // per user with conversations and unread counts, sending is acknowledged, a blacklist refuses
-// messages, and discussions, chat rooms (with what was said in them), public accounts and push settings are kept. Every answer
-// goes through the listener the caller gave, as the native object does.
+// messages, and discussions, chat rooms (with what was said in them), public accounts and push
+// settings are kept. Every answer goes through the listener the caller gave, as the native
+// object does.
 package io.rong.imlib;
 
 import java.nio.charset.StandardCharsets;
